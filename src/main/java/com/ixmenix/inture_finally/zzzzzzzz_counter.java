@@ -1,0 +1,798 @@
+package com.ixmenix.inture_finally;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen that lists the counter entries stored under the "counter" preference and, while music is
+ * marked as playing, shows a small player bar that controls the MediaPlayer kept in
+ * MediaPlayerRegistry.
+ */
+public class zzzzzzzz_counter extends AppCompatActivity {
+
+    Button hinzufuegen;
+    List<zzzzzzzz_counter_eintraege> eintraege;
+    ImageButton zuruecksetzen;
+
+    ArrayList<String> datenAuslesen2;
+    int laengeArray;
+    int startOderStop;
+    MediaPlayer mediaPlayer;
+    ImageView home, einstellungen;
+    RelativeLayout sprachasisstentBTN;
+    SharedPreferences sharedPreferences;
+
+    TextView textViewTitel;
+    ArrayList<String> datenAuslesen;
+    int position, info, p, wiedergabe;
+    String titel, url;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_zzzzzzzz_counter);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+
+        // Same preference file as the other screens, which read and write the same keys ("home",
+        // "counter", "music_player" and others).
+        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+
+        zuruecksetzen = (ImageButton) findViewById(R.id.zuruecksetzen);
+
+        hinzufuegen = (Button) findViewById(R.id.add);
+        hinzufuegen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent add = new Intent(zzzzzzzz_counter.this, zzzzzzzz_counter_hinzufuegen.class);
+                startActivity(add);
+            }
+        });
+
+        // Resetting keeps each entry's title and value and sets its third part to "0".
+        findViewById(R.id.zuruecksetzen).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                for (int i = 0; i < datenAuslesen2.size(); i++){
+                    zuruecksetzenVoid();
+                }
+
+            }
+        });
+
+        eintraege();
+
+        home = (ImageView) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // finish() only schedules the close, so the flag write below still runs.
+                finish();
+                sharedPreferences.edit().putInt("home", 1).apply();
+            }
+        });
+
+        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent einstellungen= new Intent(zzzzzzzz_counter.this, com.ixmenix.inture_finally.einstellungen.class);
+                startActivity(einstellungen);
+                // Marks the settings screen as opened from here, using the "einstAktiv" key.
+                sharedPreferences.edit().putInt("einstAktiv", 1).apply();
+            }
+        });
+
+        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent sprachassistentIntent = new Intent(zzzzzzzz_counter.this, y_sprachassistent_input.class);
+                startActivity(sprachassistentIntent);
+            }
+        });
+
+        // The bar starts hidden. onResume decides through musicPlayer() whether it is shown.
+        findViewById(R.id.clMusic).setVisibility(View.GONE);
+        findViewById(R.id.constraintLayout12).setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Drops any leftover voice-assistant text each time this screen comes back into view.
+        sharedPreferences.edit().remove("sprachassistentText").apply();
+        // Reloads the list on every resume so entries created in the add screen appear
+        // immediately.
+        eintraege();
+
+        musicPlayer();
+
+        // While "home" (or "einst") is 1, every resume closes this screen right away, so these
+        // flags pass a "go back" request through the activity stack.
+        if (sharedPreferences.getInt("home", 0) == 1) { finish(); }
+        else if (sharedPreferences.getInt("einst", 0) == 1) { finish(); }
+
+    }
+
+    /**
+     * Only while "musicPlayerPauseUndPlay" is 1 is the music bar shown in place of
+     * constraintLayout12. Otherwise the bar is hidden again.
+     */
+    public void musicPlayer(){
+        if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1){
+            findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
+            findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
+
+            textViewTitel = (TextView) findViewById(R.id.textView26);
+
+            textViewTitel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if(sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1){
+                        Intent musicPlayerAufruf = new Intent(zzzzzzzz_counter.this, zzzzzzzzzz_music_player_aufruf.class);
+                        // Registers the current player so the full player screen can reach it.
+                        // This screen then closes.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
+                        startActivity(musicPlayerAufruf);
+                        finish();
+                    }
+                    else{
+                        Toast.makeText(zzzzzzzz_counter.this, "Du kannst die Ansicht nur wechseln, wenn die Musik läuft!", Toast.LENGTH_LONG).show();
+                    }
+
+                }
+            });
+
+            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+
+            for(MediaPlayer mp : MediaPlayerRegistry.mList){
+                if (mp != null) {
+                    try {
+                        // As soon as any registered player is playing, the most recently
+                        // registered one is adopted as mediaPlayer and gets the completion
+                        // handler.
+                        if (mp.isPlaying()){
+                            mediaPlayer = MediaPlayerRegistry.mList.get(MediaPlayerRegistry.mList.size() -1);
+                            nextSong();
+                        }
+                    }
+                    catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            datenAuslesen = new ArrayList<>();
+            try {
+                datenAuslesen = (ArrayList<String>) speichern_von_arrays.deserialize(sharedPreferences.getString("music_player", speichern_von_arrays.serialize(new ArrayList<String>())));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            if(datenAuslesen != null){
+                // Falls back to the last index when no position is stored. The list must hold at
+                // least one song, since an empty list gives -1 here and get() throws.
+                position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+
+                String list = datenAuslesen.get(position);
+                String[] list1 = list.split("~a#ü#ü#y~");
+
+                // "[" is stripped from the first part and "]" from the third part before they are
+                // used as title and URL.
+                titel = list1[0];
+                titel = titel.replace("[", "");
+                textViewTitel.setText(titel);
+
+                url = list1[2];
+                url = url.replace("]", "");
+            }
+            else{
+                Toast.makeText(this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+            }
+
+            // The bar opens in the playing state. startOderStop is 0 while playing, 1 while paused
+            // and 2 after the list has ended.
+            startOderStop = 0;
+            sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
+            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+
+            findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if (startOderStop == 0){
+                        mediaPlayer.pause();
+                        startOderStop = 1;
+                        // The preference mirrors the pause state, so the next musicPlayer() call
+                        // (and the title click) hides or refuses the bar while paused.
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
+                        ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                    }
+                    else if (startOderStop == 1){
+                        mediaPlayer.start();
+                        startOderStop = 0;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
+                        ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+                    }
+                    else{
+                        mediaPlayer = new MediaPlayer();
+
+                        String list = datenAuslesen.get(datenAuslesen.size()-1);
+                        String[] list1 = list.split("~a#ü#ü#y~");
+
+                        titel = list1[0];
+                        titel = titel.replace("[", "");
+                        textViewTitel.setText(titel);
+
+                        url = list1[2];
+                        url = url.replace("]", "");
+
+                        try {
+                            mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                    mediaPlayer.start();
+                                }
+                            });
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        System.out.println(url);
+                        nextSong();
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
+                        startOderStop = 0;
+                        ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+                    }
+                }
+            });
+
+            findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                    }
+                    else{
+                        position--;
+                    }
+
+                    if(datenAuslesen != null){
+                        if (position > 0){
+                            position--;
+                        }
+                        else{
+                            // Wraps backwards: with 5 songs, position 0 moves to index 4.
+                            position = datenAuslesen.size()-1;
+                        }
+                    }
+
+                    startOderStop = 0;
+                    ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+
+                    String list = datenAuslesen.get(position);
+                    String[] list1 = list.split("~a#ü#ü#y~");
+
+                    titel = list1[0];
+                    titel = titel.replace("[", "");
+                    textViewTitel.setText(titel);
+
+                    url = list1[2];
+                    url = url.replace("]", "");
+
+                    mediaPlayer = new MediaPlayer();
+
+                    try{
+                        mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
+
+                        if (mediaPlayer != null) {
+                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                        }
+                        else{
+                            position--;
+                        }
+
+                        if(datenAuslesen != null){
+                            if (position > 0){
+                                position--;
+                            }
+                            else{
+                                position = datenAuslesen.size()-1;
+                            }
+                        }
+
+                        startOderStop = 0;
+                        ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+
+                        list = datenAuslesen.get(position);
+                        list1 = list.split("~a#ü#ü#y~");
+
+                        titel = list1[0];
+                        titel = titel.replace("[", "");
+                        textViewTitel.setText(titel);
+
+                        url = list1[2];
+                        url = url.replace("]", "");
+
+                        mediaPlayer = new MediaPlayer();
+
+                        try{
+                            mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                    mediaPlayer.start();
+                                }
+                            });
+                        }
+                        catch (IOException ee) {
+                            ee.printStackTrace();
+                        }
+                    }
+
+                    System.out.println(url);
+                    // Every new player is added to the shared registry so other screens and later
+                    // musicPlayer() calls can find it.
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
+                    sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                    // The position is stored so that musicPlayer() resumes at the same song after
+                    // the next onResume.
+                    sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                    nextSong();
+
+                }
+            });
+
+            findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                    }
+                    else{
+                        position++;
+                    }
+
+                    if(datenAuslesen != null){
+                        if (position < datenAuslesen.size()-1){
+                            position++;
+                        }
+                        else{
+                            // Wraps forwards: with 5 songs, position 4 moves to index 0.
+                            position = 0;
+                        }
+                    }
+
+                    startOderStop = 0;
+                    ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+
+                    String list = datenAuslesen.get(position);
+                    String[] list1 = list.split("~a#ü#ü#y~");
+
+                    titel = list1[0];
+                    titel = titel.replace("[", "");
+                    textViewTitel.setText(titel);
+
+                    url = list1[2];
+                    url = url.replace("]", "");
+
+                    mediaPlayer = new MediaPlayer();
+
+                    try{
+                        mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
+
+                        if (mediaPlayer != null) {
+                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                        }
+                        else{
+                            position++;
+                        }
+
+                        if(datenAuslesen != null){
+                            if (position < datenAuslesen.size()-1){
+                                position++;
+                            }
+                            else{
+                                position = 0;
+                            }
+                        }
+
+                        startOderStop = 0;
+                        ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+
+                        list = datenAuslesen.get(position);
+                        list1 = list.split("~a#ü#ü#y~");
+
+                        titel = list1[0];
+                        titel = titel.replace("[", "");
+                        textViewTitel.setText(titel);
+
+                        url = list1[2];
+                        url = url.replace("]", "");
+
+                        mediaPlayer = new MediaPlayer();
+
+                        try{
+                            mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                    mediaPlayer.start();
+                                }
+                            });
+                        }
+                        catch (IOException ee) {
+                            ee.printStackTrace();
+                        }
+                    }
+
+                    System.out.println(url);
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
+                    sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                    sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                    nextSong();
+
+                }
+            });
+
+        }
+        else{
+            findViewById(R.id.clMusic).setVisibility(View.GONE);
+            findViewById(R.id.constraintLayout12).setVisibility(View.VISIBLE);
+        }
+
+    }
+
+
+    /**
+     * Hooks the completion handler onto the current mediaPlayer. Every branch that creates a new
+     * player calls nextSong() again, which is what keeps playback going from song to song.
+     */
+    public void nextSong(){
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+
+                // Playback mode: 0 plays toward index 0 and stops there, 1 does the same but wraps
+                // to the last index, 2 replays the current position.
+                wiedergabe = sharedPreferences.getInt("positionMusicPlayerWiedergabe", 0);
+
+                if(wiedergabe == 0){ //alle Songs
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                    }
+                    else{
+                        position--;
+                    }
+
+                    if(datenAuslesen != null){
+                        // Steps to the next lower index only while that index is still valid. At
+                        // position 0 (or out of range), info stays 0 and playback ends.
+                        if ((position-1) >= 0){
+                            if (position < datenAuslesen.size()){
+                                position--;
+                                info = 1;
+                            }
+                            else{
+                                info = 0;
+                            }
+                        }
+                        else{
+                            info = 0;
+                        }
+                    }
+
+                    if (info == 1){
+                        String list = datenAuslesen.get(position);
+                        String[] list1 = list.split("~a#ü#ü#y~");
+
+                        titel = list1[0];
+                        titel = titel.replace("[", "");
+                        textViewTitel.setText(titel);
+
+                        url = list1[2];
+                        url = url.replace("]", "");
+
+                        mediaPlayer = new MediaPlayer();
+
+                        try{
+                            mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                    mediaPlayer.start();
+                                }
+                            });
+                        }
+                        catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                        nextSong();
+                    }
+                    else{
+                        // State 2 marks that the list has ended. The play/pause button then starts
+                        // again from the last list entry instead of resuming.
+                        startOderStop = 2;
+                        ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                    }
+                }
+                else if (wiedergabe == 1){//alle Songs wiederholen
+                    if (mediaPlayer != null){
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                    }
+                    else if (position > 0){
+                        position--;
+                    }
+
+                    if (datenAuslesen != null) {
+                        if (position > 0){
+                            position--;
+                        }
+                        else{
+                            // Mode 1 wraps around: with 5 songs, position 0 continues at index 4.
+                            position = datenAuslesen.size() - 1;
+                        }
+                    }
+
+                    String list = datenAuslesen.get(position);
+                    String[] list1 = list.split("~a#ü#ü#y~");
+
+                    titel = list1[0];
+                    titel = titel.replace("[", "");
+                    textViewTitel.setText(titel);
+
+                    url = list1[2];
+                    url = url.replace("]", "");
+
+                    mediaPlayer = new MediaPlayer();
+
+                    try{
+                        mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    System.out.println(url);
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
+                    sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                    sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                    nextSong();
+                }
+                else if (wiedergabe == 2){//nur einen Song
+                    // Mode 2 keeps position unchanged, so the same entry is loaded and played
+                    // again in a fresh player.
+                    mediaPlayer.release();
+
+                    String list = datenAuslesen.get(position);
+                    String[] list1 = list.split("~a#ü#ü#y~");
+
+                    titel = list1[0];
+                    titel = titel.replace("[", "");
+                    textViewTitel.setText(titel);
+
+                    url = list1[2];
+                    url = url.replace("]", "");
+
+                    mediaPlayer = new MediaPlayer();
+
+                    try{
+                        mediaPlayer.setDataSource(url);
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    mediaPlayer.prepareAsync();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            mediaPlayer.start();
+                        }
+                    });
+
+                    System.out.println(url);
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
+                    sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                    sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                    nextSong();
+                }
+            }
+        });
+
+    }
+
+    public void eintraege(){
+        eintraege = new ArrayList<>();
+
+        // Set before the try so a failed deserialize leaves an empty list, and the size() call
+        // below still works.
+        datenAuslesen2 = new ArrayList<>();
+        try {
+            // The default is a serialized empty list, so a missing key yields an empty list rather
+            // than null.
+            datenAuslesen2 = (ArrayList<String>) speichern_von_arrays.deserialize(sharedPreferences.getString("counter", (speichern_von_arrays.serialize(new ArrayList<String>()))));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        laengeArray = datenAuslesen2.size();
+
+
+        if (laengeArray > 0){
+            for (int i = 0; i < laengeArray; i++){
+                // Reads from the end, so the newest stored entry is shown first. With stored [A,
+                // B, C], the list shows C, B, A.
+                String list = datenAuslesen2.get(laengeArray - 1 - i);
+                // Each entry is "title~a#ü#ü#y~value~a#ü#ü#y~link". Fewer than three parts throws
+                // ArrayIndexOutOfBoundsException, and a non-numeric value makes parseInt throw
+                // NumberFormatException.
+                String[] list1 = list.split("~a#ü#ü#y~");
+
+
+                String eintragsTitel = list1[0];
+                int eintragsWert = Integer.parseInt(list1[1]);
+                String eintragsVerlinkung = list1[2];
+
+                System.out.println(eintragsVerlinkung);
+
+                eintraege.add(new zzzzzzzz_counter_eintraege(eintragsTitel, eintragsWert, eintragsVerlinkung));
+
+
+                RecyclerView eintragCounter = (RecyclerView) findViewById(R.id.eintraegeRV);
+                zzzzzzzz_counter_eintraegeAdapter adapter = new zzzzzzzz_counter_eintraegeAdapter(this, eintraege);
+                eintragCounter.setLayoutManager(new GridLayoutManager(this, 1));
+                eintragCounter.setAdapter(adapter);
+            }
+        }else{
+            RecyclerView eintragCounter = (RecyclerView) findViewById(R.id.eintraegeRV);
+            // Placeholder adapter with no items. It replaces any earlier adapter so old entries
+            // disappear. onCreateViewHolder is never called while getItemCount returns 0, so
+            // returning null there is never used.
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                @Override
+                public int getItemCount() {
+                    return 0;
+                }
+
+                @NonNull
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+                    return null;
+                }
+
+                @Override
+                public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+
+                }
+            };
+            eintragCounter.setLayoutManager(new GridLayoutManager(this, 1));
+            eintragCounter.setAdapter(adapter);
+        }
+
+    }
+
+    public void zuruecksetzenVoid(){
+
+        // Relies on laengeArray and datenAuslesen2 from the last eintraege() call. With no
+        // entries, nothing is written.
+        if (laengeArray > 0){
+
+            eintraege.clear();
+
+            for (int i = 0; i < laengeArray; i++){
+                System.out.println(laengeArray-1-i);
+                String list = datenAuslesen2.get(laengeArray-1-i);
+                String[] list1 = list.split("~a#ü#ü#y~");
+
+
+                String eintragsTitel = list1[0];
+                int eintragsWert = Integer.parseInt(list1[1]);
+
+                // Writes back to the same index it read from, so the stored order stays
+                // oldest-first even though the display is reversed. Title and value are kept and
+                // only the third part becomes "0".
+                datenAuslesen2.set(laengeArray - 1 - i, eintragsTitel + "~a#ü#ü#y~" + eintragsWert + "~a#ü#ü#y~" + 0);
+
+
+                eintraege.add(new zzzzzzzz_counter_eintraege(eintragsTitel, eintragsWert, String.valueOf(0)));
+
+
+                RecyclerView eintragCounter = (RecyclerView) findViewById(R.id.eintraegeRV);
+                zzzzzzzz_counter_eintraegeAdapter adapter = new zzzzzzzz_counter_eintraegeAdapter(this, eintraege);
+                eintragCounter.setLayoutManager(new GridLayoutManager(this, 1));
+                eintragCounter.setAdapter(adapter);
+            }
+
+            // Persists the reset list under the same key that eintraege() reads, so the reset
+            // survives the next onResume.
+            try {
+                sharedPreferences.edit().putString("counter", speichern_von_arrays.serialize(datenAuslesen2)).apply();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Whenever this screen is destroyed, the shared "farbeStundenplaner" entry is removed.
+        sharedPreferences.edit().remove("farbeStundenplaner").apply();
+    }
+}
