@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
 
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
             });
 
             // This reopens the same preferences file already opened in onCreate.
-            sharedPreferences = MainActivity.this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = MainActivity.this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // Players released earlier stay in the registry, and isPlaying() on a released player
             // throws IllegalStateException, so each check is wrapped. If any registered player is

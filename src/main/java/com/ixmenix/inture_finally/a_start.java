@@ -37,7 +37,7 @@ public class a_start extends AppCompatActivity {
         iv = findViewById(R.id.imageView19);
         // Fades the logo in over 500 ms while the timer below runs.
         iv.animate().alpha(1f).setDuration(500);
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         ArrayList<String> finanzen = new ArrayList<>();
         try {

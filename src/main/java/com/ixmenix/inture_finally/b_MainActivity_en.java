@@ -49,7 +49,7 @@ public class b_MainActivity_en extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  //Just Portrait and not Landscape
 
-        sharedPreferences=this.getSharedPreferences("com.app_owner.new_app", Context.MODE_PRIVATE);
+        sharedPreferences=this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         sprachasisstentBTN=(RelativeLayout)findViewById(R.id.sprachasisstentBTN);
 
@@ -141,7 +141,7 @@ public class b_MainActivity_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.app_owner.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // If any registered player is playing, the most recently added registry entry becomes
             // the current player and gets the completion handler. This is why every new player is

@@ -40,7 +40,7 @@ public class b_des_en extends AppCompatActivity {
         setContentView(R.layout.activity_b_dse_en);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = getSharedPreferences("com.alex_sample.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class b_des_en extends AppCompatActivity {
             });
 
             //prüfen ob bereits ein MediaPlayer läuft und wenn ja, den zuletzt registrierten übernehmen
-            sharedPreferences = getSharedPreferences("com.alex_sample.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
             // Whichever registered player is found playing, the last registry entry is adopted,
             // not mp itself. The newest registered player therefore always counts as the current
             // one.

@@ -82,7 +82,7 @@ public class b_einstellungen_en extends AppCompatActivity {
             }
         });
 
-        sharedPreferences = getSharedPreferences("com.app_dev.new_app", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
         home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.app_dev.new_app", MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
             // Any player in the registry that is still playing causes the last registered player
             // to be adopted, not necessarily the one found playing. Dead or released players throw

@@ -118,7 +118,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
 
         // All navigation flags, the playlist and the player state are read from this one
         // preferences file.
-        sharedPreferences = b_einzelne_daten_loeschen_en.this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = b_einzelne_daten_loeschen_en.this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         //Wenn ImageHome geklickt wird, wird diese Activity geschlossen
         home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = b_einzelne_daten_loeschen_en.this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = b_einzelne_daten_loeschen_en.this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             //Laufenden Media Player übernehmen
             for (MediaPlayer player : MediaPlayerRegistry.mList) {

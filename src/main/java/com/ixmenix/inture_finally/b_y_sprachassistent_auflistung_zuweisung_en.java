@@ -39,7 +39,7 @@ public class b_y_sprachassistent_auflistung_zuweisung_en extends AppCompatActivi
 
         gesagtInterpretationArrayList2 = new ArrayList<>();
 
-        sharedPreferences = this.getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         //Daten aus der letzten Bewertung werden wieder bereitgestellt
         gesagtInterpretationArrayList  = getIntent().getStringArrayListExtra("sprachassistent_zweite_filterung2");

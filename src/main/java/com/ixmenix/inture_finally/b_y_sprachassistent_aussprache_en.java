@@ -75,7 +75,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
         rl.setVisibility(View.GONE);
         // Same preferences file as the other screens, so the flags "home", "einst", "einstAktiv"
         // and the music keys are shared with them.
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         amanager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
         // Mutes the system stream; nothing in this class unmutes it again.
@@ -328,7 +328,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             //registery guckt ob ein music player aktiv ist
             for (MediaPlayer mp : MediaPlayerRegistry.mList) {

@@ -26,7 +26,7 @@ public class b_y_sprachassistent_counter_auflistung_en extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sharedPreferences = this.getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         intent = new Intent(this,b_y_sprachassistent_aussprache_en.class);
         auflistung = new ArrayList<>();

@@ -39,7 +39,7 @@ public class b_y_sprachassistent_erste_filterung_en extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {//Function called when the Activity is created.
         super.onCreate(savedInstanceState);
-        sharedPreferences = this.getSharedPreferences("com.app_author.new_app", Context.MODE_PRIVATE);//Funktion aufrufen, die dem Programm hilft die Daten zu speichern.
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);//Funktion aufrufen, die dem Programm hilft die Daten zu speichern.
 
         // Only element 0 is used. A missing extra or an empty list makes get(0) throw.
         gesagtInterpretationArrayList = getIntent().getStringArrayListExtra("sprach_assistent");

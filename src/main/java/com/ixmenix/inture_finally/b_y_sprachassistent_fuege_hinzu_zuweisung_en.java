@@ -42,7 +42,7 @@ public class b_y_sprachassistent_fuege_hinzu_zuweisung_en extends AppCompatActiv
         // Holds only the first recognition result. This single-entry list, not the full one, is
         // passed on.
         gesagtInterpretationArrayList2 = new ArrayList<>();
-        sharedPreferences = this.getSharedPreferences("com.app_author.new_app", Context.MODE_PRIVATE);//Funktion aufrufen, die dem Programm hilft die Daten zu speichern.
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);//Funktion aufrufen, die dem Programm hilft die Daten zu speichern.
         gesagtInterpretationArrayList = getIntent().getStringArrayListExtra("sprachassistent_zweite_filterung2");
 
         // A null extra or an empty list throws here.

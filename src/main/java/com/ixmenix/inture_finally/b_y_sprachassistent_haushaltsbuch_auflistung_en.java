@@ -44,7 +44,7 @@ public class b_y_sprachassistent_haushaltsbuch_auflistung_en extends AppCompatAc
         super.onCreate(savedInstanceState);
 
 
-        sharedPreferences = this.getSharedPreferences("com.app_author.new_app", Context.MODE_PRIVATE);//Funktion aufrufen, die dem Programm hilft die Daten zu speichern.
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);//Funktion aufrufen, die dem Programm hilft die Daten zu speichern.
         intent = new Intent( b_y_sprachassistent_haushaltsbuch_auflistung_en.this,b_y_sprachassistent_aussprache_en.class);
 
         auflistung = new ArrayList<>();

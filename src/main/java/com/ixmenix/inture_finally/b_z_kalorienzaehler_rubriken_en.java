@@ -67,7 +67,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
 
         // All flags and music data are read from and written to this preference file. The same
         // name is used in onResume and musicPlayer.
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         Intent intent = getIntent();
         // The local position selects the food category and shadows the field, which holds the
@@ -286,7 +286,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
 
         // This local shadows the field but opens the same preference file, so the values read
         // below are the same.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // The player is set up before the close checks, so it also runs when the activity is about
         // to finish.
@@ -340,7 +340,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
 
             // The same file is opened again here, so the field refers to it even if it was changed
             // elsewhere.
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // Registered players may already be released, and isPlaying() then throws
             // IllegalStateException. That is why the call sits in try/catch. When any player in

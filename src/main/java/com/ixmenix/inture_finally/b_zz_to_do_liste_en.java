@@ -45,7 +45,7 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
         setContentView(R.layout.activity_zz_to_do_liste);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         updateeintraege();
 
@@ -215,7 +215,7 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = b_zz_to_do_liste_en.this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = b_zz_to_do_liste_en.this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             //Wenn schon Musik abgespielt wird, den letzten Mediaplayer aus der Registry übernehmen
             for (MediaPlayer mPcheck : MediaPlayerRegistry.mList) {

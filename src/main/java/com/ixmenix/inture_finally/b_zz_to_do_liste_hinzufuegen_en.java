@@ -34,7 +34,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
 
         // Every screen shares this preference file name, so keys such as "home", "to_do_liste" and
         // the music keys are read and written across activities.
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         editText = (EditText) findViewById(R.id.editText4);
 
         findViewById(R.id.weiter).setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // This local variable shadows the field but reads the same preference file.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // Any pending voice-assistant text is dropped each time this screen comes back to the
         // front.
         sharedPreferences.edit().remove("sprachassistentText").apply();
@@ -153,7 +153,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                 }
             });
             // Loads the same preference file as onCreate again.
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // If any registered player is playing, the last one added to the registry is adopted,
             // not necessarily the one found playing. The completion handler is then attached to

@@ -47,7 +47,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
         // Mode 0 is Context.MODE_PRIVATE. The same preferences file is opened again in onResume
         // and musicPlayer, so all keys used here live in one file.
-        sharedPreferences = this.getSharedPreferences("com.app_author.new_app",0);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app",0);
 
         einnahmeButton = findViewById(R.id.immer);
         ausgabeButton = findViewById(R.id.monat);
@@ -393,7 +393,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
         super.onResume();
 
         SharedPreferences sharedPreferences;
-        sharedPreferences = this.getSharedPreferences("com.app_author.new_app",0);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app",0);
         // Any pending voice-assistant text is discarded each time this screen returns to the
         // foreground.
         sharedPreferences.edit().remove("sprachassistentText").apply();
@@ -449,7 +449,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.app_author.new_app", 0);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", 0);
 
             int u = 0;
             // Whenever any registered player is playing, the last element of the registry is

@@ -43,7 +43,7 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView (R.layout.activity_b_zzz_haushaltsbuch_loeschen_en);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        sharedPreferences = getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // Records in shared preferences that this screen was opened. Nothing in this class sets it
         // back.
         sharedPreferences.edit().putInt("loeschenHaushaltsbuch", 1).apply();
@@ -250,7 +250,7 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // If any registered player is playing, the last registered player becomes the current
             // one, whichever entry was found playing. Its completion handler is then replaced by

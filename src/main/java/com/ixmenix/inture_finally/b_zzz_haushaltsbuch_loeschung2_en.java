@@ -43,7 +43,7 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_b_zz_to_do_liste_loeschen_en);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        sharedPreferences = this.getSharedPreferences("com.app_developer.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
 
         findViewById(R.id.ja).setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
         super.onResume();
         // Any leftover speech-assistant text is dropped each time the screen returns to the front.
         sharedPreferences.edit().remove("sprachassistentText").apply();
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.app_developer.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // The music bar is set up before the finish checks, so it also runs when the screen is
         // about to close.
         musicPlayer();
@@ -186,7 +186,7 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
             });
 
 
-            sharedPreferences = this.getSharedPreferences("com.app_developer.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
 
             // If any registered player is still playing, this screen takes over the most recently

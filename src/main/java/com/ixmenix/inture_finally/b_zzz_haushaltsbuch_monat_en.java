@@ -50,7 +50,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
         setContentView(R.layout.activity_b_zzz_haushaltsbuch_monat_en);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //Hochformat
 
-        sharedPreferences = this.getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE); //SharedPreferences waerden erstell/geholt
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE); //SharedPreferences waerden erstell/geholt
 
         // Resets the delete flag whenever this screen is created; onResume resets it again.
         sharedPreferences.edit().putInt("loeschenHaushaltsbuch", 0).apply();
@@ -281,7 +281,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             //Unterscheidet ob nichts spielt oder schon etwas
             for (MediaPlayer mp : MediaPlayerRegistry.mList) {

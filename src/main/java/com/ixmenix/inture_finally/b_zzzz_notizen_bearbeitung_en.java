@@ -54,7 +54,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
         setContentView(R.layout.activity_b_zzzz_notizen_hinzufuegen_en);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         titel3 = findViewById(R.id.editText10);
         nachricht = findViewById(R.id.notiz);
@@ -454,7 +454,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
         // Clears the stored assistant text each time this screen is shown.
         sharedPreferences.edit().remove("sprachassistentText").apply();
 
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         musicPlayer();
 
         // The home and "einst" flags close this screen when it comes back to the front. This
@@ -497,7 +497,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // If any registered player is playing, the last player in the registry is taken as the
             // current one and given the completion handler. Which player is playing does not

@@ -45,7 +45,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
 
 
@@ -310,7 +310,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = b_zzzz_notizen_en.this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = b_zzzz_notizen_en.this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // For every registered player that is still playing, this adopts the most recently
             // registered player, not the one being checked, and hooks the completion handler onto

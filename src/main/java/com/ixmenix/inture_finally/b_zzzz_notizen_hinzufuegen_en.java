@@ -68,7 +68,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
 
         // The same preferences file holds the notes, the navigation flags and the music player
         // state.
-        sharedPreferences = getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         titel3 = findViewById(R.id.editText10);
         nachricht = findViewById(R.id.notiz);
@@ -328,7 +328,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
 
         sharedPreferences.edit().remove("sprachassistentText").apply();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         //musicPlayer
         musicPlayer();
@@ -370,7 +370,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             //Musik wird im Hintergrund laufen gelassen
             for (MediaPlayer mediaPlayer : MediaPlayerRegistry.mList) {

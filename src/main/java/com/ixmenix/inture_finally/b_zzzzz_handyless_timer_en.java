@@ -69,7 +69,7 @@ protected void onCreate(Bundle savedInstanceState) {
     // the old timer keeps running.
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-    sharedPreferences = getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+    sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
     schadeText = findViewById(R.id.schadeText);
     // Stays hidden until onRestart or a give-up shows it.
@@ -343,7 +343,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
             // Any playing player in the registry makes the last registered entry this screen's
             // mediaPlayer, even when that entry is not the one found playing. isPlaying on a
             // released player throws IllegalStateException, which the catch absorbs.

@@ -65,7 +65,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
         setContentView(R.layout.activity_b_zzzzzz_stundenplaner_en);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.sample_author.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         liste = new ArrayList<>();
 
@@ -365,7 +365,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
 
     protected void onResume(){
         super.onResume();
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.sample_author.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // The key is removed on every return to this screen, so text left from an earlier visit is
         // not reused.
         sharedPreferences.edit().remove("sprachassistentText").apply();
@@ -409,7 +409,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.sample_author.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
 
             // If any registered player is playing, the last player in the registry becomes the

@@ -56,7 +56,7 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
         setContentView(R.layout.activity_b_zzzzzzz_einkaufsliste_en);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         eintraege();
 
@@ -158,7 +158,7 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
             });
 
             // Reopens the same preferences file used in onCreate.
-            sharedPreferences = b_zzzzzzz_einkaufsliste_en.this.getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = b_zzzzzzz_einkaufsliste_en.this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // If any registered player is playing, this screen takes the most recently added one
             // as its player and attaches completion handling to it.

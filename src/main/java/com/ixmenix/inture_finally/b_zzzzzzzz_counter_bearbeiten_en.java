@@ -47,7 +47,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
         setContentView(R.layout.activity_b_zzzzzzzz_counter_bearbeiten_en);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // If "counter" is missing, the serialised empty list is used as the default. If reading
         // fails, the empty list from here remains, and the lookup below then throws.
@@ -459,7 +459,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // Clears voice assistant text left from an earlier screen whenever this screen comes back.
         sharedPreferences.edit().remove("sprachassistentText").apply();
 
@@ -510,7 +510,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
             // The registry can hold players that were already released, and isPlaying() on a
             // released MediaPlayer throws IllegalStateException, so each check is wrapped.
             // Whenever any registered player is playing, the completion handler goes onto the last

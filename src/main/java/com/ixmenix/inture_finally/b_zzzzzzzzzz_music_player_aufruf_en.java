@@ -52,7 +52,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
         textViewTitel = findViewById(R.id.textView11); //Deklarierung
         textViewKuenstler = findViewById(R.id.textView12); //Deklarierung
         mHandler = new Handler(); //Deklarierung
-        sharedPreferences = getSharedPreferences("com.sample_dev.new_app", MODE_PRIVATE); //Deklarierung
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE); //Deklarierung
 
         findViewById(R.id.button24).setOnClickListener(new View.OnClickListener() { //Zufällig-Button
             @Override

@@ -64,7 +64,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
 
         // This preferences file is shared with the other screens, so keys such as "home",
         // "music_player" and "musicPlayerPauseUndPlay" act as shared state.
-        sharedPreferences = getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         songsInfo = new ArrayList<>();
 
@@ -249,7 +249,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
         super.onResume();
 
         // This local copy shadows the field only within onResume.
-        final SharedPreferences sharedPreferences = getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         sharedPreferences.edit().remove("sprachassistentText").apply();
 
@@ -297,7 +297,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // take over the last registered player if one is still playing
             for (MediaPlayer mp: MediaPlayerRegistry.mList) {

@@ -95,7 +95,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
             }
         });
 
-        sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // "musicPlayerPauseUndPlay" is 1 while playing and 0 while paused. It is written on every
         // play/pause change.
         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Screen with home, settings and assistant buttons plus a compact music bar. The bar controls
- * playback shared through MediaPlayerRegistry and the prefs file "com.example_dev.new_app".
+ * playback shared through MediaPlayerRegistry and the prefs file "com.ixmenix.new_app".
  */
 public class des extends AppCompatActivity {
 
@@ -48,7 +48,7 @@ public class des extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example_dev.new_app", MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
         home = (ImageView) findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class des extends AppCompatActivity {
                     }
                 }
             });
-            sharedPreferences = this.getSharedPreferences("com.example_dev.new_app", MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
             // The loop variable shadows the field. If any registered player is playing, the field
             // takes the last entry of MediaPlayerRegistry.mList, which need not be the one found

@@ -101,7 +101,7 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
 
         // All flags and music state live in this one preferences file, which the other screens
         // read too, so its name must stay the same everywhere.
-        sharedPreferences = this.getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example_dev.new_app",
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app",
                     Context.MODE_PRIVATE);
 
             // If any registered player is still playing, the last registered one becomes current

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Form screen that derives daily protein, calorie, carbohydrate and fat values from weight,
- * height, age, activity and sex. It stores them in the shared "com.example.new_app" preferences
+ * height, age, activity and sex. It stores them in the shared "com.ixmenix.new_app" preferences
  * and closes. It also hosts the shared music bar.
  */
 public class x_naehrwerteberechner extends AppCompatActivity {
@@ -53,7 +53,7 @@ public class x_naehrwerteberechner extends AppCompatActivity {
         setContentView(R.layout.activity_x_naehrwerteberechner);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // variabeln, EditTexte und Spinner definieren
         kgEditText = findViewById(R.id.editText18);
@@ -363,7 +363,7 @@ public class x_naehrwerteberechner extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPrefs = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // A leftover voice-assistant text is cleared each time this screen becomes visible.
         sharedPrefs.edit().remove("sprachassistentText").apply();
 
@@ -406,7 +406,7 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // If any registered player is still playing, the last registry entry becomes this
             // screen's player. It then gets the completion handler, so playback continues past the

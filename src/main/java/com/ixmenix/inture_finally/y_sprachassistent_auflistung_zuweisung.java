@@ -31,7 +31,7 @@ public class y_sprachassistent_auflistung_zuweisung extends AppCompatActivity
 
         // The history of exchanges lives in this private preferences file under
         // "sprachassistentText".
-        sharedPreferences = getSharedPreferences("com.example.new_app",MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app",MODE_PRIVATE);
 
         // Only the first entry is used; a missing extra or an empty list throws before anything
         // runs.

@@ -21,7 +21,7 @@ public class y_sprachassistent_counter_hinzufuegen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         intent = new Intent(this, y_sprachassistent_aussprache.class);
 
         praefix = getIntent().getStringExtra("sprachassistent_dritte_filterung2");

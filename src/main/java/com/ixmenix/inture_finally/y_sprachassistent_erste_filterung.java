@@ -33,7 +33,7 @@ public class y_sprachassistent_erste_filterung extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         sharedPreferences = this.getSharedPreferences(
-                "com.example_author.new_app", Context.MODE_PRIVATE);
+                "com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // Holds the recognition candidates sent by the caller. Only index 0 is used later as the
         // text the user said.

@@ -54,7 +54,7 @@ public class y_sprachassistent_fuege_hinzu_zuweisung extends AppCompatActivity {
 
         // The reply history under "sprachassistentText" is kept in this preferences file. Reading
         // and writing it must use the same file name.
-        sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // getStringArrayListExtra returns null when the extra is absent, and get(0) below then
         // throws. An empty list throws there too, so the caller must send at least one entry.

@@ -84,7 +84,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
         setContentView(R.layout.activity_y_sprachassistent_input);
 
         //Initialisierung der Sharedpreferences
-        sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         //Rotation deaktivieren:
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -179,7 +179,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
         mSpeechRecognizer.destroy();
         // This is the same file as the field. Removing the flag here keeps a later instance from
         // restarting input() in onResume because of a stale value.
-        SharedPreferences erneuteSprachausgabe = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences erneuteSprachausgabe = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         //Reseted die sharedpreferences:
         erneuteSprachausgabe.edit().remove("erneuteSprachausgabe").apply();
     }
@@ -202,7 +202,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
         }
 
         //Prüft, ob die Spracheingabe erneut gestartet werden soll:
-        SharedPreferences erneuteSprachausgabe = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences erneuteSprachausgabe = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // The flag is removed before input(), so it starts the recognition only once and not on
         // every later onResume.
@@ -505,7 +505,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
             });
 
             // This is the same preferences file the field already holds.
-            sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
             //Mögliches mediaPlayerobjekt, welches schon läuft:
             for (MediaPlayer m : MediaPlayerRegistry.mList) {
                 try {

@@ -44,7 +44,7 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen extends AppCompatActi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sharedPreferences = this.getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         intent = new Intent(this, y_sprachassistent_aussprache.class);
 

@@ -8,6 +8,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Routes a spoken delete command: it finds the first category word in the recognized text and
@@ -66,7 +68,7 @@ public class y_sprachassistent_loeschen_zuweisung extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         gesagtInterpretationArrayList2 = new ArrayList<>();
-        sharedPreferences = this.getSharedPreferences("com.example_dev.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // The extra must be present and hold at least one element. A missing extra gives null
         // here, and an empty list makes get(0) throw.
@@ -352,6 +354,18 @@ public class y_sprachassistent_loeschen_zuweisung extends AppCompatActivity {
             }
 
             } //for
+
+            // Item words for the delete screen: the sentence without the delete word, the feature's
+            // word and the filler words right before and after it ("aus der", "Do Liste").
+            List<String> fuellwoerter = Arrays.asList("aus", "von", "vom", "im", "in", "der", "die", "das", "dem", "den", "mein", "meine", "meiner", "meinem", "meinen", "zur", "zum", "to", "To", "do", "Do", "Liste", "List", "list", "Counter", "counter");
+            int anfang = position, ende = position;
+            while (anfang > 0 && fuellwoerter.contains(wordSplit[anfang - 1])) anfang--;
+            while (ende < col && fuellwoerter.contains(wordSplit[ende + 1])) ende++;
+            for (int i = 0; i <= col; i++) {
+                if ((i < anfang || i > ende) && !Arrays.asList("löschen", "Löschen", "lösche", "Lösche", "entfernen", "Entfernen", "entferne", "Entferne").contains(wordSplit[i])) {
+                    gesagtInterpretationArrayList2.add(wordSplit[i]);
+                }
+            }
 
 
 

@@ -22,7 +22,7 @@ public class y_sprachassistent_to_do_liste_auflistung extends AppCompatActivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same preferences file and "to_do_liste" key that the adding screen writes.
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         intent = new Intent(this, y_sprachassistent_aussprache.class);
         auflistung = new ArrayList<String>();

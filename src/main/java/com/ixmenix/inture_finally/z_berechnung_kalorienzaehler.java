@@ -61,7 +61,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         Intent intent = getIntent();
         ArrayList<String> ausgewählteWerte = intent.getStringArrayListExtra("werte");
@@ -392,7 +392,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Same preferences file as the field.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // Cleared on every return to this screen.
         sharedPreferences.edit().remove("sprachassistentText").apply();
@@ -488,7 +488,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
             });
 
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // The registry may hold released players, and isPlaying on those throws
             // IllegalStateException, hence the catch. If any player is playing, the newest

@@ -45,7 +45,7 @@ public class z_gesundheit extends AppCompatActivity {
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //DATA//
-        sharedPreferences = getSharedPreferences("com.app_developer.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         //RECYCLERVIEW//
         listGesundheit = new ArrayList<>();
         listGesundheit.add(new z_kategorien_gesundheit(R.drawable.zzz_kalo, "Kalorienzähler"));
@@ -161,7 +161,7 @@ public class z_gesundheit extends AppCompatActivity {
             });
                 // The same preferences file as in onCreate, so keys written by other screens are
                 // seen here.
-                sharedPreferences = getSharedPreferences("com.app_developer.new_app", Context.MODE_PRIVATE);
+                sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
                 //LAUFENDE MUSIK ÜBERNEHMEN
 
                 for (MediaPlayer mediaPlayer : MediaPlayerRegistry.mList) {

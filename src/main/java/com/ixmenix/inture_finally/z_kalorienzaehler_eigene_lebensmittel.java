@@ -43,7 +43,7 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         grammEditText = (EditText) findViewById(R.id.editText);
         kcalEditText = (EditText) findViewById(R.id.editText3);
@@ -250,7 +250,7 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         sharedPreferences.edit().remove("sprachassistentText").apply();
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // Runs before the home and settings checks, so the music bar state is refreshed even if
         // the screen then finishes.
         musicPlayer();
@@ -333,7 +333,7 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // If any registered player is playing, the last registered one is adopted as the
             // current player, and the completion handling is attached to it.

@@ -45,7 +45,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
 
         // This is the same preferences file that onResume and the player code read. All keys used
         // here live in it.
-        sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         int rubrik = 0;
         Intent i = getIntent();
@@ -309,7 +309,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
 
         // This local variable shadows the field but opens the same preferences file, so both read
         // the same values.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // This runs before the finish checks, so the player bar is set up even on a resume that
         // then closes the screen.
@@ -355,7 +355,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // The last registered player is taken as the current one, even when a different entry
             // is the one playing. If several entries are playing, nextSong runs once per entry on

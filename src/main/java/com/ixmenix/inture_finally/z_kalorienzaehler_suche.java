@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import java.util.ArrayList;
+import android.widget.Toast;
+import java.io.IOException;
 
 /**
  * Search screen for the calorie counter. Each edit of the search field rebuilds a list of matching
@@ -2115,4 +2117,582 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
         findViewById(R.id.clMusic).setVisibility(View.GONE);
         findViewById(R.id.constraintLayout12).setVisibility(View.VISIBLE);
     }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The stored voice assistant text is dropped on every resume, so it is never carried back
+        // into this screen.
+        sharedPreferences.edit().remove("sprachassistentText").apply();
+
+        SharedPreferences sharedPreferences2 = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
+
+        musicPlayer();
+
+        // SOLL HOME BUTTON GEDRÜCKT SEIN
+        int homeButtonKlickenQuer = sharedPreferences2.getInt("home", 0);
+        // A value of 1 under "home" or "einst" closes this screen on resume; "einst" is only
+        // checked when "home" is not 1.
+        if (homeButtonKlickenQuer == 1) {
+            finish();
+        }else {
+            int einstellungenBTN = sharedPreferences2.getInt("einst", 0);
+            if (einstellungenBTN == 1) {
+                finish();
+            }
+        }
+
+    }
+
+    // MUSIC PLAYER ANFANG
+    public void musicPlayer() {
+
+        // The bar is only built while the stored play flag is 1; any other value, including a
+        // missing key, shows the other layout instead.
+        if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
+
+
+            // ---------------------------------- VISIBILITÄT MUSIC PLAYER -----------------------------------------
+            findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
+            // The music bar and constraintLayout12 always swap visibility, so only one of them is
+            // shown at a time.
+            findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
+
+            // ---------------------------------- ANZEIGE MUSIC PLAYER + WECHSEL AUF MUSIC-PLAYER-AKTIVITÄT -----------------------
+            textViewTitel = findViewById(R.id.textView26);
+            textViewTitel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // WECHSEL DER AKTIVITÄT MIT ÜBERGABE DES PLAYERS
+                    if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
+                        // The current player is added to the registry before the switch, so the
+                        // next screen can find it, and this screen then finishes.
+                        Intent musicPlayerAktivitaet = new Intent(z_kalorienzaehler_suche.this, zzzzzzzzzz_music_player_aufruf.class);
+
+                        // ZUSÄTZLICHE MEDIAPLAYER EINSETZEN
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
+                        startActivity(musicPlayerAktivitaet);
+                        finish();
+
+                    }else {
+                        // Reached when the stored flag is not 1, which the pause button sets while
+                        // the music is stopped.
+                        Toast.makeText(z_kalorienzaehler_suche.this, "Du kannst die Ansicht nur wechseln, wenn die Musik läuft!", Toast.LENGTH_LONG).show();
+                    }
+
+                }
+            });
+
+            // From here on the field points to the "com.ixmenix.new_app" file, so every
+            // listener below reads and writes that file.
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
+
+            // FALLS MUSIK LÄUFT
+            for (MediaPlayer mP : MediaPlayerRegistry.mList) {
+                if (mP != null){
+                    try {
+                        if (mP.isPlaying()) {
+
+                            mediaPlayer = MediaPlayerRegistry.mList.get(MediaPlayerRegistry.mList.size() - 1);
+                            nextSong();
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            datenAuslesen = new ArrayList<>();
+            try {
+
+                // GESPEICHERTE PLAYLIST AUSLESEN
+                datenAuslesen = (ArrayList<String>) speichern_von_arrays.deserialize(sharedPreferences.getString("music_player", speichern_von_arrays.serialize( new ArrayList<>() )));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            if (datenAuslesen != null) {
+                // Without a stored position, the last entry is used: 5 entries give position 4.
+                position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                // Each entry is split on the separator: part 0 is the title and part 2 is the URL.
+                // The leading "[" is removed from the title and the trailing "]" from the URL.
+                String[] musicPlayer = datenAuslesen.get(position).split("~a#ü#ü#y~");
+                titel = musicPlayer[0];
+                titel = titel.replace("[", "");
+                textViewTitel.setText(titel);
+
+                url = musicPlayer[2];
+                url = url.replace("]", "");
+            }else {
+                Toast.makeText(z_kalorienzaehler_suche.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+            }
+
+            // startOderStop 0 means playing and 1 means paused; the stored flag mirrors it as 1
+            // and 0.
+            startOderStop = 0;
+            sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
+            ImageView imageViewPausePlay = findViewById(R.id.imageView18);
+            imageViewPausePlay.setImageResource(R.drawable.pause);
+
+            // BUTTON1
+            // Pause-Play
+            findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Any value other than 0 or 1 creates a fresh player for the last playlist
+                    // entry.
+                    if (startOderStop == 0) {
+
+                        mediaPlayer.pause();
+                        startOderStop = 1;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
+                        ImageView imageViewBackgroundOne = findViewById(R.id.imageView18);
+                        imageViewBackgroundOne.setImageResource(R.drawable.play);
+
+                    } else if (startOderStop == 1) {
+
+                        mediaPlayer.start();
+                        startOderStop = 0;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
+                        ImageView imageViewBackgroundTwo = findViewById(R.id.imageView18);
+                        imageViewBackgroundTwo.setImageResource(R.drawable.pause);
+
+                    } else {
+
+                        mediaPlayer = new MediaPlayer();
+
+                        String[] musicPlayer = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        titel = musicPlayer[0];
+                        titel = titel.replace("[", "");
+                        textViewTitel.setText(titel);
+
+                        url = musicPlayer[2];
+                        url = url.replace("]", "");
+
+                        try {
+                            mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            // Playback starts in the prepared callback, because prepareAsync
+                            // returns before the source is ready.
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                    mediaPlayer.start();
+                                }
+                            });
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        System.out.println(url);
+                        nextSong();
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
+                        startOderStop = 0;
+                        ImageView imageViewBackgroundThree = findViewById(R.id.imageView18);
+                        imageViewBackgroundThree.setImageResource(R.drawable.pause);
+                    }
+                }
+            });
+
+            // BUTTON2
+            // Vorheriger Song
+            findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // With no current player, position is lowered here as well as below, so the
+                    // step goes back two: 3 becomes 1.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                    } else {
+                        position--;
+                    }
+
+                    if (datenAuslesen != null) {
+                        // Going back from 0 wraps to the last index: with 5 entries, 0 becomes 4.
+                        if (position > 0){
+                            position--;
+                        } else {
+                            position = datenAuslesen.size() - 1;
+                        }
+                    }
+
+                    startOderStop = 0;
+                    ImageView imageViewBackground = findViewById(R.id.imageView18);
+                    imageViewBackground.setImageResource(R.drawable.pause);
+
+                    String[] musicPlayer = datenAuslesen.get(position).split("~a#ü#ü#y~");
+                    titel = musicPlayer[0];
+                    titel = titel.replace("[", "");
+                    textViewTitel.setText(titel);
+
+                    url = musicPlayer[2];
+                    url = url.replace("]", "");
+
+                    mediaPlayer = new MediaPlayer();
+                    try {
+                        mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+
+                        if (mediaPlayer != null) {
+                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                        } else {
+                            position--;
+                        }
+
+                        if (datenAuslesen != null) {
+                            if (position > 0){
+                                position--;
+                            } else {
+                                position = datenAuslesen.size() - 1;
+                            }
+                        }
+
+                        startOderStop = 0;
+                        ImageView imageViewBackgroundOne = findViewById(R.id.imageView18);
+                        imageViewBackgroundOne.setImageResource(R.drawable.pause);
+
+                        String[] musicPlayerA = datenAuslesen.get(position).split("~a#ü#ü#y~");
+                        titel = musicPlayerA[0];
+                        titel = titel.replace("[", "");
+                        textViewTitel.setText(titel);
+
+                        url = musicPlayerA[2];
+                        url = url.replace("]", "");
+
+                        mediaPlayer = new MediaPlayer();
+                        try {
+                            mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayerB) {
+                                    mediaPlayerB.start();
+                                }
+                            });
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+
+                    System.out.println(url);
+                    // Every new player is added to the registry and none are removed here, so the
+                    // last added entry is the current one.
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
+                    // The position is stored so the next call of musicPlayer resumes at this
+                    // entry.
+                    sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                    sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                    nextSong();
+                }
+            });
+
+            // BUTTON3
+            // Nächster Song
+            findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // With no current player, position is raised here as well as below, so the
+                    // step goes forward two.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                    } else {
+                        position++;
+                    }
+
+                    if (datenAuslesen != null) {
+                        // Going forward from the last index wraps to 0: with 5 entries, 4 becomes
+                        // 0.
+                        if (position < datenAuslesen.size()-1){
+                            position++;
+                        } else {
+                            position = 0;
+                        }
+                    }
+
+                    startOderStop = 0;
+                    ImageView imageViewBackground = findViewById(R.id.imageView18);
+                    imageViewBackground.setImageResource(R.drawable.pause);
+
+                    String[] musicPlayer = datenAuslesen.get(position).split("~a#ü#ü#y~");
+                    titel = musicPlayer[0];
+                    titel = titel.replace("[", "");
+                    textViewTitel.setText(titel);
+
+                    url = musicPlayer[2];
+                    url = url.replace("]", "");
+
+                    mediaPlayer = new MediaPlayer();
+                    try {
+                        mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+
+                        if (mediaPlayer != null) {
+                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                        } else {
+                            position++;
+                        }
+
+                        if (datenAuslesen != null) {
+                            if (position < datenAuslesen.size()-1){
+                                position++;
+                            } else {
+                                position = 0;
+                            }
+                        }
+
+                        startOderStop = 0;
+                        ImageView imageViewBackgroundOne = findViewById(R.id.imageView18);
+                        imageViewBackgroundOne.setImageResource(R.drawable.pause);
+
+                        String[] musicPlayerA = datenAuslesen.get(position).split("~a#ü#ü#y~");
+                        titel = musicPlayerA[0];
+                        titel = titel.replace("[", "");
+                        textViewTitel.setText(titel);
+
+                        url = musicPlayerA[2];
+                        url = url.replace("]", "");
+
+                        mediaPlayer = new MediaPlayer();
+                        try {
+                            mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayerB) {
+                                    mediaPlayerB.start();
+                                }
+                            });
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+
+                    System.out.println(url);
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
+                    sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                    sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                    nextSong();
+                }
+            });
+
+        } else {
+            // ---------------------------------- VISIBILITÄT MUSIC PLAYER -----------------------------------------
+            findViewById(R.id.clMusic).setVisibility(View.GONE);
+            findViewById(R.id.constraintLayout12).setVisibility(View.VISIBLE);
+        }
+    }
+
+
+
+
+
+
+
+
+    /**
+     * Installs a completion handler on the current player. Each handler builds the next player and
+     * calls this again, so playback keeps chaining until mode 0 runs out of entries.
+     */
+    public void nextSong() {
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+
+                // The mode is read anew at each completion, so a change applies from the next
+                // track. 0 stops after index 0, 1 wraps around, 2 repeats the same entry. A
+                // missing key counts as 0.
+                wiedergabe = sharedPreferences.getInt("positionMusicPlayerWiedergabe", 0);
+
+                if (wiedergabe == 0) {
+
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                    } else {
+                        position = position - 1;
+                    }
+
+                    if (datenAuslesen != null) {
+                        // Mode 0 steps the index down by one, but only if the result is at least 0
+                        // and the old index lies inside the list. For example, position 3 with 5
+                        // entries plays index 2, while position 0 ends playback. If datenAuslesen
+                        // is null, info keeps its previous value.
+                        if (position - 1 >= 0) {
+                            if (position < datenAuslesen.size()) {
+                                position = position - 1;
+                                info = 1;
+                            } else {
+                                info = 0;
+                            }
+                        } else {
+                            info = 0;
+                        }
+                    }
+
+                    if (info == 1) {
+                        // Each entry must split into at least three parts: part 0 is the title
+                        // with "[" removed, part 2 the URL with "]" removed. Fewer parts throw
+                        // here.
+                        String[] string_url_array = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
+
+                        titel = string_url_array[0];
+                        titel = titel.replace("[", "");
+                        textViewTitel.setText(titel);
+                        url = string_url_array[2];
+                        url = url.replace("]", "");
+
+                        mediaPlayer = new MediaPlayer();
+                        try {
+                            mediaPlayer.setDataSource(url);
+                            // prepareAsync returns at once; the track starts only in onPrepared.
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                }
+                            });
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        System.out.println(url);
+
+                        // Every player created here is also added to MediaPlayerRegistry.mList.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
+
+                        sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                        // Stores the index now playing under "positionMusicPlayerSP".
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                        // Re-arms the handler on the new player so the chain continues.
+                        nextSong();
+                    } else {
+                        // No entry is left, so no handler is re-armed and playback ends with the
+                        // play image shown.
+                        startOderStop = 2;
+                        ImageView imageView = findViewById(R.id.imageView18);
+                        imageView.setImageResource(R.drawable.play);
+                    }
+
+
+                } else if (wiedergabe == 1) {
+
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                    } else {
+                        if (position > 0) {
+                            position = position - 1;
+                        }
+                    }
+
+                    if (datenAuslesen != null) {
+                        // Wraps around: position 0 with 4 entries goes to index 3.
+                        if (position > 0) {
+                            position = position - 1;
+                        } else {
+                            position = datenAuslesen.size() - 1;
+                        }
+
+                    }
+
+                    String[] string_url_array = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
+
+                    titel = string_url_array[0];
+                    titel = titel.replace("[", "");
+
+                    textViewTitel.setText(titel);
+
+                    url = string_url_array[2];
+                    url = url.replace("]", "");
+
+                    mediaPlayer = new MediaPlayer();
+                    try {
+                        mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    System.out.println(url);
+
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
+
+                    sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                    sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                    nextSong();
+
+
+                } else if (wiedergabe == 2) {
+                    // Replays the entry at the unchanged position.
+                    mediaPlayer.release();
+
+                    String[] string_url_array = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
+
+                    titel = string_url_array[0];
+                    titel = titel.replace("[", "");
+
+                    textViewTitel.setText(titel);
+
+                    url = string_url_array[2];
+                    url = url.replace("]", "");
+
+                    mediaPlayer = new MediaPlayer();
+                    try {
+                        mediaPlayer.setDataSource(url);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    mediaPlayer.prepareAsync();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    System.out.println(url);
+
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
+
+                    sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                    sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+
+                    nextSong();
+                }
+
+
+            }
+        });
+    }
+
 }

@@ -60,7 +60,7 @@ public class zz_to_do_liste extends AppCompatActivity {
 
         // All screens share this preference file, so the flags written here ("home", "einstAktiv",
         // the music keys) are visible to them.
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // The list is built here and rebuilt in onResume, so entries added in the add screen
         // appear when returning.
@@ -266,7 +266,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // Wenn Liste schon Elemente enthält
             for (MediaPlayer mediaPlayer : MediaPlayerRegistry.mList) {

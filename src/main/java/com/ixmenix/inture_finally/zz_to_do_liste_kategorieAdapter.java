@@ -66,7 +66,7 @@ public class zz_to_do_liste_kategorieAdapter extends RecyclerView.Adapter<z_Recy
                 intent.putExtra("welcher_eintrag_to_do", p);
                 mContext.startActivity(intent);
 
-                return false;
+                return true;
             }
         });
 

@@ -41,7 +41,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
         setContentView(R.layout.activity_zz_to_do_liste_loeschen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = getSharedPreferences("com.example.new_app", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
         findViewById(R.id.ja).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // Any pending assistant text is dropped each time this screen resumes.
         sharedPreferences.edit().remove("sprachassistentText").apply();
         // musicPlayer runs before the flag check, so the bar is set up even when the activity
@@ -155,7 +155,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example.new_app", MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
             for (MediaPlayer mediaPlayer : MediaPlayerRegistry.mList) {
                 if (mediaPlayer != null) {

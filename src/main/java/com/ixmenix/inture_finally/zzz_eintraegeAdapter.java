@@ -53,7 +53,7 @@ public class zzz_eintraegeAdapter extends RecyclerView.Adapter<zzz_eintraegeAdap
         SharedPreferences sharedPreferences;
         // The flag is read from preferences on every bind, so a change affects only cards bound
         // after it. A missing key reads as 0, which attaches no tap handler.
-        sharedPreferences = mContext.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = mContext.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         int loeschenHaushaltsbuch = sharedPreferences.getInt("loeschenHaushaltsbuch", 0);
 
 

@@ -52,7 +52,7 @@ public class zzz_eintraegeAdapter2 extends RecyclerView.Adapter<zzz_eintraegeAda
             SharedPreferences sharedPreferences;
             // Shares the key loeschenHaushaltsbuch with zzz_eintraegeAdapter, so one stored value
             // switches the tap handler for both adapters. A missing key reads as 0.
-            sharedPreferences = mContext.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = mContext.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
             int loeschenHaushaltsbuch = sharedPreferences.getInt("loeschenHaushaltsbuch", 0);
 
 

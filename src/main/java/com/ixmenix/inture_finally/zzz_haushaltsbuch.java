@@ -60,7 +60,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
         // on the accumulated totals.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = getSharedPreferences("com.example_author.new_app", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
         progressBar = findViewById(R.id.progressBarGruenMonat);
         anzeige = findViewById(R.id.textViewMonat);
@@ -292,7 +292,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example_author.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // isPlaying throws IllegalStateException on a released player, which is why each check
             // is wrapped. When any registered player is playing, the last registered one becomes

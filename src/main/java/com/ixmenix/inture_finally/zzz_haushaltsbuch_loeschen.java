@@ -50,7 +50,7 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
 
         // All flags read and written below are kept in this one preferences file.
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // Set on every creation; this class never reads it back.
         sharedPreferences.edit().putInt("loeschenHaushaltsbuch", 1).apply();
 
@@ -278,7 +278,7 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
 
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
             // If any registered player is still playing, the last registered one becomes this
             // screen's player and gets the end-of-track handler. An exception while checking is
             // logged and the loop goes on.

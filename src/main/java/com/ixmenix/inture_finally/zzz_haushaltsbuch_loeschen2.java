@@ -41,7 +41,7 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // Marks for the shared preferences that this screen is open.
         sharedPreferences.edit().putInt("loeschenHaushaltsbuch", 1).apply();
 
@@ -272,7 +272,7 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             //Falls ein MediaPlayer läuft, wird die zuletzt registrierte Instanz übernommen
             for (MediaPlayer list : MediaPlayerRegistry.mList) {

@@ -42,7 +42,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // All flags and lists used on this screen live in this one private preferences file.
-        sharedPreferences = getSharedPreferences("com.example_dev.new_app", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
         findViewById(R.id.ja).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
         // Leftover voice assistant text is dropped on every resume.
         sharedPreferences.edit().remove("sprachassistentText").apply();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("com.example_dev.new_app", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
         // The music bar is set up before the finish checks, so it runs even when the screen is
         // about to close.
@@ -186,7 +186,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example_dev.new_app", MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
             // Every registered player is checked. When any of them is playing, this screen takes
             // over the last registered player and attaches the completion chain to it.

@@ -53,7 +53,7 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
         setContentView(R.layout.activity_zzz_haushaltsbuch_monat);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // loeschenHaushaltsbuch is reset to 0 each time this screen opens; onResume resets it
         // again.
         sharedPreferences.edit().putInt("loeschenHaushaltsbuch", 0).apply();
@@ -312,7 +312,7 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // A player in the registry that is still playing means music runs from another screen.
             // The last registered player is taken over, so pause, skip and the completion chain

@@ -64,7 +64,7 @@ public class zzzz_eintraege_notizenAdapter extends RecyclerView.Adapter<zzzz_ein
                 intent.putExtra("nummer_minus", p);
                 mContext.startActivity(intent);
 
-                return false;
+                return true;
             }
         });
 

@@ -38,7 +38,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zz_to_do_liste_loeschen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         findViewById(R.id.ja).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +115,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
 
         // This is the same preferences file as the field, so the flag checks below see values
         // written by other screens.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // The voice assistant text is cleared each time this screen comes back to the front, so an
         // old result is not picked up again.
@@ -157,7 +157,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // The loop only checks whether any registered player is playing. When one is, the
             // newest registry entry is taken as the current player and given the completion

@@ -60,7 +60,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
         setContentView(R.layout.activity_zzzzz_handyless_timer);
         // The screen is fixed to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        sharedPreferences = zzzzz_handyless_timer.this.getSharedPreferences("com.example.new_app", MODE_PRIVATE);
+        sharedPreferences = zzzzz_handyless_timer.this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
         //Sperre
         schadeText = (TextView) findViewById(R.id.schadeText);
         // The encouragement text stays hidden until onRestart or a cancel shows it.
@@ -350,7 +350,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
 
                 }
             });
-            sharedPreferences = zzzzz_handyless_timer.this.getSharedPreferences("com.example.new_app", MODE_PRIVATE);
+            sharedPreferences = zzzzz_handyless_timer.this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
 
             // Any player in the registry still playing means music is running. The last registered

@@ -86,7 +86,7 @@ public class zzzzzz_eintraege_stundenplanerAdapter extends RecyclerView.Adapter<
                     mContext.startActivity(intent);
                 }
 
-                return false;
+                return true;
             }
         });
 

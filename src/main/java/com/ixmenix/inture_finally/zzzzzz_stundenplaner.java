@@ -72,7 +72,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //SharedPreferences initialisieren:
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         liste = new ArrayList<>();
         // The first launch builds and saves the default grid. Every later launch rebuilds it from
@@ -367,7 +367,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences sharedPreferences  = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences  = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // Cleared on every return to this screen, so text left by an earlier voice-assistant
         // session is not carried over.
         sharedPreferences.edit().remove("sprachassistentText").apply();
@@ -414,7 +414,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
             // Any playing player in the registry means music is running. The newest registry entry
             // is taken as the current player, and the completion listener is reattached so
             // auto-advance keeps working from this screen.

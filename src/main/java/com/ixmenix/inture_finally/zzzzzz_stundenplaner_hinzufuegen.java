@@ -70,7 +70,7 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example_entwickler.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         fach = findViewById(R.id.editText10);
         lehrer = findViewById(R.id.editText11);
@@ -467,7 +467,7 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // This local shadows the field and reads the same preferences file.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.example_entwickler.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         sharedPreferences.edit().remove("sprachassistentText").apply();
 
         // Runs before the finish checks, so the music bar is set up even on a resume that closes
@@ -506,7 +506,7 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example_entwickler.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             for (MediaPlayer mp: MediaPlayerRegistry.mList) {
                 if(mp != null){

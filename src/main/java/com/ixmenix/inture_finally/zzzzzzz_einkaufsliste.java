@@ -40,7 +40,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // The same preference file is used for all keys read and written here.
-        sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // The list is loaded again in onResume, so entries added on the add screen appear when
         // returning.
@@ -145,7 +145,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // Whenever any registered player is playing, the last registered one becomes
             // mediaPlayer and gets the completion handler. If none is playing, mediaPlayer keeps

@@ -30,7 +30,7 @@ public class zzzzzzz_einkaufsliste_aenderung extends AppCompatActivity {
         position = intent.getIntExtra("bearbeitenEinkaufsliste", 0);
         schritt2 = intent.getIntExtra("bearbeitenEinkaufsliste2", 0);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
 
         datenAuslesen = new ArrayList<String>();

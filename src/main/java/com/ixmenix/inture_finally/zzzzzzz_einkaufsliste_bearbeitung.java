@@ -72,7 +72,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
             }
         });
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         listIndex = getIntent().getIntExtra("bearbeitenEinkaufsliste", 0);
         kaufenListe = getIntent().getIntExtra("bearbeitenEinkaufsliste2", 0);
@@ -461,7 +461,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // The assistant text is removed on every return to this screen, so an old value is never
         // read again.
         sharedPreferences.edit().remove("sprachassistentText").apply();
@@ -502,7 +502,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // Whenever any registered player is playing, the last one added to the registry
             // becomes this screen's player and gets the completion handler. The loop element

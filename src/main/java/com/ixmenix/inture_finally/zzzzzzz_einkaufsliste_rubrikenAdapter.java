@@ -78,7 +78,7 @@ public class zzzzzzz_einkaufsliste_rubrikenAdapter extends RecyclerView.Adapter<
                 intent.putExtra("bearbeitenEinkaufsliste2", 1);
                 mContext.startActivity(intent);
 
-                return false;
+                return true;
             }
         });
 

@@ -69,7 +69,7 @@ public class zzzzzzz_einkaufsliste_rubrikenAdapter2 extends RecyclerView.Adapter
                 mainIntent.putExtra("bearbeitenEinkaufsliste2", 0);
                 mContext.startActivity(mainIntent);
 
-                return false;
+                return true;
             }
         });
     }

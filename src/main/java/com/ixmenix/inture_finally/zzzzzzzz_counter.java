@@ -57,7 +57,7 @@ public class zzzzzzzz_counter extends AppCompatActivity {
 
         // Same preference file as the other screens, which read and write the same keys ("home",
         // "counter", "music_player" and others).
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         zuruecksetzen = (ImageButton) findViewById(R.id.zuruecksetzen);
 
@@ -168,7 +168,7 @@ public class zzzzzzzz_counter extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             for(MediaPlayer mp : MediaPlayerRegistry.mList){
                 if (mp != null) {

@@ -68,7 +68,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
 
         // Every screen reads and writes the same preferences file, so this name must stay
         // identical across them.
-        sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         datenAuslesen2 = new ArrayList<>();
         try {
@@ -486,7 +486,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // Any stored speech-assistant text is dropped every time this screen comes back to the
         // front.
@@ -535,7 +535,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                 }
             });
 
-            SharedPreferences sp = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            SharedPreferences sp = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             //Laufenden MediaPlayer übernehmen
             for (MediaPlayer mp : MediaPlayerRegistry.mList){

@@ -48,7 +48,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Every preference read and write in this screen uses this one file.
-        sharedPreferences = getSharedPreferences("com.sample_dev.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         //Anzeige:
         grosseAnzeige = (CardView) findViewById(R.id.cardView3);
@@ -178,7 +178,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("com.sample_dev.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         sharedPreferences.edit().remove("sprachassistentText").apply();
         // musicPlayer runs before the flag checks, so the bar is set up even when the screen then
         // closes.
@@ -225,7 +225,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.sample_dev.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // Whichever entry is found playing, the adopted player is always the last entry of the
             // registry. The catch covers entries that can no longer be queried, such as released

@@ -23,7 +23,7 @@ public class zzzzzzzz_counter_plus_minus extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 //        # Daten Auslesen und in 'datenAuslesen' speichern
         datenAuslesen = new ArrayList<>();
         try {

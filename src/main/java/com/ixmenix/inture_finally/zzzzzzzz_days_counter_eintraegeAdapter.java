@@ -70,7 +70,8 @@ public class zzzzzzzz_days_counter_eintraegeAdapter extends RecyclerView.Adapter
                 intent.putExtra("days_counter_position", Position);
                 mContext.startActivity(intent);
 
-                return false;
+                // true consumes the press, so the tap listener does not also open the view screen.
+                return true;
             }
         });
     }

@@ -54,7 +54,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
         setContentView(R.layout.activity_zzzzzzzzz_days_counter_anschauen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         //Top, uneditierbarer Text
         TextView tage = findViewById(R.id.tage);
@@ -120,7 +120,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences sp = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sp = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // Clears the assistant text on every return, so old input is not reused.
         sp.edit().remove("sprachassistentText").apply();
@@ -166,7 +166,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                 }
             });
 
-            final SharedPreferences sp = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            final SharedPreferences sp = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
 //#########Laufende MediaPlayer-Instanz übernehmen#############
 

@@ -79,7 +79,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
 
         //Variablen initialisieren und mit Inhalten ausstatten
         //-----------------------------------------------------------------------------------
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // Without the extra, 0 selects the last entry.
         position2 = getIntent().getIntExtra("days_counter_position", 0);
 
@@ -366,7 +366,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
         super.onResume();
 
         // Opens the same preferences file as the field, so both see the same values.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // Clears "sprachassistentText" on every resume.
         sharedPreferences.edit().remove("sprachassistentText").apply();
@@ -413,7 +413,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
             });
 
             //Audio laden
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             //Daten des MediaPlayers auslesen
             for (MediaPlayer mPlayer : MediaPlayerRegistry.mList) {

@@ -72,7 +72,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Same preferences file used by onResume and musicPlayer for every key this screen reads
         // or writes.
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         findViewById(R.id.button16).setVisibility(View.GONE);
         TextView textView2 = (TextView) findViewById(R.id.textView10);
@@ -249,7 +249,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         // Clears any leftover voice-assistant text whenever this screen is shown.
         sharedPreferences.edit().remove("sprachassistentText").apply();
@@ -291,7 +291,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
             // For every registered player that is playing, the last entry of the registry (not s
             // itself) becomes mediaPlayer, and it gets the end-of-track handler.

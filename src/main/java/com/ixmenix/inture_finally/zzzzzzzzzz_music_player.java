@@ -60,7 +60,7 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
         setContentView(R.layout.activity_zzzzzzzzzz_music_player);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         songsInfo = new ArrayList<>();
 
         // Songs load either now or after the permission is granted, so the list stays empty until
@@ -194,7 +194,7 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         sharedPreferences.edit().remove("sprachassistentText").apply();
         // musicPlayer() runs before the finish checks, so the views and listeners are set up even
         // when the screen is about to close.
@@ -235,7 +235,7 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
             // take over the most recently registered player while one is playing
             for (MediaPlayer mediaPlayer : MediaPlayerRegistry.mList) {
                 if (mediaPlayer != null) {

@@ -81,7 +81,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
         mHandler = new Handler();
 
         // All keys read and written in this class live in this preferences file.
-        sharedPreferences = this.getSharedPreferences("com.sample_dev.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         findViewById(R.id.button24).setOnClickListener(new View.OnClickListener() {
             @Override

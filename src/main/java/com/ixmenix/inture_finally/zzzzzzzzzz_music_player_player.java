@@ -124,7 +124,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
 
         // Assigned after the button listeners above are registered. They read it only on click,
         // which happens after onCreate has finished.
-        sharedPreferences = this.getSharedPreferences("com.example.new_app", Context.MODE_PRIVATE);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
         // 1 marks playing and 0 marks paused. This key is rewritten on every play or pause change.
         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 

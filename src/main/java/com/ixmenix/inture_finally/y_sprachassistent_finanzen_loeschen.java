@@ -1,0 +1,83 @@
+package com.ixmenix.inture_finally;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Deletes the newest household book entry whose name matches the spoken item words (only
+ * expenses when an Ausgabe was named), logs the exchange and passes the reply on to be spoken.
+ */
+public class y_sprachassistent_finanzen_loeschen extends AppCompatActivity {
+
+    String s;
+    SharedPreferences sharedPreferences;
+    Intent intent;
+    ArrayList<String> gesagtInterpretationArrayList;
+    // 1 when an Ausgabe was named, 0 otherwise
+    int anOderVon;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
+
+        intent = new Intent(this, y_sprachassistent_aussprache.class);
+
+        s = getIntent().getStringExtra("sprachassistent_dritte_filterung2");
+        gesagtInterpretationArrayList = getIntent().getStringArrayListExtra("sprachassistent_dritte_filterung");
+        anOderVon = getIntent().getIntExtra("sprachassistent_dritte_filterungAnOderVon", 0);
+
+        // ["grüne", "Äpfel"] becomes "grüne Äpfel".
+        String name = String.valueOf(gesagtInterpretationArrayList).replace("[", "").replace("]", "").replace(",", "");
+
+        ArrayList<String> eintraege = new ArrayList<>();
+        try {
+            eintraege = (ArrayList<String>) speichern_von_arrays.deserialize(sharedPreferences.getString("finanzen", speichern_von_arrays.serialize(new ArrayList<String>())));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // New entries are appended, so the search runs from the end and the newest match goes.
+        int gefunden = -1;
+        for (int i = eintraege.size() - 1; i >= 0 && gefunden == -1; i--) {
+            if (eintraege.get(i).split("###")[0].trim().equals(name) && (anOderVon == 0 || eintraege.get(i).split("###")[1].startsWith("-"))) {
+                gefunden = i;
+            }
+        }
+        if (gefunden != -1) {
+            eintraege.remove(gefunden);
+            try {
+                sharedPreferences.edit().putString("finanzen", speichern_von_arrays.serialize(eintraege)).apply();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        ArrayList<String> sprachassistentText = new ArrayList<>();
+        try {
+            sprachassistentText = (ArrayList<String>) speichern_von_arrays.deserialize(sharedPreferences.getString("sprachassistentText", speichern_von_arrays.serialize(new ArrayList<String>())));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (gefunden == -1) {
+            intent.putExtra("aussprache", name + " wurde im Haushaltsbuch nicht gefunden");
+            sprachassistentText.add(s + "###" + name + " wurde im Haushaltsbuch nicht gefunden");
+        } else {
+            intent.putExtra("aussprache", name + " wurde aus dem Haushaltsbuch gelöscht");
+            sprachassistentText.add(s + "###" + name + " wurde aus dem Haushaltsbuch gelöscht");
+        }
+        try {
+            sharedPreferences.edit().putString("sprachassistentText", speichern_von_arrays.serialize(sprachassistentText)).apply();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        startActivity(intent);
+        finish();
+    }
+}
