@@ -243,8 +243,7 @@ protected void onCreate(Bundle savedInstanceState) {
         int minuten = (int) wieVielZeitVerbleibt % 3600000 / 60000;
         int sekunden = (int) wieVielZeitVerbleibt % 60000 / 1000;
 
-        // Hours appear only in the last branch, when minutes and seconds both have two digits.
-        // 3,723,000 ms therefore displays as "02:03".
+        // Hours are put in front whenever there are any: 3,723,000 ms displays as "1:02:03".
         if (minuten < 10) {
             verbleibendeZeit = "0" + minuten + ":" + sekunden;
             if (sekunden < 10) {
@@ -253,7 +252,10 @@ protected void onCreate(Bundle savedInstanceState) {
         } else if (sekunden < 10) {
             verbleibendeZeit = minuten + ":0" + sekunden;
         } else {
-            verbleibendeZeit = stunden + ":" + minuten + ":" + sekunden;
+            verbleibendeZeit = minuten + ":" + sekunden;
+        }
+        if (stunden > 0) {
+            verbleibendeZeit = stunden + ":" + verbleibendeZeit;
         }
         textAnzeige.setText(verbleibendeZeit);
     }

@@ -255,8 +255,12 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
             if (s < 10) {
                 verbleibendeZeit = min + ":0" + s;
             } else {
-                verbleibendeZeit = h + ":" + min + ":" + s;
+                verbleibendeZeit = min + ":" + s;
             }
+        }
+        // Hours are shown whenever there are any: 3,930,000 ms gives "1:05:30".
+        if (h > 0) {
+            verbleibendeZeit = h + ":" + verbleibendeZeit;
         }
         textAnzeige.setText(verbleibendeZeit);
     }
