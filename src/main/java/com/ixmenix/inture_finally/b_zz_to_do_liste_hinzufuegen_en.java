@@ -40,7 +40,8 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
         findViewById(R.id.weiter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = editText.getText().toString();
+                // Commas are dropped as in the voice adder; the list screen splits on commas.
+                String text = editText.getText().toString().replace(",", "");
                 ArrayList<String> ergebnis = new ArrayList<String>();
                 try {
                     // A missing "to_do_liste" key falls back to a serialized empty list, so a

@@ -69,7 +69,8 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
         findViewById(R.id.weiter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String text = editText.getText().toString();
+                // Commas are dropped as in the voice adder; the list screen splits on commas.
+                String text = editText.getText().toString().replace(",", "");
 
                 // This local list shadows the field datenAuslesen, which holds the music entries.
                 ArrayList<String> datenAuslesen = new ArrayList<>();
