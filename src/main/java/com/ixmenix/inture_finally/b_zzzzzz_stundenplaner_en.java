@@ -231,11 +231,11 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
         EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
         EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
         EintraegeSP.add("~a#ü#ü#y~3~a#ü#ü#y~~a#ü#ü#y~2131165389");
-        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165392");
-        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165392");
-        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165392");
-        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165392");
-        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165392");
+        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
+        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
+        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
+        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
+        EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
         EintraegeSP.add("~a#ü#ü#y~4~a#ü#ü#y~~a#ü#ü#y~2131165389");
         EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
         EintraegeSP.add("~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
@@ -361,6 +361,9 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
         }else{
             datenAuslesen();
         }
+        // As in onCreate, so a grid rebuilt after "delete all" is not rebuilt again on the
+        // next return.
+        sharedPreferences.edit().putInt("schonHinzugefuegt", 1).apply();
     }
 
     protected void onResume(){

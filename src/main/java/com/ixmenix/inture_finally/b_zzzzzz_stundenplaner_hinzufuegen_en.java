@@ -135,13 +135,13 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                             finish();
 
                         }else{
-                            Toast.makeText(b_zzzzzz_stundenplaner_hinzufuegen_en.this, "Bitte gebe in allen Feldern die Informationen ein", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(b_zzzzzz_stundenplaner_hinzufuegen_en.this, "Please enter the information in all fields!", Toast.LENGTH_SHORT).show();
                         }
                     }else{
-                        Toast.makeText(b_zzzzzz_stundenplaner_hinzufuegen_en.this, "Bitte gebe in allen Feldern die Informationen ein", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(b_zzzzzz_stundenplaner_hinzufuegen_en.this, "Please enter the information in all fields!", Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    Toast.makeText(b_zzzzzz_stundenplaner_hinzufuegen_en.this, "Bitte gebe in allen Feldern die Informationen ein", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(b_zzzzzz_stundenplaner_hinzufuegen_en.this, "Please enter the information in all fields!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

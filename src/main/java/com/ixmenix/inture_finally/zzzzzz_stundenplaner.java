@@ -360,6 +360,9 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
             datenerstellen ();
         else
             datenAuslesen();
+        // As in onCreate, so a grid rebuilt after "delete all" is not rebuilt again on the
+        // next return.
+        sharedPreferences.edit().putInt("schonHinzugefuegt", 1).apply();
     }
 
 
