@@ -683,7 +683,7 @@ public class b_zzzzzzzz_counter_en extends AppCompatActivity {
                 eintraege.add(new zzzzzzzz_counter_eintraege(titel, count, String.valueOf(0)));
 
                 RecyclerView eintraegeRV = findViewById(R.id.eintraegeRV);
-                zzzzzzzz_counter_eintraegeAdapter adapter = new zzzzzzzz_counter_eintraegeAdapter(b_zzzzzzzz_counter_en.this, eintraege);
+                b_zzzzzzzz_counter_eintraegeAdapter_en adapter = new b_zzzzzzzz_counter_eintraegeAdapter_en(b_zzzzzzzz_counter_en.this, eintraege);
                 eintraegeRV.setLayoutManager(new GridLayoutManager(b_zzzzzzzz_counter_en.this, 1));
                 eintraegeRV.setAdapter(adapter);
             }
