@@ -111,7 +111,7 @@ public class b_dreierReiheCardviewAdapter10_en extends RecyclerView.Adapter<b_dr
                         intent.putExtra("spinnerBezeichnung", "glass (250ml)");
                         break;
                     case 7:
-                        werte.add("1 0 0,2 0.1 250");
+                        werte.add("1 0 0.2 0.1 250");
                         intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_tee_en);
                         intent.putExtra("spinnerBezeichnung", "glass (250ml)");

@@ -58,7 +58,7 @@ public class b_dreierReiheCardviewAdapter6_en extends RecyclerView.Adapter<b_dre
                         werte.add("303 14 30 15 250");
                         intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail",R.drawable.z_cheeseburger_en);      //übergibt das drawable
-                        intent.putExtra("spinnerBezeichnung","Portion (50g)");
+                        intent.putExtra("spinnerBezeichnung","Portion (250g)");
                         break;
                     case 1:
                         werte.add("536 35 53 7 40");

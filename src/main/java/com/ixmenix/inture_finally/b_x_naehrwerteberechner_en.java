@@ -741,11 +741,11 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
         geschlechtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // "Male" maps to 2 and "Female" to 1. The formula below only tests for 1.
+                // "Male" maps to 1 and "Female" to 2. The formula below only tests for 1.
                 if (position == 0) {
-                    Geschlecht = 2;
-                } else if (position == 1) {
                     Geschlecht = 1;
+                } else if (position == 1) {
+                    Geschlecht = 2;
                 }
             }
             @Override
@@ -777,8 +777,8 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
 
                         // Protein is 1.2 per kg of body weight, so 70 kg gives 84.
                         proteine = kg * 1.2;
-                        // Geschlecht 1 is "Female" in the spinner. Every other value takes the
-                        // 655.1 branch, including 2 for "Male" and the initial 0 before any
+                        // Geschlecht 1 is "Male" in the spinner. Every other value takes the
+                        // 655.1 branch, including 2 for "Female" and the initial 0 before any
                         // selection.
                         if (Geschlecht == 1) {
                             // For kg 60, cm 165 and age 30: 66.47 + 822 + 825 − 204 = 1509.47.

@@ -134,9 +134,10 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
         proteineProzent = (TextView) findViewById(R.id.textView14);
         kohlenhydrateProzent = (TextView) findViewById(R.id.tv15);
         fettProzent = (TextView) findViewById(R.id.tv16);
-        // This macro total is the base for the percentage bars. If it is 0 the shares become NaN,
-        // which the parseInt calls below reject.
+        // This macro total is the base for the percentage bars. A food with none of the three
+        // (water) divides by 1 instead of 0 and shows 0 % each.
         double k = proteine + kohlenhydrate + fett;
+        if (k == 0) k = 1;
 
         // The maximum is 100 so that each bar's progress equals its percentage.
         proteinePB.setMax(100);

@@ -145,7 +145,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                 listLebensmittel.add(new dreierReiheCardview(R.drawable.z_pfankuchen_en));
                 listLebensmittel.add(new dreierReiheCardview(R.drawable.z_toastbrot_en));
                 listLebensmittel.add(new dreierReiheCardview(R.drawable.z_zwieback_en));
-                dreierReiheCardviewAdapter4 recyclerViewAdapter4 = new dreierReiheCardviewAdapter4(this, listLebensmittel);
+                b_dreierReiheCardviewAdapter4_en recyclerViewAdapter4 = new b_dreierReiheCardviewAdapter4_en(this, listLebensmittel);
                 recyclerViewMusic.setLayoutManager(new GridLayoutManager(this, 3));
                 recyclerViewMusic.setAdapter(recyclerViewAdapter4);
                 break;

@@ -1319,7 +1319,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                                 intent.putExtra("spinnerBezeichnung", "Portion (90g)");
                                 break;
                             case "Tea":
-                                word.add("1 0 0,2 0.1 250");
+                                word.add("1 0 0.2 0.1 250");
 
                                 intent.putExtra("werte", word);
                                 intent.putExtra("thumbnail", R.drawable.z_tee_en);
@@ -1838,7 +1838,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
 
                                 intent.putExtra("werte", word);
                                 intent.putExtra("thumbnail", R.drawable.z_cheeseburger);
-                                intent.putExtra("spinnerBezeichnung", "Portion (50g)");
+                                intent.putExtra("spinnerBezeichnung", "Portion (250g)");
                                 break;
                             case "Steak":
                                 word.add("271 19 0 25 200");

@@ -121,7 +121,7 @@ public class dreierReiheCardviewAdapter10 extends RecyclerView.Adapter<dreierRei
                         break;
 
                     case 7:
-                        lol.add("1 0 0,2 0.1 250");
+                        lol.add("1 0 0.2 0.1 250");
                         intent.putExtra("werte", lol);
                         intent.putExtra("thumbnail", R.drawable.z_tee);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");

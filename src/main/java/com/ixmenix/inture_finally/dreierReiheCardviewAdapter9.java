@@ -172,7 +172,7 @@ public class dreierReiheCardviewAdapter9 extends RecyclerView.Adapter<dreierReih
                             nahrungsmittel.add("303 14 30 15 250");
                             intent.putExtra("werte",nahrungsmittel);
                             intent.putExtra("thumbnail",R.drawable.z_cheeseburger);
-                            intent.putExtra("spinnerBezeichnung", "Cheeseburger (50g)");
+                            intent.putExtra("spinnerBezeichnung", "Cheeseburger (250g)");
                             break;
                         case 13 :
                             nahrungsmittel.add("536 35 53 7 40");

@@ -218,13 +218,13 @@ public class x_naehrwerteberechner extends AppCompatActivity {
         geschlechtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Sex codes: the first entry stores 2 and the second stores 1. The calorie step
-                // only tests for 1.
+                // Sex codes: "Männlich" stores 1, which the calorie step tests for, and
+                // "Weiblich" stores 2.
                 if(position == 0) {
-                    Geschlecht = 2;
+                    Geschlecht = 1;
                 }
                 else if(position == 1) {
-                    Geschlecht = 1;
+                    Geschlecht = 2;
                 }
             }
 

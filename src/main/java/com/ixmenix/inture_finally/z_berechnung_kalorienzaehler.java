@@ -166,9 +166,10 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
         fettProzent = findViewById(R.id.tv16);
 
         // Shares are of the gram total, not of energy. Example: 10 g protein, 30 g carbs and 8 g
-        // fat make 48 g, giving 20.83 %, 62.5 % and 16.67 %. If all three are zero the division
-        // gives NaN and parseInt throws.
+        // fat make 48 g, giving 20.83 %, 62.5 % and 16.67 %. A food with none of the three
+        // (water) divides by 1 instead of 0 and shows 0 % each.
         double gesamtGramm = proteine + kohlenhydrate + fett;
+        if (gesamtGramm == 0) gesamtGramm = 1;
         proteinePB.setMax(100);
         kohlenhydratePB.setMax(100);
         fettPB.setMax(100);

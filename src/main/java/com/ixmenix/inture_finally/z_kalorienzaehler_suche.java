@@ -1420,7 +1420,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                                 werte.add("303 14 30 15 250");
                                 intent.putExtra("werte", werte);
                                 intent.putExtra("thumbnail", R.drawable.z_cheeseburger);
-                                intent.putExtra("spinnerBezeichnung","Portion (50g)");
+                                intent.putExtra("spinnerBezeichnung","Portion (250g)");
                                 break;
                             case "Chips":
                                 werte.add("536 35 53 7 40");
@@ -1950,7 +1950,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                                 break;
 
                             case "Tee":
-                                werte.add("1 0 0,2 0.1 250");
+                                werte.add("1 0 0.2 0.1 250");
                                 intent.putExtra("werte", werte);
                                 intent.putExtra("thumbnail", R.drawable.z_tee);
                                 intent.putExtra("spinnerBezeichnung","Glas (250ml)");
