@@ -248,9 +248,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
             Double korrZahl1 = Double.valueOf(zahl1);
             DecimalFormat df1 = new DecimalFormat("#.##");
-            // The standing-order income amount keeps the locale's own decimal symbol, because no
-            // replace follows here.
-            Zahl1 = df1.format(korrZahl1); //dieD Zahl direkt zu String machen
+            Zahl1 = df1.format(korrZahl1).replace(",", "."); //dieD Zahl direkt zu String machen
 
             if(datenAuslesen1.size() > 0) {
                 // Standing-order income records have three fields: name###amount###MM.yyyy. They
@@ -298,11 +296,10 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
         werVonOderAn = vonOderAnEditText.getText().toString(); //von wem oder an wem das Geld geht
 
-        // parseDouble accepts only a dot as decimal separator. An amount typed with a comma throws
-        // NumberFormatException here, because expenses get no comma replacement.
-        Double korrZahl = Double.parseDouble(zahlenEditText.getText().toString()); //wie viele Euro
+        // A comma is taken as the decimal point, and the locale's comma from DecimalFormat too.
+        Double korrZahl = Double.parseDouble(zahlenEditText.getText().toString().replace(",", ".")); //wie viele Euro
         DecimalFormat df = new DecimalFormat("#.##");
-        Zahl = df.format(korrZahl); //dieD Zahl direkt zu String machen
+        Zahl = df.format(korrZahl).replace(",", "."); //dieD Zahl direkt zu String machen
 
         //und das Minus stellt nun die Ausgabe dar
         if(datenAuslesen.size() > 0) {
@@ -330,25 +327,22 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
 
             String werVonOderAn1;
-            String einmalig = "Monatlich";
 
             werVonOderAn1 = vonOderAnEditText.getText().toString(); //von wem oder an wem das Geld geht
 
-            Double korrZahl1 = Double.parseDouble(zahlenEditText.getText().toString()); //wie viele Euro
+            Double korrZahl1 = Double.parseDouble(zahlenEditText.getText().toString().replace(",", ".")); //wie viele Euro
             DecimalFormat df1 = new DecimalFormat("#.##");
-            String Zahl1 = df1.format(korrZahl1); //dieD Zahl direkt zu String machen
+            String Zahl1 = df1.format(korrZahl1).replace(",", "."); //dieD Zahl direkt zu String machen
 
             if(datenAuslesen1.size() == 0) {
 
-                // Standing-order expenses store "Monatlich" in the third field, where income
-                // standing orders store the month. Their layout is
-                // name###-amount###Monatlich###MM.yyyy. Only the first entry in this list gets the
-                // leading space.
-                datenAuslesen1.add(" " + werVonOderAn1 + "###-" + Zahl1 + "###" + einmalig + "###" + dat); //alle Felder, die abzuspeichern sind
+                // Standing-order expenses have the three fields of income ones:
+                // name###-amount###MM.yyyy. Only the first entry in this list gets the leading space.
+                datenAuslesen1.add(" " + werVonOderAn1 + "###-" + Zahl1 + "###" + dat); //alle Felder, die abzuspeichern sind
 
             }else{
 
-                datenAuslesen1.add(werVonOderAn1 + "###-" + Zahl1 + "###" + einmalig + "###" + dat); //alle Felder, die abzuspeichern sind
+                datenAuslesen1.add(werVonOderAn1 + "###-" + Zahl1 + "###" + dat); //alle Felder, die abzuspeichern sind
 
             }
 

@@ -230,7 +230,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
             zahlenDA = zahlenDA.replace(",", ".");
             Double doppelterWertDA = Double.parseDouble(zahlenDA);
             DecimalFormat formaterDA = new DecimalFormat("#.##");
-            String zahlenInStringDA = formaterDA.format(doppelterWertDA);
+            String zahlenInStringDA = formaterDA.format(doppelterWertDA).replace(",", ".");
             // Standing-order income entries have three fields: name, amount and month (MM.yyyy).
             // Both branches append the same text.
             if(dauerauftragEnnahmenAnSP.size() > 0) {
@@ -264,9 +264,10 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
         }
         String vonOderAn = vonOderAnEditText.getText().toString();
         String zahlen = zahlenEditText.getText().toString();
+        zahlen = zahlen.replace(",", ".");
         Double doppelterWert = Double.parseDouble(zahlen);
         DecimalFormat formater = new DecimalFormat("#.##");
-        String zahlenInString = formater.format(doppelterWert);
+        String zahlenInString = formater.format(doppelterWert).replace(",", ".");
         // Expense entries carry a "-" before the amount. Apart from that, the layout is the same
         // as for income, including the leading space on the first entry.
         if(finanzenArray.size() > 0) {
@@ -291,16 +292,17 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
             }
             String vonOderAnDA = vonOderAnEditText.getText().toString();
             String zahlenDA = zahlenEditText.getText().toString();
+            zahlenDA = zahlenDA.replace(",", ".");
             Double doppelterWertDA = Double.parseDouble(zahlenDA);
             DecimalFormat formaterDA = new DecimalFormat("#.##");
-            String zahlenInStringDA = formaterDA.format(doppelterWertDA);
-            // Standing-order expenses use four fields: name, negative amount, the word "Monatlich"
-            // and the month (MM.yyyy). They share the list key with standing-order income.
+            String zahlenInStringDA = formaterDA.format(doppelterWertDA).replace(",", ".");
+            // Standing-order expenses use the three fields of standing-order income (name,
+            // negative amount, month MM.yyyy) and share its list key.
             if(dauerauftragAusgabenAnSP.size() == 0) {
-                dauerauftragAusgabenAnSP.add(" " + vonOderAnDA + "###-" + zahlenInStringDA + "###Monatlich###" + dauerauftragFormatter);
+                dauerauftragAusgabenAnSP.add(" " + vonOderAnDA + "###-" + zahlenInStringDA + "###" + dauerauftragFormatter);
             }
             else {
-                dauerauftragAusgabenAnSP.add(vonOderAnDA + "###-" + zahlenInStringDA + "###Monatlich###" + dauerauftragFormatter);
+                dauerauftragAusgabenAnSP.add(vonOderAnDA + "###-" + zahlenInStringDA + "###" + dauerauftragFormatter);
             }
 
             try {
