@@ -99,6 +99,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
     public void updateEintrag() {
         progress = 0;
         wert = 0;
+        gesamt = 0;
 
         ArrayList<String> datenAuslesen = new ArrayList<>();
         try{
@@ -156,7 +157,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                     }
                     progressBar.setMax(progress);
                     progressBar.setProgress((int) gesamt);
-                    anzeige.setText(gesamt / 2 + "$");
+                    anzeige.setText(gesamt + "$");
 
                     einOderAusgaben.add(new zzz_eintraege(massage, kategorie, preis));
 

@@ -111,6 +111,7 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
     public void updateEintrag(){
         progress = 0;
         wert = 0.0;
+        gesamt = 0;
         ArrayList<String> gruende = new ArrayList<>();
         ArrayList<String> beiHaushaltsbuchA = new ArrayList<>();
         try {
@@ -178,12 +179,9 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
 
                     progressBar.setMax(progress);
                     progressBar.setProgress((int) gesamt);
-                    // gesamt is not reset in this method, and updateEintrag runs once from
-                    // onCreate and once from onResume. On first display it therefore holds each
-                    // entry of the month twice, and halving shows the single sum. For example,
-                    // entries 50 and -20 give gesamt 60 and the text "30.0€". Each later resume
-                    // adds the month once more.
-                    anzeige.setText((gesamt / 2) +"€");
+                    // updateEintrag starts gesamt at 0, so each call shows the month's sum once:
+                    // entries 50 and -20 give "30.0€".
+                    anzeige.setText(gesamt +"€");
 
 
                     einOderAusgaben.add(
