@@ -134,10 +134,10 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens zzz_haushaltsbuch_loeschen2 and finishes this screen. The key event is still
+        // Back opens b_zzz_haushaltsbuch_loeschen2_en and finishes this screen. The key event is still
         // passed on to super afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startActivity(new Intent(this, zzz_haushaltsbuch_loeschen2.class));
+            startActivity(new Intent(this, b_zzz_haushaltsbuch_loeschen2_en.class));
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -131,7 +131,7 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back opens the delete list screen and closes this one; the key event is still passed
             // on to the superclass afterwards.
-            Intent intent = new Intent(b_zzz_haushaltsbuch_loeschung_en.this, zzz_haushaltsbuch_loeschen.class);
+            Intent intent = new Intent(b_zzz_haushaltsbuch_loeschung_en.this, b_zzz_haushaltsbuch_loeschen_en.class);
             startActivity(intent);
             finish();
         }
