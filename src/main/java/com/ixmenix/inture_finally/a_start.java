@@ -83,7 +83,9 @@ public class a_start extends AppCompatActivity {
                 if(monat_jahr.equals(dauerauftrag_eingespeichernes_jahr)){
                     System.out.println("Monat schon vergeben");
                 }else{
-                    String type = dasdas[0];
+                    // trim drops the space the ", " join puts before every order but the first,
+                    // which the set below would otherwise store again, one more each month.
+                    String type = dasdas[0].trim();
                     String zahl = dasdas[1];
                     System.out.println(zahl);
                     finanzen.add(type + "###" + zahl + "###" + gesamt_datum + "###" + monat_jahr);
