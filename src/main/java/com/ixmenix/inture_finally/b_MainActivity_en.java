@@ -132,12 +132,12 @@ public class b_MainActivity_en extends AppCompatActivity {
                     // player is appended to the registry before the screen starts.
                     if(sharedPreferences.getInt("musicPlayerPauseUndPlay", 0)==1)
                     {
-                        Intent intent = new Intent(b_MainActivity_en.this, zzzzzzzzzz_music_player_aufruf.class);
+                        Intent intent = new Intent(b_MainActivity_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         startActivity(intent);
                     }
                     else
-                        Toast.makeText(b_MainActivity_en.this, "Du kannst die Ansicht nur wechseln, wenn die Musik läuft!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(b_MainActivity_en.this, "You can only change the view when the music is playing!", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -190,7 +190,7 @@ public class b_MainActivity_en extends AppCompatActivity {
                 url = url.replace("]", "");
             }
             else{
-                Toast.makeText(this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "An error has occurred!", Toast.LENGTH_SHORT).show();
         }
 
 

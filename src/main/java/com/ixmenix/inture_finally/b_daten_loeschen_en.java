@@ -242,7 +242,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                 public void onClick(View v) {
                     if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
 
-                        Intent intent = new Intent(b_daten_loeschen_en.this, zzzzzzzzzz_music_player_aufruf.class);
+                        Intent intent = new Intent(b_daten_loeschen_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
 
                         // Puts the current player into the shared registry before opening the full
                         // player view. The loop below treats the last registry entry as the active
@@ -251,7 +251,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
 
                         startActivity(intent);
                     } else
-                        Toast.makeText(b_daten_loeschen_en.this, "Du kannst die Ansicht nur wechseln, wenn die Musik l\u00e4uft!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(b_daten_loeschen_en.this, "You can only change the view when the music is playing!", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -302,7 +302,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                 url = url.replace("]", "");
 
             } else
-                Toast.makeText(this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "An error has occurred!", Toast.LENGTH_SHORT).show();
 
             startOderStop = 0;
             // Entering the bar always marks music as playing and shows the pause icon.

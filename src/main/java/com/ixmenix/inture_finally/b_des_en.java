@@ -111,13 +111,13 @@ public class b_des_en extends AppCompatActivity {
                     //abfragen ob Musikplayer an ist, wenn ja auf den Musikplayer switchen
                     //Wenn Musikplayer aus ist, Toast anzeigen dass man nur dann von einer View in die andere switchen kann
                     if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
-                        Intent intent = new Intent(b_des_en.this, zzzzzzzzzz_music_player_aufruf.class);
+                        Intent intent = new Intent(b_des_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
                         // The current player is appended so that it is the last registry entry,
                         // which is the entry the adoption loop below takes as current.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         startActivity(intent);
                     } else {
-                        Toast.makeText(b_des_en.this, "Du kannst die Ansicht nur wechseln, wenn die Musik läuft!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(b_des_en.this, "You can only change the view when the music is playing!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -161,7 +161,7 @@ public class b_des_en extends AppCompatActivity {
                 url = url.replace("]", "");
             } else {
                 //Fehler
-                Toast.makeText(b_des_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(b_des_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
 
             //Zustand auf "läuft" setzen

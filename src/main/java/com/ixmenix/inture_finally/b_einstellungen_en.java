@@ -151,13 +151,13 @@ public class b_einstellungen_en extends AppCompatActivity {
                     // Re-reads the flag at click time, because the pause button may have cleared
                     // it since the panel was built.
                     if(sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1){
-                        Intent intent = new Intent(b_einstellungen_en.this, zzzzzzzzzz_music_player_aufruf.class);
+                        Intent intent = new Intent(b_einstellungen_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
                         // Appends the current player before switching screens, so it becomes the
                         // registry's last entry.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         startActivity(intent);
                     } else{
-                        Toast.makeText(b_einstellungen_en.this, "Du kannst die Ansicht nur wechseln, wenn die Musik l\u00e4uft!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(b_einstellungen_en.this, "You can only change the view when the music is playing!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                 url = TitelUndID[2];
                 url = url.replace("]", "");
             } else{
-                Toast.makeText(this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
             // The panel is always built in the playing state, with the pause icon and the flag set
             // to 1.

@@ -201,7 +201,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                     // The flag is read again at tap time, because pause writes 0 to it after this
                     // listener was set.
                     if (musicPLayerPausePlayShP == 1) {
-                        Intent intent = new Intent(b_einzelne_daten_loeschen_en.this, zzzzzzzzzz_music_player_aufruf.class);
+                        Intent intent = new Intent(b_einzelne_daten_loeschen_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
 
                         // The current player is registered before the full player screen opens, so
                         // that screen can pick up the running instance from MediaPlayerRegistry.
@@ -209,7 +209,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
 
                         startActivity(intent);
                     } else {
-                        Toast.makeText(b_einzelne_daten_loeschen_en.this, "Du kannst die Anscicht nur wechseln, wenn die Musik l\u00e4uft!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(b_einzelne_daten_loeschen_en.this, "You can only change the view when the music is playing!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -250,7 +250,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                 url = s[2];
                 url = url.replace("]", "");
             } else {
-                Toast.makeText(b_einzelne_daten_loeschen_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(b_einzelne_daten_loeschen_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
             // startOderStop holds the player state: 0 is playing, 1 is paused, 2 means the
             // playlist ended (set in nextSong).

@@ -166,7 +166,7 @@ public class b_kontakt_en extends AppCompatActivity {
                     if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
 
 
-                        Intent intent = new Intent(b_kontakt_en.this, zzzzzzzzzz_music_player_aufruf.class);
+                        Intent intent = new Intent(b_kontakt_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
 
                         // The current player is added just before the full view starts, making it
                         // the last registry entry.
@@ -176,7 +176,7 @@ public class b_kontakt_en extends AppCompatActivity {
 
 
                     } else {
-                        Toast.makeText(b_kontakt_en.this, "Du kannst die Ansicht nur wechseln, wenn die Musik läuft!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(b_kontakt_en.this, "You can only change the view when the music is playing!", Toast.LENGTH_LONG).show();
                     }
 
 
@@ -229,7 +229,7 @@ public class b_kontakt_en extends AppCompatActivity {
 
             } else {
                 // Shown when deserialize yields null. Title and URL keep their earlier values.
-                Toast.makeText(b_kontakt_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(b_kontakt_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
 
             startOderStop = 0;

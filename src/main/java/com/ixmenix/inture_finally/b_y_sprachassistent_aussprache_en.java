@@ -317,13 +317,13 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
                     // The title opens the full player only while music plays; the current player
                     // is added to the registry first so that screen can take it over.
                     if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
-                        Intent i = new Intent(b_y_sprachassistent_aussprache_en.this, zzzzzzzzzz_music_player_aufruf.class);
+                        Intent i = new Intent(b_y_sprachassistent_aussprache_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         startActivity(i);
                         finish();
                     } else {
-                        Toast.makeText(b_y_sprachassistent_aussprache_en.this, "Du kannst die Ansicht nur wechseln, wenn die Musik läuft!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(b_y_sprachassistent_aussprache_en.this, "You can only change the view when the music is playing!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -371,7 +371,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                 url = url.replace("]", "");
             } else {
-                Toast.makeText(b_y_sprachassistent_aussprache_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(b_y_sprachassistent_aussprache_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
 
             // The bar always opens in the playing state with the pause icon.

@@ -441,14 +441,14 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                     //Wenn Musik läuft, einfach wechseln, sonst Toast, dass es nur mit Musik geht
                     if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
 
-                        Intent intent = new Intent(b_y_sprachassistent_input_en.this, zzzzzzzzzz_music_player_aufruf.class);
+                        Intent intent = new Intent(b_y_sprachassistent_input_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
                         // The current player is put in the registry so the next screen can reach
                         // it.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         startActivity(intent);
                         finish();
                     } else {
-                        Toast.makeText(b_y_sprachassistent_input_en.this, "Du kannst die Ansicht nur wechseln, wenn die Musik läuft!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(b_y_sprachassistent_input_en.this, "You can only change the view when the music is playing!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -500,7 +500,7 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                 url = url.replace("]", "");
             } else {
                 //Wenn keine Daten, dann Fehlermeldung
-                Toast.makeText(this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
             // When the bar is shown, the player is treated as playing, so state 0, flag 1 and the
             // pause icon are set together.

@@ -326,14 +326,14 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                     // changed it after the listener was set.
                     int x = sharedPreferences.getInt("musicPlayerPauseUndPlay", 0);
                     if(x==1) {
-                        Intent intent = new Intent(b_z_kalorienzaehler_rubriken_en.this, zzzzzzzzzz_music_player_aufruf.class);
+                        Intent intent = new Intent(b_z_kalorienzaehler_rubriken_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
                         // The current player goes into the shared registry before this activity
                         // finishes, so the loop over MediaPlayerRegistry.mList can find it again.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         startActivity(intent);
                         finish();
                     } else {
-                        Toast.makeText(b_z_kalorienzaehler_rubriken_en.this, "Du kannst die Ansicht nur wechseln, wenn die Musik läuft!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(b_z_kalorienzaehler_rubriken_en.this, "You can only change the view when the music is playing!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -388,7 +388,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                 url = vorbearbeitung[2];
                 url = url.replace("]", "");
             } else {
-                Toast.makeText(b_z_kalorienzaehler_rubriken_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(b_z_kalorienzaehler_rubriken_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
 
             startOderStop = 0; //0: start, 1: stop, 2: startButtonPressed

@@ -225,7 +225,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                         }
                     }
                 } else { //Wenn da nichts drin ist
-                    Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
+                    Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
                     finish(); //Es wird zur vorherigen Activity zurückgesprungen
 
                 }
@@ -293,7 +293,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                         }
                     }
                 } else { //Wenn da nichts drin ist
-                    Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
+                    Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
                     finish(); //Es wird zur vorherigen Activity zurückgesprungen
 
                 }
@@ -341,7 +341,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                             }
                         }
                     } else { //Wenn da nichts drin ist
-                        Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
+                        Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
                         finish(); //Es wird zur vorherigen Activity zurückgesprungen
 
                     }
@@ -570,7 +570,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                                 info = 0; //Diese Variable beinhaltet die Info dass er nicht springen soll
                             }
                         } else { //Wenn da nichts drin ist
-                            Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
+                            Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
                             finish(); //Es wird zur vorherigen Activity zurückgesprungen
                         }
                         if (info == 1) { //Wenn ein Sprung eingeleitet wurde
@@ -625,7 +625,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                                 position = datenAuslesen.size() - 1; //Die letzte Position wird gesetzt
                             }
                         } else { //Wenn da nichts drin ist
-                            Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
+                            Toast.makeText(b_zzzzzzzzzz_music_player_aufruf_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show(); //Es kam eine Fehlermeldung
                             finish(); //Es wird zur vorherigen Activity zurückgesprungen
                         }
                         seekBar.setProgress(0); //SeekBar auf 0 setzen

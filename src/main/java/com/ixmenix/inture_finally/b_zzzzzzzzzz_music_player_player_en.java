@@ -267,7 +267,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                         }
                     }
                 } else {
-                    Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
 
@@ -331,7 +331,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                         }
                     }
                 } else {
-                    Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
 
@@ -376,7 +376,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
                         finish();
                     }
 
@@ -599,7 +599,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                             info = 0;
                         }
                     } else {
-                        Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                     if (info == 1) {
@@ -657,7 +657,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                             position = datenAuslesen.size() - 1;
                         }
                     } else {
-                        Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(b_zzzzzzzzzz_music_player_player_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
                         finish();
                     }
 

@@ -2,22 +2,29 @@ package com.ixmenix.inture_finally;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Shared steps for the screen tests: the app's preferences, starting screens and tapping rows. */
 final class TestUtil {
@@ -62,6 +69,51 @@ final class TestUtil {
             return open(screen, next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Puts songs ("title.mp3" by "Artist title") into the device's media store, grants the storage
+     * permission and lets every song play for one second.
+     */
+    static void songs(String... titles) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        for (String title : titles) {
+            ContentValues song = new ContentValues();
+            song.put(MediaStore.Audio.Media.DISPLAY_NAME, title + ".mp3");
+            song.put(MediaStore.Audio.Media.ARTIST, "Artist " + title);
+            song.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+        }
+    }
+
+    /**
+     * Titles of the stored songs that registered players are playing, joined by "+", or null
+     * when nothing plays.
+     */
+    static String playing() throws IOException {
+        List<String> titles = new ArrayList<>();
+        IdentityHashMap<MediaPlayer, Boolean> seen = new IdentityHashMap<>();
+        for (MediaPlayer player : MediaPlayerRegistry.mList) {
+            if (player == null || seen.put(player, true) != null || !isPlaying(player)) {
+                continue;
+            }
+            for (String song : list("music_player")) {
+                String[] parts = song.split("~a#ü#ü#y~");
+                if (DataSource.toDataSource(parts[2]).equals(shadowOf(player).getDataSource())) {
+                    titles.add(parts[0]);
+                }
+            }
+        }
+        return titles.isEmpty() ? null : String.join("+", titles);
+    }
+
+    private static boolean isPlaying(MediaPlayer player) {
+        try {
+            return player.isPlaying();
+        } catch (IllegalStateException released) {
+            return false;
         }
     }
 

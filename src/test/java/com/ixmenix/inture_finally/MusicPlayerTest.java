@@ -1,0 +1,215 @@
+package com.ixmenix.inture_finally;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Song list, player, playback modes and the music bar, German and English. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerTest {
+
+    @Before
+    public void noPlayers() {
+        MediaPlayerRegistry.mList.clear();
+        TestUtil.songs("Alpha", "Beta", "Gamma");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        TestUtil.idle();
+    }
+
+    /** Lets the playing song run to its end. */
+    private static void songEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** Opens the song list from the main screen's first tile, as a user does. */
+    private static Activity songList(Class<? extends Activity> main) {
+        Activity start = TestUtil.open(main);
+        TestUtil.row(start.findViewById(R.id.recyclerviewToDo), 0).findViewById(R.id.cardview).performClick();
+        return TestUtil.follow(start);
+    }
+
+    /** Taps the card in the given row of the song list and opens the player it starts. */
+    private static Activity play(Class<? extends Activity> list, int row) {
+        Activity songs = TestUtil.open(list);
+        TestUtil.row(songs.findViewById(R.id.rv), row).findViewById(R.id.cardview).performClick();
+        return TestUtil.follow(songs);
+    }
+
+    private void listShowsSongsNewestFirst(Class<? extends Activity> main, Class<? extends Activity> list) throws IOException {
+        Activity songs = songList(main);
+        assertEquals(list, songs.getClass());
+        RecyclerView rv = songs.findViewById(R.id.rv);
+        assertEquals(asList("Gamma", "Beta", "Alpha"), TestUtil.texts(rv, R.id.titel));
+        assertEquals(asList("Artist Gamma", "Artist Beta", "Artist Alpha"), TestUtil.texts(rv, R.id.kuenstler));
+        assertEquals(3, TestUtil.list("music_player").size());
+    }
+
+    @Test
+    public void germanTileListsTheDevicesSongsNewestFirst() throws IOException {
+        listShowsSongsNewestFirst(MainActivity.class, zzzzzzzzzz_music_player.class);
+    }
+
+    @Test
+    public void englishTileListsTheDevicesSongsNewestFirst() throws IOException {
+        listShowsSongsNewestFirst(b_MainActivity_en.class, b_zzzzzzzzzz_music_player_en.class);
+    }
+
+    private void cardPlaysItsSong(Class<? extends Activity> list, Class<? extends Activity> player) throws IOException {
+        Activity screen = play(list, 1);
+        assertEquals(player, screen.getClass());
+        assertEquals("Beta", text(screen, R.id.textView11));
+        assertEquals("Artist Beta", text(screen, R.id.textView12));
+        assertEquals("Beta", TestUtil.playing());
+    }
+
+    @Test
+    public void germanCardTapPlaysThatSong() throws IOException {
+        cardPlaysItsSong(zzzzzzzzzz_music_player.class, zzzzzzzzzz_music_player_player.class);
+    }
+
+    @Test
+    public void englishCardTapPlaysThatSong() throws IOException {
+        cardPlaysItsSong(b_zzzzzzzzzz_music_player_en.class, b_zzzzzzzzzz_music_player_player_en.class);
+    }
+
+    private void buttonsPauseSkipAndSeek(Class<? extends Activity> list) throws IOException {
+        Activity player = play(list, 1);
+        tap(player, R.id.button27);
+        assertNull(TestUtil.playing());
+        assertEquals(0, TestUtil.prefs().getInt("musicPlayerPauseUndPlay", -1));
+        tap(player, R.id.button27);
+        assertEquals("Beta", TestUtil.playing());
+        assertEquals(1, TestUtil.prefs().getInt("musicPlayerPauseUndPlay", -1));
+
+        tap(player, R.id.button25);
+        assertEquals("Gamma", TestUtil.playing());
+        assertEquals("Gamma", text(player, R.id.textView11));
+        tap(player, R.id.button25);
+        assertEquals("Alpha", TestUtil.playing());
+        tap(player, R.id.button26);
+        assertEquals("Gamma", TestUtil.playing());
+        assertEquals("Artist Gamma", text(player, R.id.textView12));
+
+        SeekBar seekBar = player.findViewById(R.id.seekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 600, true);
+        TestUtil.idle();
+        assertEquals(600, MediaPlayerRegistry.mList.get(MediaPlayerRegistry.mList.size() - 1).getCurrentPosition());
+    }
+
+    @Test
+    public void germanPlayerPausesSkipsAndSeeks() throws IOException {
+        buttonsPauseSkipAndSeek(zzzzzzzzzz_music_player.class);
+    }
+
+    @Test
+    public void englishPlayerPausesSkipsAndSeeks() throws IOException {
+        buttonsPauseSkipAndSeek(b_zzzzzzzzzz_music_player_en.class);
+    }
+
+    private void songEndFollowsTheMode(Class<? extends Activity> list) throws IOException {
+        Activity player = play(list, 1);
+        // repeat all: down the list, from its first song on to the last
+        tap(player, R.id.button23);
+        songEnds();
+        assertEquals("Alpha", TestUtil.playing());
+        songEnds();
+        assertEquals("Gamma", TestUtil.playing());
+        assertEquals("Gamma", text(player, R.id.textView11));
+        // repeat one
+        tap(player, R.id.button23);
+        songEnds();
+        assertEquals("Gamma", TestUtil.playing());
+        // once: down the list to its first song, then stop
+        tap(player, R.id.button23);
+        songEnds();
+        assertEquals("Beta", TestUtil.playing());
+        songEnds();
+        assertEquals("Alpha", TestUtil.playing());
+        songEnds();
+        assertNull(TestUtil.playing());
+        assertEquals("Alpha", text(player, R.id.textView11));
+    }
+
+    @Test
+    public void germanSongEndFollowsThePlaybackMode() throws IOException {
+        songEndFollowsTheMode(zzzzzzzzzz_music_player.class);
+    }
+
+    @Test
+    public void englishSongEndFollowsThePlaybackMode() throws IOException {
+        songEndFollowsTheMode(b_zzzzzzzzzz_music_player_en.class);
+    }
+
+    private void barShowsTheSongAndOpensItsView(Class<? extends Activity> main, Class<? extends Activity> fullView,
+            String toast) throws IOException {
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(main).setup();
+        Activity screen = home.get();
+        TestUtil.row(screen.findViewById(R.id.recyclerviewToDo), 0).findViewById(R.id.cardview).performClick();
+        home.pause().stop();
+        Activity songs = TestUtil.follow(screen);
+        TestUtil.row(songs.findViewById(R.id.rv), 1).findViewById(R.id.cardview).performClick();
+        TestUtil.follow(songs);
+        home.restart().start().resume();
+        TestUtil.idle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.clMusic).getVisibility());
+        assertEquals("Beta", text(screen, R.id.textView26));
+        tap(screen, R.id.imageView17);
+        assertEquals("Gamma", text(screen, R.id.textView26));
+        assertEquals("Gamma", TestUtil.playing());
+        tap(screen, R.id.imageView16);
+        assertEquals("Beta", TestUtil.playing());
+
+        tap(screen, R.id.imageView18);
+        assertNull(TestUtil.playing());
+        tap(screen, R.id.textView26);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        tap(screen, R.id.imageView18);
+        assertEquals("Beta", TestUtil.playing());
+
+        tap(screen, R.id.textView26);
+        Activity view = TestUtil.follow(screen);
+        assertEquals(fullView, view.getClass());
+        assertEquals("Beta", text(view, R.id.textView11));
+        assertEquals("Artist Beta", text(view, R.id.textView12));
+        assertEquals("Beta", TestUtil.playing());
+    }
+
+    @Test
+    public void germanBarShowsThePlayingSongAndOpensItsFullView() throws IOException {
+        barShowsTheSongAndOpensItsView(MainActivity.class,
+                zzzzzzzzzz_music_player_aufruf.class, "Du kannst die Ansicht nur wechseln, wenn die Musik läuft!");
+    }
+
+    @Test
+    public void englishBarShowsThePlayingSongAndOpensItsFullView() throws IOException {
+        barShowsTheSongAndOpensItsView(b_MainActivity_en.class,
+                b_zzzzzzzzzz_music_player_aufruf_en.class, "You can only change the view when the music is playing!");
+    }
+}
