@@ -123,6 +123,14 @@ public class b_y_sprachassistent_erste_filterung_en extends AppCompatActivity {
                     if (musicFunktionAktiv == 0) {
                         musicFunktion();
                     }
+                } else if ("play".equals(wordSplit[i])) {
+                    if (musicAktiv == 0) {
+                        music();
+                    }
+                } else if ("Play".equals(wordSplit[i])) {
+                    if (musicAktiv == 0) {
+                        music();
+                    }
                 }
 
             }
@@ -393,7 +401,7 @@ public class b_y_sprachassistent_erste_filterung_en extends AppCompatActivity {
     public void music(){
         musicAktiv = 1;
         weiterleitung = 1;
-        intent = new Intent(b_y_sprachassistent_erste_filterung_en.this, zzzzzzzzzz_music_player.class);
+        intent = new Intent(b_y_sprachassistent_erste_filterung_en.this, b_zzzzzzzzzz_music_player_en.class);
         startActivity(intent);
         finish();
     }

@@ -376,10 +376,9 @@ public class b_y_sprachassistent_musicplayer_funktion_en extends AppCompatActivi
                         position = position-1;
                     }
                     if(datenAuslesen != null){
-                        // In mode 0, info is 1 whenever the position is below the list size, and
-                        // the position is then decremented. A position at or beyond the size sets
-                        // info to 0, which stops playback.
-                        if(position < (datenAuslesen.size())){
+                        // In mode 0, info is 1 while a lower index exists, and the position is
+                        // then decremented. After index 0 info is 0, which stops playback.
+                        if(position - 1 >= 0){
                             position--;
                             info = 1;
                         }else{
@@ -413,10 +412,8 @@ public class b_y_sprachassistent_musicplayer_funktion_en extends AppCompatActivi
                         sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                     }else{
-                        // The value 2 marks stopped playback, and the button shows the play icon
-                        // again.
+                        // The value 2 marks stopped playback.
                         startOderStop = 2;
-                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
                     }
                 }else if(wiedergabe == 1){
                     if(mediaPlayer != null){

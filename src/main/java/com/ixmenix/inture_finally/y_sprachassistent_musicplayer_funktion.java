@@ -368,7 +368,7 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
                 archivText.add(gesagt + "###" + "Der Song wurde pausiert");
                 break;
             case 2:
-                archivText.add(gesagt + "###" + "Der nächte Song wird abgespielt");
+                archivText.add(gesagt + "###" + "Der nächste Song wird abgespielt");
                 break;
             case 3:
                 archivText.add(gesagt + "###" + "Der letzte Song wird abgespielt");
@@ -395,8 +395,7 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
     /**
      * Chains playback. The player built on completion gets this listener again, so songs keep
      * following one another. The stored playback mode selects the step: 0 moves down and stops
-     * when the position is not below the list size, 1 moves down and wraps, 2 replays the same
-     * entry.
+     * after index 0, 1 moves down and wraps, 2 replays the same entry.
      */
     public void nextSong() {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -411,9 +410,9 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
                         position--;
                     }
                     if(datenAuslesen != null) {
-                        // Any position inside the list is below its size, so mode 0 steps down.
-                        // Only a position at or past the size sets info 0 and ends the chain.
-                        if(position < datenAuslesen.size()) {
+                        // Mode 0 steps down while a lower index exists. After index 0 it sets
+                        // info 0 and ends the chain.
+                        if(position - 1 >= 0) {
                             position--;
                             info = 1;
 
@@ -455,7 +454,6 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
                         nextSong();
                     } else {
                         startOderStop = 2;
-                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
                     if(mediaPlayer != null){
