@@ -104,6 +104,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
 
                     case 6:
                         sharedPreferences.edit().remove("einkaufsliste_kaufen").apply();
+                        sharedPreferences.edit().remove("einkaufsliste_besorgt").apply();
                         break;
 
                     case 7:
@@ -125,6 +126,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                         sharedPreferences.edit().remove("stundenplaner").apply();
                         sharedPreferences.edit().remove("schonHinzugefuegt").apply();
                         sharedPreferences.edit().remove("einkaufsliste_kaufen").apply();
+                        sharedPreferences.edit().remove("einkaufsliste_besorgt").apply();
                         sharedPreferences.edit().remove("counter").apply();
 
 

@@ -152,7 +152,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
                 if (sharedPreferences.getInt("einstAktiv", 0) == 1) {
                     finish();
                 } else {
-                    Intent i = new Intent(b_y_sprachassistent_aussprache_en.this, einstellungen.class);
+                    Intent i = new Intent(b_y_sprachassistent_aussprache_en.this, b_einstellungen_en.class);
                     startActivity(i);
                     finish();
                 }

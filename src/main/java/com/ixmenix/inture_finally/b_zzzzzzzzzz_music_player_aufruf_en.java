@@ -410,7 +410,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
             public void onClick(View v) {
                 // This screen is closed after starting settings, so going back from there skips
                 // it.
-                Intent intent = new Intent(b_zzzzzzzzzz_music_player_aufruf_en.this, einstellungen.class); //Einstellungen
+                Intent intent = new Intent(b_zzzzzzzzzz_music_player_aufruf_en.this, b_einstellungen_en.class); //Einstellungen
                 b_zzzzzzzzzz_music_player_aufruf_en.this.startActivity(intent); //Starte die Einstellungen Activity
                 finish(); //Kill current activity
                 sharedPreferences.edit().putInt("einstAktiv", 1).apply(); //Es wird was bei den SharedPreferences angepasst

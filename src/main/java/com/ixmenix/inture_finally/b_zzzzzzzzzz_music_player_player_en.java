@@ -432,7 +432,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(b_zzzzzzzzzz_music_player_player_en.this, einstellungen.class);
+                Intent i = new Intent(b_zzzzzzzzzz_music_player_player_en.this, b_einstellungen_en.class);
                 startActivity(i);
                 finish();
                 // The flag is written after the settings screen is started and this one finishes.

@@ -98,6 +98,7 @@ public class daten_loeschen extends AppCompatActivity {
                         break;
                     case 6:
                         sharedPreferences.edit().remove("einkaufsliste_kaufen").apply();
+                        sharedPreferences.edit().remove("einkaufsliste_besorgt").apply();
                         break;
                     case 7:
                         sharedPreferences.edit().remove("counter").apply();
@@ -114,6 +115,7 @@ public class daten_loeschen extends AppCompatActivity {
                         sharedPreferences.edit().remove("stundenplaner").apply();
                         sharedPreferences.edit().remove("schonHinzugefuegt").apply();
                         sharedPreferences.edit().remove("einkaufsliste_kaufen").apply();
+                        sharedPreferences.edit().remove("einkaufsliste_besorgt").apply();
                         sharedPreferences.edit().remove("counter").apply();
                         sharedPreferences.edit().remove("proteineNW").apply();
                         sharedPreferences.edit().remove("kalorienNW").apply();
