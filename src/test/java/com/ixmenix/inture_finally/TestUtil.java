@@ -65,6 +65,23 @@ final class TestUtil {
         }
     }
 
+    /** Like follow, but checks which screen was started and keeps its controller, to pause and resume it later. */
+    static <T extends Activity> ActivityController<T> followTo(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started " + (next == null ? "no screen"
+                    : next.getComponent().getShortClassName()) + ", not " + screen.getSimpleName());
+        }
+        ActivityController<T> c = Robolectric.buildActivity(screen, next).setup();
+        idle();
+        return c;
+    }
+
+    /** Taps the row at the given position of a ListView, as a user does. */
+    static void tapRow(android.widget.ListView lv, int position) {
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, lv.getAdapter().getItemId(position));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
