@@ -301,8 +301,9 @@ public class y_sprachassistent_hinzufuegen_zuweisung extends AppCompatActivity {
             // filled only when a category was found.
             if(positionAktiv!=0) {
                 for (int i = 0; i < wordSplit.length; i++) {
-                    // Every "zu" is dropped, wherever it appears.
-                    if (!wordSplit[i].equals("zu")) {
+                    // Every "zu" and the "hinzufügen" command word are dropped, wherever they
+                    // appear, so only the item and its filler word go on.
+                    if (!wordSplit[i].equals("zu") && !wordSplit[i].equalsIgnoreCase("hinzufügen")) {
                         System.out.println(wordSplit[i] + "     " + kategorie);
                         // Every occurrence of the keyword is dropped, not just the one at
                         // position.
