@@ -77,7 +77,10 @@ public class b_y_sprachassistent_counter_hinzufuegen_en extends AppCompatActivit
             e.printStackTrace();
         }
         // Three fields joined by the separator that readers split on. Only the name varies.
-        counterHinzuGesamt.add(gesagtInterpretation + "~a#ü#ü#y~2131165287" + "~a#ü#ü#y~0");
+        // Nothing is stored when no name is left.
+        if (!gesagtInterpretation.equals("")) {
+            counterHinzuGesamt.add(gesagtInterpretation + "~a#ü#ü#y~2131165287" + "~a#ü#ü#y~0");
+        }
         try {
             sharedPreferences.edit().putString("counter", speichern_von_arrays.serialize(counterHinzuGesamt)).apply();
         } catch (IOException e) {
@@ -90,7 +93,6 @@ public class b_y_sprachassistent_counter_hinzufuegen_en extends AppCompatActivit
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The entry above is stored even when the name is empty; only the reply changes.
         if(gesagtInterpretation.equals("")){
             intent.putExtra("aussprache", "Nothing was added to the counter");
             // Log lines have the form "utterance###reply".

@@ -78,7 +78,10 @@ public class b_y_sprachassistent_einkaufsliste_hinzufuegen_en extends AppCompatA
         }
 
         // Two separator-joined fields. The list reader splits on the separator and uses field 0.
-        shopping_listHinzuGesamt.add(gesagtInterpretation + "~a#ü#ü#y~2131165287");
+        // Nothing is stored when no item is left.
+        if (!gesagtInterpretation.equals("")) {
+            shopping_listHinzuGesamt.add(gesagtInterpretation + "~a#ü#ü#y~2131165287");
+        }
         try {
             sharedPreferences.edit().putString("einkaufsliste_kaufen", speichern_von_arrays.serialize(shopping_listHinzuGesamt)).apply();
         } catch (IOException e) {
@@ -91,7 +94,6 @@ public class b_y_sprachassistent_einkaufsliste_hinzufuegen_en extends AppCompatA
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The entry above is stored even when empty; only the reply differs.
         if(gesagtInterpretation.equals("")){
             intent.putExtra("aussprache", "Nothing was added to the shopping list");
             datenAuslesen3.add(sprachText + "###" + "Nothing was added to the shopping list");

@@ -77,7 +77,10 @@ public class b_y_sprachassistent_notizen_hinzufuegen_en extends AppCompatActivit
 
         // Stored note layout: "Sprachassistent", the note text, a fixed number and the date as
         // dd.MM.yyyy, joined by ~a#ü#ü#y~.
-        notizen.add("Sprachassistent~a#ü#ü#y~" + notizText + "~a#ü#ü#y~2131165287~a#ü#ü#y~"+ new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()));
+        // Nothing is stored when no note text is left.
+        if (!notizText.equals("")) {
+            notizen.add("Sprachassistent~a#ü#ü#y~" + notizText + "~a#ü#ü#y~2131165287~a#ü#ü#y~"+ new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()));
+        }
         try {
             sharedPreferences.edit().putString("notizen", speichern_von_arrays.serialize(notizen)).apply();
         } catch (IOException e) {
@@ -92,7 +95,6 @@ public class b_y_sprachassistent_notizen_hinzufuegen_en extends AppCompatActivit
             e.printStackTrace();
         }
 
-        // The note is stored even when notizText is empty. Only the reply differs.
         if (notizText.equals("")) {
             intent.putExtra("aussprache","Nothing was added to the notes");
             datenAuslesen.add(s + "###Nothing was added to the notes");

@@ -70,10 +70,13 @@ public class b_y_sprachassistent_to_do_liste_hinzufuegen_en extends AppCompatAct
 
         // Only the first entry gets a leading space. In the listing, splitting the list's toString
         // at commas then gives pieces that all start with exactly one character to remove.
-        if (to_do_liste.size() == 0) {
-            to_do_liste.add(" " + eintrag + "###2131165352");
-        } else {
-            to_do_liste.add("" + eintrag + "###2131165352");
+        // Nothing is stored when eintrag is empty.
+        if (!eintrag.equals("")) {
+            if (to_do_liste.size() == 0) {
+                to_do_liste.add(" " + eintrag + "###2131165352");
+            } else {
+                to_do_liste.add("" + eintrag + "###2131165352");
+            }
         }
         try {
             sharedPreferences.edit().putString("to_do_liste", speichern_von_arrays.serialize(to_do_liste)).apply();
@@ -89,7 +92,6 @@ public class b_y_sprachassistent_to_do_liste_hinzufuegen_en extends AppCompatAct
             e.printStackTrace();
         }
 
-        // The entry is stored even when eintrag is empty. Only the reply differs.
         if (eintrag.equals("")) {
             intent.putExtra("aussprache","Nothing was added to the to-do list");
             datenAuslesen.add(s + "###Nothing was added to the to-do list");

@@ -150,8 +150,10 @@ public class y_sprachassistent_counter_hinzufuegen extends AppCompatActivity {
 
         // The image field holds this drawable's resource id as decimal text.
         int wichtig = R.drawable.ic_star_border_black_24dp;
-        // Eintrag: Wort, Bild, Counterstand
-        mArrayList.add(gesagtInterpretation + "~a#ü#ü#y~" + wichtig + "~a#ü#ü#y~" + 0);
+        // Eintrag: Wort, Bild, Counterstand; ohne Wort wird nichts gespeichert
+        if (!gesagtInterpretation.equals("")) {
+            mArrayList.add(gesagtInterpretation + "~a#ü#ü#y~" + wichtig + "~a#ü#ü#y~" + 0);
+        }
 
         try {
             // The new entry sits at the end of the list, so the listing reads it first. Its count
@@ -169,7 +171,6 @@ public class y_sprachassistent_counter_hinzufuegen extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // The entry is already saved at this point, even when the word is empty.
         if (gesagtInterpretation.equals("")) {
             // "kaunter" is a phonetic spelling for the spoken text. The history line keeps
             // "Counter".

@@ -154,8 +154,11 @@ if (groesse == 0) {
             e.printStackTrace();
         }
 
-        // Every entry is the joined text followed by this fixed suffix, unchanged.
-        kaufenList.add(myString2 + "~a#ü#ü#y~2131165287");
+        // Every entry is the joined text followed by this fixed suffix, unchanged. Nothing is
+        // stored when no item words are left.
+        if (!myString2.equals("")) {
+            kaufenList.add(myString2 + "~a#ü#ü#y~2131165287");
+        }
 
         try {
             // apply() writes to disk in the background, but later reads through SharedPreferences

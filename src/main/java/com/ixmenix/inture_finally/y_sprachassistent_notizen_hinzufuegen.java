@@ -151,8 +151,11 @@ public class y_sprachassistent_notizen_hinzufuegen extends AppCompatActivity {
         }
         // Four fields joined by "~a#ü#ü#y~": a source label, the note text, a fixed number and
         // today's date as dd.MM.yyyy. The listing activity splits on this separator and shows
-        // field 0, so the separator has to stay the same in both places.
-        arrayList.add("Sprachassistent~a#ü#ü#y~" + gesagtInterpretation + "~a#ü#ü#y~2131165287~a#ü#ü#y~" + new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()));
+        // field 0, so the separator has to stay the same in both places. Nothing is stored when
+        // no item words are left.
+        if (!gesagtInterpretation.equals("")) {
+            arrayList.add("Sprachassistent~a#ü#ü#y~" + gesagtInterpretation + "~a#ü#ü#y~2131165287~a#ü#ü#y~" + new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()));
+        }
         try {
             sharedPreferences.edit().putString("notizen", speichern_von_arrays.serialize(arrayList)).apply();
         } catch (IOException e) {
