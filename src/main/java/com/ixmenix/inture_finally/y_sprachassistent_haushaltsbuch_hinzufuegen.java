@@ -274,18 +274,18 @@ public class y_sprachassistent_haushaltsbuch_hinzufuegen extends AppCompatActivi
 
         intent = new Intent(this, y_sprachassistent_aussprache.class);
         //Füge Betrag zu Text in Aussprache hinzu
-        if (betrag < 0) {
+        if (anOderVon == 1) {
             intent.putExtra("aussprache", betrag + "€ wurden abgezogen");
         } else {
             intent.putExtra("aussprache", betrag + "€ wurde hinzugefügt");
         }
 
         String werFuerWas ="";
-        // Uses the first token left after filler stripping as the label of the log line.
-        werFuerWas = String.valueOf(gesagtInterpretationArrayList.get(0));
+        // The log line starts with the spoken sentence, as in the other add screens.
+        werFuerWas = String.valueOf(filterung2);
         werFuerWas=werFuerWas.replace("[","").replace("]","");
 
-        if (betrag < 0) {
+        if (anOderVon == 1) {
             dayProductive_chatbotText.add(werFuerWas + "###" + betrag + "€ wurden abgezogen");
         } else {
             dayProductive_chatbotText.add(werFuerWas + "###" + betrag + "€ wurde hinzugefügt");

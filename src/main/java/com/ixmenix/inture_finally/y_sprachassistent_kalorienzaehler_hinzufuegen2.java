@@ -196,7 +196,7 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
                 break;
             case "Gurke":
                 s.add("12 0.2 1.8 0.6 350");
-                bild = R.drawable.z_ananas;
+                bild = R.drawable.z_gurke;
                 break;
             case "Hähnchen":
                 s.add("110 2 0 23 640");
@@ -874,6 +874,11 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // Without any entry yet, today's zero entry comes first, as the calorie screen writes it,
+        // so the meal entries below are read with their leading space.
+        if (items.isEmpty()) {
+            items.add(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()) + " 0 0 0 0 0 0 0 0");
+        }
         String einkauflisteWhole = items.toString();
         einkauflisteWhole = einkauflisteWhole.replace("[","");
         einkauflisteWhole = einkauflisteWhole.replace("]","");
@@ -892,8 +897,9 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
 
         String eventDataGespeichert;
 
-        // An empty list gives "" here, which splits to [""], so d has no second token. "Hallo"
-        // never matches a dd.MM.yyyy date, so a new day entry is started.
+        // While the zero entry is the only one, d[1] holds its first 0 and never matches the date,
+        // so a new day entry is started. A last entry without spaces gives "Hallo", which never
+        // matches either.
         if (d.length>1){
             eventDataGespeichert  = d[1];
         } else {
