@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Parses a date and an optional title from an "add ... days counter" utterance, stores a
- * days-counter entry and replies in German.
+ * days-counter entry and replies in English.
  */
 public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatActivity {
     SharedPreferences sharedPreferences;
@@ -46,7 +46,7 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
         super.onCreate(savedInstanceState);
 
         sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
-        intent = new Intent(b_y_sprachassistent_days_counter_hinzufuegen_en.this, y_sprachassistent_aussprache.class);
+        intent = new Intent(b_y_sprachassistent_days_counter_hinzufuegen_en.this, b_y_sprachassistent_aussprache_en.class);
 
         sprachText = getIntent().getStringExtra("sprachassistent_dritte_filterung2");
         gesagtInterpretationArrayList2 = getIntent().getStringArrayListExtra("sprachassistent_dritte_filterung");
@@ -258,8 +258,8 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            intent.putExtra("aussprache", "Es ist leider ein Fehler aufgetreten. Bitte versuche es erneut.");
-            datenAuslesen3.add(String.valueOf(gesagtInterpretationArrayList).replace("[", "").replace("]", "") + "###" + "Es ist leider ein Fehler aufgetreten. Bitte versuche es erneut.");
+            intent.putExtra("aussprache", "Unfortunately an error has occurred. Please try again.");
+            datenAuslesen3.add(String.valueOf(gesagtInterpretationArrayList).replace("[", "").replace("]", "") + "###" + "Unfortunately an error has occurred. Please try again.");
             try {
                 sharedPreferences.edit().putString("sprachassistentText", speichern_von_arrays.serialize(datenAuslesen3)).apply();
             } catch (
@@ -273,8 +273,8 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            intent.putExtra("aussprache", "Es ist leider ein Fehler aufgetreten. Bitte versuche es erneut.");
-            datenAuslesen3.add(String.valueOf(gesagtInterpretationArrayList).replace("[", "").replace("]", "") + "###" + "Es ist leider ein Fehler aufgetreten. Bitte versuche es erneut.");
+            intent.putExtra("aussprache", "Unfortunately an error has occurred. Please try again.");
+            datenAuslesen3.add(String.valueOf(gesagtInterpretationArrayList).replace("[", "").replace("]", "") + "###" + "Unfortunately an error has occurred. Please try again.");
             try {
                 sharedPreferences.edit().putString("sprachassistentText", speichern_von_arrays.serialize(datenAuslesen3)).apply();
             } catch (
@@ -331,26 +331,26 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
             // For a titled entry the reply is set only here. The block below repeats the untitled
             // replies and adds the log line.
             if (titelString == null) {
-                intent.putExtra("aussprache", "Ein Eintrag wurde zum " + datum + " hinzugefügt");
+                intent.putExtra("aussprache", "An entry was added for " + datum);
             } else {
                 if (titelString.equals("")) {
-                    intent.putExtra("aussprache", "Ein Eintrag wurde zum " + datum + " hinzugefügt");
+                    intent.putExtra("aussprache", "An entry was added for " + datum);
                 } else {
-                    intent.putExtra("aussprache", "Ein Eintrag mit dem Titel " + titelString + " wurde zum " + datum + " hinzugefügt");
+                    intent.putExtra("aussprache", "An entry with the title " + titelString + " was added for " + datum);
                 }
 
             }
 
             String text_sprachassi = String.valueOf(gesagtInterpretationArrayList).replace("[", "").replace("]", "").replace(",", "");
             if (titelString == null) {
-                intent.putExtra("aussprache", "Ein Eintrag wurde zum " + datum + " hinzugefügt");
-                datenAuslesen3.add(sprachText + "###" + "Ein Eintrag wurde zum " + datum + " hinzugefügt");
+                intent.putExtra("aussprache", "An entry was added for " + datum);
+                datenAuslesen3.add(sprachText + "###" + "An entry was added for " + datum);
             } else {
                 if (titelString.equals("")) {
-                    intent.putExtra("aussprache", "Ein Eintrag wurde zum " + datum + " hinzugefügt");
-                    datenAuslesen3.add(sprachText + "###" + "Ein Eintrag wurde zum " + datum + " hinzugefügt");
+                    intent.putExtra("aussprache", "An entry was added for " + datum);
+                    datenAuslesen3.add(sprachText + "###" + "An entry was added for " + datum);
                 } else {
-                    datenAuslesen3.add(sprachText + "###" + "Ein Eintrag mit dem Titel " + titelString + " wurde zum " + datum + " hinzugefügt");
+                    datenAuslesen3.add(sprachText + "###" + "An entry with the title " + titelString + " was added for " + datum);
                 }
 
             }

@@ -127,13 +127,14 @@ public class b_y_sprachassistent_fuege_hinzu_zuweisung_en extends AppCompatActiv
 
             }
 
-            if ("Shopping list".equals(wordSplit[i])) {
+            // "shopping list" is two words after the split, so its first word selects it.
+            if ("Shopping".equals(wordSplit[i])) {
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "Shopping list";
                     positionAktiv = 1;
                 }
-            } else if ("shopping list".equals(wordSplit[i])) {
+            } else if ("shopping".equals(wordSplit[i])) {
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "shopping list";
@@ -172,6 +173,51 @@ public class b_y_sprachassistent_fuege_hinzu_zuweisung_en extends AppCompatActiv
 
             }
 
+            // "days counter" is two words after the split, so its first word selects it.
+            if ("Days".equals(wordSplit[i])) {
+                if (positionAktiv == 0) {
+                    position = i;
+                    kategorie = "Days";
+                    positionAktiv = 1;
+                }
+            } else if ("days".equals(wordSplit[i])) {
+                if (positionAktiv == 0) {
+                    position = i;
+                    kategorie = "days";
+                    positionAktiv = 1;
+                }
+            } else if ("days-counter".equals(wordSplit[i])) {
+                if (positionAktiv == 0) {
+                    position = i;
+                    kategorie = "days-counter";
+                    positionAktiv = 1;
+                }
+            } else if ("Days-counter".equals(wordSplit[i])) {
+                if (positionAktiv == 0) {
+                    position = i;
+                    kategorie = "Days-counter";
+                    positionAktiv = 1;
+                }
+            } else if ("Days-Counter".equals(wordSplit[i])) {
+                if (positionAktiv == 0) {
+                    position = i;
+                    kategorie = "Days-Counter";
+                    positionAktiv = 1;
+                }
+            } else if ("days-Counter".equals(wordSplit[i])) {
+                if (positionAktiv == 0) {
+                    position = i;
+                    kategorie = "days-Counter";
+                    positionAktiv = 1;
+                }
+            } else if ("Discounter".equals(wordSplit[i])) {
+                if (positionAktiv == 0) {
+                    position = i;
+                    kategorie = "Discounter";
+                    positionAktiv = 1;
+                }
+            }
+
 
 
 
@@ -185,9 +231,9 @@ public class b_y_sprachassistent_fuege_hinzu_zuweisung_en extends AppCompatActiv
         }
 
 
-        // No category word was found. The spoken English text and the stored history text differ.
+        // No category word was found. The spoken text and the stored history text differ.
         if(kategorie==null){
-            intent = new Intent( b_y_sprachassistent_fuege_hinzu_zuweisung_en.this,y_sprachassistent_aussprache.class);
+            intent = new Intent( b_y_sprachassistent_fuege_hinzu_zuweisung_en.this,b_y_sprachassistent_aussprache_en.class);
             intent.putExtra("aussprache", "An error has occurred, please indicate the next time a column");
             ArrayList<String> sprachassistentText = new ArrayList<>();
             try {
@@ -195,7 +241,7 @@ public class b_y_sprachassistent_fuege_hinzu_zuweisung_en extends AppCompatActiv
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            sprachassistentText.add(s1+"###Ein Fehler ist aufgetreten😩. Gebe bitte das nächstemal eine Rubrik an!");
+            sprachassistentText.add(s1+"###An error has occurred😩. Please give the next time a column!");
             try {
                 sharedPreferences.edit().putString("sprachassistentText", speichern_von_arrays.serialize(sprachassistentText)).apply();
             } catch (IOException e) {
@@ -244,6 +290,22 @@ public class b_y_sprachassistent_fuege_hinzu_zuweisung_en extends AppCompatActiv
                 notizen();
             }else if(kategorie.equals("note")){
                 notizen();
+            }
+
+            else if(kategorie.equals("Days")){
+                daysCounter();
+            }else if(kategorie.equals("days")){
+                daysCounter();
+            }else if(kategorie.equals("days-counter")){
+                daysCounter();
+            }else if(kategorie.equals("Days-counter")){
+                daysCounter();
+            }else if(kategorie.equals("Days-Counter")){
+                daysCounter();
+            }else if(kategorie.equals("days-Counter")){
+                daysCounter();
+            }else if(kategorie.equals("Discounter")){
+                daysCounter();
             }
 
             // Finishes after any dispatch, including when kategorie matched no branch.
@@ -304,6 +366,17 @@ public class b_y_sprachassistent_fuege_hinzu_zuweisung_en extends AppCompatActiv
 
     public void notizen(){
         intent = new Intent( b_y_sprachassistent_fuege_hinzu_zuweisung_en.this,b_y_sprachassistent_notizen_hinzufuegen_en.class);
+        if(position <=3){
+            intent.putExtra("sprachassistent_dritte_filterung3",1);
+        }
+        intent.putExtra("sprachassistent_dritte_filterung",gesagtInterpretationArrayList2);
+        intent.putExtra("sprachassistent_dritte_filterung2",s1);
+        startActivity(intent);
+
+    }
+
+    public void daysCounter(){
+        intent = new Intent( b_y_sprachassistent_fuege_hinzu_zuweisung_en.this,b_y_sprachassistent_days_counter_hinzufuegen_en.class);
         if(position <=3){
             intent.putExtra("sprachassistent_dritte_filterung3",1);
         }
