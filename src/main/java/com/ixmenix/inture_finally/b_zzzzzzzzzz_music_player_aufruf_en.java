@@ -185,6 +185,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     System.out.println(url);
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
                     initializeSeekBar(); //Und die Methode wird gestartet
                     seekbar();
                     // The new player needs its own completion handler, or it would stop after one

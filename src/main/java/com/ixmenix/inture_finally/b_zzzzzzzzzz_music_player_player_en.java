@@ -235,6 +235,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     System.out.println(url);
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
                     initializeSeekBar();
                     seekbar();
                     nextSong();

@@ -259,6 +259,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
                     }
 
                     System.out.println(url);
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
 
                     //Initialisiere wieder die SeekBar für den Music Player.
                     initializeSeekBar();

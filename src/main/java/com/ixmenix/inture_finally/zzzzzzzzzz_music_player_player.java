@@ -279,6 +279,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
                     }
 
                     System.out.println(url);
+                    MediaPlayerRegistry.mList.add(mediaPlayer);
                     initializeSeekBar();
                     seekbar();
 

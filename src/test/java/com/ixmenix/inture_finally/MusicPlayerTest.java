@@ -154,6 +154,9 @@ public class MusicPlayerTest {
         songEnds();
         assertNull(TestUtil.playing());
         assertEquals("Alpha", text(player, R.id.textView11));
+        // play again: the new player is registered, so the other screens' bars find it
+        tap(player, R.id.button27);
+        assertEquals("Alpha", TestUtil.playing());
     }
 
     @Test
