@@ -110,14 +110,15 @@ public class b_y_sprachassistent_auflistung_zuweisung_en extends AppCompatActivi
                 }
             }
 
-            if("Shopping list".equals(wordSplit[i])){
+            // "shopping list" is two words after the split, so the first one selects it.
+            if("Shopping".equals(wordSplit[i])){
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "Shopping list";
                     positionAktiv = 1;
                 }
             }
-            else if("shopping list".equals(wordSplit[i])){
+            else if("shopping".equals(wordSplit[i])){
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "shopping list";
@@ -417,6 +418,15 @@ public class b_y_sprachassistent_auflistung_zuweisung_en extends AppCompatActivi
                 daysCounter();
             }
             else if (kategorie.equals("Days-counter")) {
+                daysCounter();
+            }
+            else if (kategorie.equals("Days-Counter")) {
+                daysCounter();
+            }
+            else if (kategorie.equals("days-Counter")) {
+                daysCounter();
+            }
+            else if (kategorie.equals("Discounter")) {
                 daysCounter();
             }
             // Runs after any dispatch. A kategorie without a branch above starts nothing and only

@@ -101,7 +101,8 @@ public class b_y_sprachassistent_counter_auflistung_en extends AppCompatActivity
             String ausspracheStr = auflistungStr.replace("\n", ".  ");
             // Only the capitalized form is replaced; lowercase "counter" stays as it is.
             ausspracheStr = ausspracheStr.replace("Counter","Caunter");
-            ausspracheStr = ausspracheStr.replace("0","null");
+            // A count of 0 is spoken as "zero"; numbers such as 10 stay as they are.
+            ausspracheStr = ausspracheStr.replaceAll("\\b0\\b","zero");
             intent.putExtra("aussprache",ausspracheStr);
             gesagtSatzAuflistungSpeicher.add(s+"###"+auflistungStr);
         }

@@ -24,7 +24,7 @@ public class b_y_sprachassistent_einkaufsliste_auflistung_en extends AppCompatAc
         super.onCreate(savedInstanceState);
 
         sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
-        intent = new Intent(b_y_sprachassistent_einkaufsliste_auflistung_en.this, y_sprachassistent_aussprache.class);
+        intent = new Intent(b_y_sprachassistent_einkaufsliste_auflistung_en.this, b_y_sprachassistent_aussprache_en.class);
 
         auflistung = new ArrayList<>();
 

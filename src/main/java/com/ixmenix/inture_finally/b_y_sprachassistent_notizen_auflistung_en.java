@@ -105,8 +105,8 @@ public class b_y_sprachassistent_notizen_auflistung_en extends AppCompatActivity
             // Log entries use the form "<spoken sentence>###<reply>" and are appended at the end.
             datenAuslesen.add(s + "###" + auflistungStr);
         } else {
-            intent.putExtra("aussprache","Nothing is in the shopping list");
-            datenAuslesen.add(s + "###Nothing is in the shopping list");
+            intent.putExtra("aussprache","Nothing is in the notes");
+            datenAuslesen.add(s + "###Nothing is in the notes");
         }
         try {
             // apply() writes to disk in the background, but the in-memory preferences already hold

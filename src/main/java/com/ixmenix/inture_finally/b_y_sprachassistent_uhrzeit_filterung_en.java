@@ -126,12 +126,12 @@ public class b_y_sprachassistent_uhrzeit_filterung_en extends AppCompatActivity 
         int parsedStunde = Integer.parseInt(stunde);
         int parsedMinute = Integer.parseInt(minute);
 
-        // Hours 1 and 0 are spoken as the words "ein" and "null". Other hours stay digits.
+        // Hours 1 and 0 are spoken as the words "one" and "zero". Other hours stay digits.
         // Example: 14:05 is spoken as "It is 14  o'clock and 5 minutes".
         if (parsedStunde == 1) {
-            stunde = "ein";
+            stunde = "one";
         } else if (parsedStunde == 0){
-            stunde = "null";
+            stunde = "zero";
         } else {
             stunde = String.valueOf(parsedStunde);
         }

@@ -630,6 +630,12 @@ public class y_sprachassistent_auflistung_zuweisung extends AppCompatActivity
                 daysCounter();
             } else if (kategorie.equals("Days-counter")) {
                 daysCounter();
+            } else if (kategorie.equals("Days-Counter")) {
+                daysCounter();
+            } else if (kategorie.equals("days-Counter")) {
+                daysCounter();
+            } else if (kategorie.equals("Discounter")) {
+                daysCounter();
             } else if (kategorie.equals("Stundenplan")) {
                 stundenplan();
             } else if (kategorie.equals("stundenplan")) {

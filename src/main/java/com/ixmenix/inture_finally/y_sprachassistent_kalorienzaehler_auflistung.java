@@ -567,6 +567,46 @@ public class y_sprachassistent_kalorienzaehler_auflistung extends AppCompatActiv
             case R.drawable.z_zwiebel:
                 essen = "Zwiebel";
                 break;
+
+            case R.drawable.z_apfelsaft:
+                essen = "Apfelsaft";
+                break;
+
+            case R.drawable.z_bier:
+                essen = "Bier";
+                break;
+
+            case R.drawable.z_cola:
+                essen = "Cola";
+                break;
+
+            case R.drawable.z_limonade:
+                essen = "Limonade";
+                break;
+
+            case R.drawable.z_milch:
+                essen = "Milch";
+                break;
+
+            case R.drawable.z_orangensaft:
+                essen = "Orangensaft";
+                break;
+
+            case R.drawable.z_rotwein:
+                essen = "Rotwein";
+                break;
+
+            case R.drawable.z_tee:
+                essen = "Tee";
+                break;
+
+            case R.drawable.z_wasser:
+                essen = "Wasser";
+                break;
+
+            case R.drawable.z_weisswein:
+                essen = "Weißwein";
+                break;
         }
     }
 

@@ -103,11 +103,10 @@ public class y_sprachassistent_loeschen_zuweisung extends AppCompatActivity {
             }
 
 
-            // The col >= i1+2 guard keeps wordSplit[i1+1] in range, but it also needs two words
-            // after i1. In "lösche to do" (col 2), "to" at index 1 is not matched. This check runs
-            // before the keyword checks in the same pass, so in "Notiz List x" the word "Notiz"
-            // yields kategorie "to", not "Notiz".
-            if ( col >= i1+2 && ( "to".equals(wordSplit[i1]) || "do".equals(wordSplit[i1+1]) || "Liste".equals(wordSplit[i1+1]) || "List".equals(wordSplit[i1+1]) || "list".equals(wordSplit[i1+1]) ) ){
+            // The col >= i1+1 guard keeps wordSplit[i1+1] in range, so a closing "To Do Liste" is
+            // matched at "Do". This check runs before the keyword checks in the same pass, so in
+            // "Notiz List x" the word "Notiz" yields kategorie "to", not "Notiz".
+            if ( col >= i1+1 && ( "to".equals(wordSplit[i1]) || "do".equals(wordSplit[i1+1]) || "Liste".equals(wordSplit[i1+1]) || "List".equals(wordSplit[i1+1]) || "list".equals(wordSplit[i1+1]) ) ){
                 //To/Do / Liste
                 if (positionAktiv == 0){
                     position = i1;
@@ -356,7 +355,8 @@ public class y_sprachassistent_loeschen_zuweisung extends AppCompatActivity {
             } //for
 
             // Item words for the delete screen: the sentence without the delete word, the feature's
-            // word and the filler words right before and after it ("aus der", "Do Liste").
+            // word and the filler words right before and after it ("aus der", "Do Liste") or
+            // before the item ("die Milch").
             List<String> fuellwoerter = Arrays.asList("aus", "von", "vom", "im", "in", "der", "die", "das", "dem", "den", "mein", "meine", "meiner", "meinem", "meinen", "zur", "zum", "to", "To", "do", "Do", "Liste", "List", "list", "Counter", "counter");
             int anfang = position, ende = position;
             while (anfang > 0 && fuellwoerter.contains(wordSplit[anfang - 1])) anfang--;
@@ -366,6 +366,7 @@ public class y_sprachassistent_loeschen_zuweisung extends AppCompatActivity {
                     gesagtInterpretationArrayList2.add(wordSplit[i]);
                 }
             }
+            while (!gesagtInterpretationArrayList2.isEmpty() && fuellwoerter.contains(gesagtInterpretationArrayList2.get(0))) gesagtInterpretationArrayList2.remove(0);
 
 
 

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,6 +21,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Shared steps for the screen tests: the app's preferences, starting screens and tapping rows. */
 final class TestUtil {
@@ -93,5 +98,32 @@ final class TestUtil {
             out.add(((android.widget.TextView) row(rv, i).findViewById(textViewId)).getText().toString());
         }
         return out;
+    }
+
+    /**
+     * Hands the sentence to the listening voice input screen and follows the screens it starts to the answer.
+     * Stops early at a screen that last started another app (a web search), leaving that intent to the caller.
+     */
+    static Activity say(Activity input, String sentence) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(sentence)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idle();
+        Activity screen = input;
+        while (screen.isFinishing()) {
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                break;
+            }
+            screen = follow(screen);
+        }
+        return screen;
+    }
+
+    /** What the answer screen says once its speech engine is ready. */
+    static String spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return shadowOf(tts).getLastSpokenText();
     }
 }
