@@ -126,4 +126,12 @@ final class TestUtil {
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return shadowOf(tts).getLastSpokenText();
     }
+
+    /** The last exchange the voice answer screen shows: what was said (tv1) and the answer (tv2). */
+    static List<String> lastExchange(Activity answer) {
+        RecyclerView rv = answer.findViewById(R.id.rv);
+        View last = row(rv, rows(rv) - 1);
+        return Arrays.asList(((android.widget.TextView) last.findViewById(R.id.tv1)).getText().toString(),
+                ((android.widget.TextView) last.findViewById(R.id.tv2)).getText().toString());
+    }
 }

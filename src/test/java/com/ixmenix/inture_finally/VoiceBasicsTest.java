@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -47,13 +46,10 @@ public class VoiceBasicsTest {
         return TestUtil.say(TestUtil.open(input), sentence);
     }
 
-    /** Checks the answer screen, what it said and the last exchange it shows. */
+    /** Checks the answer screen and the last exchange it shows. */
     private static void answered(Activity answer, Class<?> screen, String said, String shown) {
         assertEquals(screen, answer.getClass());
-        List<String> saidShown = TestUtil.texts((RecyclerView) answer.findViewById(R.id.rv), R.id.tv1);
-        List<String> answers = TestUtil.texts((RecyclerView) answer.findViewById(R.id.rv), R.id.tv2);
-        assertEquals(said, saidShown.get(saidShown.size() - 1));
-        assertEquals(shown, answers.get(answers.size() - 1));
+        assertEquals(Arrays.asList(said, shown), TestUtil.lastExchange(answer));
     }
 
     private static void online(boolean on) {
