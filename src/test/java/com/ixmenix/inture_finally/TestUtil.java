@@ -9,9 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 /** Shared steps for the screen tests: the app's preferences, starting screens and tapping rows. */
@@ -176,5 +181,40 @@ final class TestUtil {
                 ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
         v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+    }
+
+    /**
+     * Hands the sentence to the listening voice input screen and follows the screens it starts to the answer.
+     * Stops early at a screen that last started another app (a web search), leaving that intent to the caller.
+     */
+    static Activity say(Activity input, String sentence) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(sentence)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idle();
+        Activity screen = input;
+        while (screen.isFinishing()) {
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                break;
+            }
+            screen = follow(screen);
+        }
+        return screen;
+    }
+
+    /** What the answer screen says once its speech engine is ready. */
+    static String spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return shadowOf(tts).getLastSpokenText();
+    }
+
+    /** The last exchange the voice answer screen shows: what was said (tv1) and the answer (tv2). */
+    static List<String> lastExchange(Activity answer) {
+        RecyclerView rv = answer.findViewById(R.id.rv);
+        View last = row(rv, rows(rv) - 1);
+        return Arrays.asList(((android.widget.TextView) last.findViewById(R.id.tv1)).getText().toString(),
+                ((android.widget.TextView) last.findViewById(R.id.tv2)).getText().toString());
     }
 }
