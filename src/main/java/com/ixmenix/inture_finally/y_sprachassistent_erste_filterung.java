@@ -58,9 +58,9 @@ public class y_sprachassistent_erste_filterung extends AppCompatActivity {
         //Erste Filterung
         b = arr.length-1;
 
-        // A delete word anywhere in the sentence wins over listing, so the "Liste" of "To Do Liste"
-        // does not start a second handler.
-        for (String wort : arr) if (wort.matches("[lL]ösche|[lL]öschen|[eE]ntferne|[eE]ntfernen")) Auflistenaktiv = 1;
+        // A delete or add word anywhere in the sentence wins over listing, so the "Liste" of "To Do
+        // Liste" does not start a second handler.
+        for (String wort : arr) if (wort.matches("[lL]ösche|[lL]öschen|[eE]ntferne|[eE]ntfernen|[hH]inzufügen")) Auflistenaktiv = 1;
 
         // The loop keeps running after a handler fires, even though the handler calls finish().
         // Each handler's *Aktiv flag is what stops it from starting a second time. A different

@@ -1,6 +1,7 @@
 package com.ixmenix.inture_finally;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,9 +49,20 @@ public class VoiceAddTest {
         intent.putStringArrayListExtra(extra, new ArrayList<>(Collections.singletonList(sentence)));
         Activity screen = TestUtil.open(filter, intent);
         while (screen.isFinishing()) {
-            screen = TestUtil.follow(screen);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertNull("a second screen was started", shadowOf(screen).peekNextStartedActivity());
+            screen = TestUtil.open(screenOf(next), next);
         }
         return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> screenOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Activity sagen(String satz) {
@@ -86,7 +98,7 @@ public class VoiceAddTest {
     public void germanToDo() throws IOException {
         answeredDe("Füge Milch kaufen zur To-Do-Liste hinzu", "Milch kaufen wurde der To  Do Liste hinzugefügt",
                 "Milch kaufen wurde der To-Do-Liste hinzugefügt");
-        answeredDe("Sport zur To-Do-Liste hinzufügen", "Sport wurde der To  Do Liste hinzugefügt",
+        answeredDe("Sport zur to do Liste hinzufügen", "Sport wurde der To  Do Liste hinzugefügt",
                 "Sport wurde der To-Do-Liste hinzugefügt");
         assertEquals(Arrays.asList("Milch kaufen", "Sport"), shown(zz_to_do_liste.class, R.id.rv, R.id.titel));
     }
