@@ -83,11 +83,11 @@ public class y_sprachassistent_counter_auflistung extends AppCompatActivity {
             mArrayList2.add(praefix + "###Nichts ist im Counter vorhanden");
         } else {
             // Only the spoken text is changed. Line breaks become sentence pauses, "Caunter" is a
-            // phonetic spelling, and every digit 0 is spelled "null". The history keeps the plain
-            // list.
+            // phonetic spelling, and a count of 0 is spelled "null" while 10 stays 10. The history
+            // keeps the plain list.
             String aussprache = auflistungStr.replace("\n",".  ");
             aussprache = aussprache.replace("Counter", "Caunter");
-            aussprache = aussprache.replace("0", "null");
+            aussprache = aussprache.replaceAll("\\b0\\b", "null");
             intent.putExtra("aussprache", aussprache);
             mArrayList2.add(praefix + "###" + auflistungStr);
         }

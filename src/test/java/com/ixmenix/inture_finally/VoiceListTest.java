@@ -68,10 +68,10 @@ public class VoiceListTest {
 
     @Test
     public void germanCounter() throws Exception {
-        TestUtil.putList("counter", "Liegestütze" + S + FARBE + S + "3", "Kniebeugen" + S + FARBE + S + "0");
+        TestUtil.putList("counter", "Liegestütze" + S + FARBE + S + "10", "Kniebeugen" + S + FARBE + S + "0");
         german("Liste meinen Counter auf",
-                "1. Kniebeugen mit dem Caunter stand von null.. 2. Liegestütze mit dem Caunter stand von 3.",
-                "1. Kniebeugen mit dem Counter stand von 0. 2. Liegestütze mit dem Counter stand von 3.");
+                "1. Kniebeugen mit dem Caunter stand von null.. 2. Liegestütze mit dem Caunter stand von 10.",
+                "1. Kniebeugen mit dem Counter stand von 0. 2. Liegestütze mit dem Counter stand von 10.");
     }
 
     @Test
