@@ -57,6 +57,7 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
 
         //collect data
         essen = getIntent().getStringExtra("essen");
+        if (essen == null) essen = "";
         gesagtInterpretationArrayList = getIntent().getStringExtra("interpretation");
         int wannEssen = getIntent().getIntExtra("wannEssen", 0);
         grammIntent = getIntent().getIntExtra("gramm", 0);
@@ -524,6 +525,7 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
                 break;
             default:
                 //Bei Fehler
+                essen = "";
                 break;
             }
 
@@ -718,17 +720,18 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
         // For a matched food, s holds one row, so for Apfel String.valueOf(s) gives "[52 0.2 11
         // 0.4 125]". Splitting yields "[52", "0.2", "11", "0.4", "125]", and the brackets are
         // stripped from the first and last token before parsing.
-        sSplit = String.valueOf(s).split(" ");
-        // Only names matched by a case above reach this point with data. For any other name s is
-        // empty, the text is "[]", sSplit[0] becomes "]" and parseDouble throws
-        // NumberFormatException.
-        kcal100g = Double.parseDouble(sSplit[0].replace("[",""));
-        fett100g = Double.parseDouble(sSplit[1]);
-        kohlenhydrate100g = Double.parseDouble(sSplit[2]);
-        proteine100g = Double.parseDouble(sSplit[3]);
-        s4 = sSplit[4];
-        s4 = s4.replace("]","");
-        mengePortion = Double.parseDouble(s4);
+        // Only names matched by a case above have data; for any other name essen is empty and the
+        // answer below says that the food is not known.
+        if (!essen.equals("")) {
+            sSplit = String.valueOf(s).split(" ");
+            kcal100g = Double.parseDouble(sSplit[0].replace("[",""));
+            fett100g = Double.parseDouble(sSplit[1]);
+            kohlenhydrate100g = Double.parseDouble(sSplit[2]);
+            proteine100g = Double.parseDouble(sSplit[3]);
+            s4 = sSplit[4];
+            s4 = s4.replace("]","");
+            mengePortion = Double.parseDouble(s4);
+        }
 
 
         //falls Sprachassistent ein Essen erkannt hat

@@ -247,7 +247,8 @@ public class VoiceAddTest {
         answeredDe("Füge zum Counter hinzu", "Nichts wurde dem kaunter hinzugefügt", "Nichts wurde dem Counter hinzugefügt");
         answeredDe("Füge zu den Notizen hinzu", "Nichts wurde zu den Notizen hinzugefügt",
                 "Nichts wurde zu den Notizen hinzugefügt");
-        for (String key : new String[] {"einkaufsliste_kaufen", "counter", "notizen"}) {
+        answeredDe("Füge 2 Pizzabrötchen zum Kalorienzähler hinzu", "Das weiß ich leider nicht", "Das weiß ich leider nicht");
+        for (String key : new String[] {"einkaufsliste_kaufen", "counter", "notizen", "datenBereitsGegessen"}) {
             assertTrue(key, TestUtil.list(key).isEmpty());
         }
     }
