@@ -234,6 +234,7 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;

@@ -264,6 +264,7 @@ public class b_MainActivity_en extends AppCompatActivity {
 
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -355,6 +355,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
 
                         System.out.println(b_daten_loeschen_en.this.url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

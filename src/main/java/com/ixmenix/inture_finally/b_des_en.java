@@ -226,6 +226,7 @@ public class b_des_en extends AppCompatActivity {
 
                         // This must follow every new MediaPlayer. Without it, the track plays once
                         // and nothing comes after it.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -256,6 +256,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                         }
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

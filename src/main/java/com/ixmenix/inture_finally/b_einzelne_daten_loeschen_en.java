@@ -313,6 +313,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
 
                             System.out.println(url);
 
+                            MediaPlayerRegistry.mList.add(mediaPlayer);
                             nextSong();
 
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -291,6 +291,7 @@ public class b_kontakt_en extends AppCompatActivity {
 
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -213,6 +213,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
 
                         // The completion listener belongs to one MediaPlayer instance, so every
                         // new player needs nextSong() again to keep the chain going.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -434,6 +434,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
                         }
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -562,6 +562,7 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
 
                         // Every new player needs its own completion listener, or auto-play stops
                         // after this song.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

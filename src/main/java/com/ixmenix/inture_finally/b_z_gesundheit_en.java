@@ -300,6 +300,7 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                                 System.out.println(url);
+                                MediaPlayerRegistry.mList.add(mediaPlayer);
                                 nextSong();
 
                                 sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -410,6 +410,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         }
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -424,6 +424,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;

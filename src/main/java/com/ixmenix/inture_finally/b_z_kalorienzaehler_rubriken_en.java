@@ -453,6 +453,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                         }
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 

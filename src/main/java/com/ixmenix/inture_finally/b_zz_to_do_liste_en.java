@@ -315,6 +315,7 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

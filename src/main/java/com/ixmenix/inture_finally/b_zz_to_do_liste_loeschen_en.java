@@ -281,6 +281,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                         }
                         System.out.println (url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

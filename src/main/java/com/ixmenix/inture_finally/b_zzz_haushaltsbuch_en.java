@@ -464,6 +464,7 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
 
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

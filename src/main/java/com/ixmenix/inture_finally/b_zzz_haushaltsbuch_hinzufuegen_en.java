@@ -558,6 +558,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply(); //zeigt an, dass die Musik spielt

@@ -376,6 +376,7 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
 
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -276,6 +276,7 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

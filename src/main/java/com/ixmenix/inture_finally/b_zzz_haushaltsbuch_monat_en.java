@@ -376,6 +376,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;

@@ -592,6 +592,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                         }
 
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

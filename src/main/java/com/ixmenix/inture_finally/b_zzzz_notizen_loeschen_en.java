@@ -297,6 +297,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
 
                         // Every new MediaPlayer needs its own completion listener, so nextSong()
                         // is called again for it.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -455,6 +455,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         }
 
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -504,6 +504,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                         }
 
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 

@@ -650,6 +650,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                         }
 
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
 

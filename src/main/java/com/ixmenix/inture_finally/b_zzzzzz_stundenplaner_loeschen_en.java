@@ -320,6 +320,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         System.out.println(url);
 
                         //Nächster Song
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         // The flag and icon are set to playing at once, although sound only starts
                         // once preparation finishes.

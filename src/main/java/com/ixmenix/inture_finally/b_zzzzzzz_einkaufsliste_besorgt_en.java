@@ -271,6 +271,7 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                         }
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -523,6 +523,7 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                         System.out.println(url);
 
                         // The replacement player needs its own completion listener.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

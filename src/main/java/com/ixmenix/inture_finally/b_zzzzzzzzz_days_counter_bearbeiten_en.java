@@ -482,6 +482,7 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
 
 
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

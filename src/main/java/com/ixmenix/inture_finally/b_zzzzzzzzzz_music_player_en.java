@@ -407,6 +407,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
 
                         // Every new player needs nextSong; without it, playback stops after this
                         // song instead of advancing.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -281,6 +281,7 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                         System.out.println(url);
                         // The new player needs its own completion listener, or playback stops
                         // after this title.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;

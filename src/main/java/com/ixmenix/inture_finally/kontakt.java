@@ -249,6 +249,7 @@ public class kontakt extends AppCompatActivity {
 
                             // The completion handler belongs to one MediaPlayer instance, so every
                             // new player needs it attached again.
+                            MediaPlayerRegistry.mList.add(mediaPlayer);
                             nextSong();
 
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -628,6 +628,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
                         System.out.println(url);
 
                         //Setzt die automatische Wiedergabe des nächsten Liedes:
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         //Das Lied ist wiedergegeben und man kann es auch pausieren:

@@ -585,6 +585,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
 
                         // nextSong attaches the completion listener so the chain continues after
                         // this song.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
 

@@ -266,6 +266,7 @@ public class z_gesundheit extends AppCompatActivity {
                             }
                             System.out.println(url);
                             //ABSPIELREIHENFOLGE
+                            MediaPlayerRegistry.mList.add(mediaPlayer);
                             nextSong();
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                             startOderStop = 0;

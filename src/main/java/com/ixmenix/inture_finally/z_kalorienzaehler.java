@@ -603,6 +603,7 @@ public class z_kalorienzaehler extends AppCompatActivity {
                         System.out.println(url);
 
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
 

@@ -2287,6 +2287,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                         }
 
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;

@@ -389,6 +389,7 @@ public class zz_to_do_liste extends AppCompatActivity {
 
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         // Status zurücksetzen

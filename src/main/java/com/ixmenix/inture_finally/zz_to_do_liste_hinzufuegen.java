@@ -292,6 +292,7 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                         }
 
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -287,6 +287,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                         System.out.println(url);
 
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -406,6 +406,7 @@ sharedPreferences.edit().remove("sprachassistentText").apply();
                         }
 
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

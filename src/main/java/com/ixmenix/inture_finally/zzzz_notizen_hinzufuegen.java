@@ -481,6 +481,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
 

@@ -253,6 +253,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                             exception.printStackTrace();
                         }
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

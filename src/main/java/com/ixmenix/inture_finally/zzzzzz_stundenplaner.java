@@ -525,6 +525,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
 
                         // The completion listener belongs to each player instance, so it must be
                         // attached again to every new player.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -233,6 +233,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                             }
                             System.out.println(url);
                             // A new player has no completion handler until nextSong attaches one.
+                            MediaPlayerRegistry.mList.add(mediaPlayer);
                             nextSong();
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay",1).apply();
                             startOderStop =0;

@@ -535,6 +535,7 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                             e.printStackTrace();
                         }
                         System.out.println(url);
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop=0;

@@ -274,6 +274,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
 
                         System.out.println(url);
 
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         //Wenn PLay geklickt wurde

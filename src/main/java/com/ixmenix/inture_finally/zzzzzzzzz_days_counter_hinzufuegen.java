@@ -389,6 +389,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                         System.out.println(url);
                         // Must run after mediaPlayer is reassigned, because nextSong sets its
                         // listener on the field.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();

@@ -316,6 +316,7 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
 
                         // Without this call the new player would end silently instead of moving
                         // on.
+                        MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;

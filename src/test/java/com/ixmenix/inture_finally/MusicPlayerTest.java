@@ -160,6 +160,21 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void aSongRestartedFromABarIsFoundByTheNextScreensBar() throws IOException {
+        play(zzzzzzzzzz_music_player.class, 2);
+        assertEquals("Alpha", TestUtil.playing());
+        Activity bar = TestUtil.open(zzzzzzzz_counter.class);
+        songEnds();
+        assertNull(TestUtil.playing());
+        tap(bar, R.id.imageView18);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(text(bar, R.id.textView26), TestUtil.playing());
+        Activity next = TestUtil.open(zzzz_notizen.class);
+        tap(next, R.id.imageView18);
+        assertNull(TestUtil.playing());
+    }
+
+    @Test
     public void germanSongEndFollowsThePlaybackMode() throws IOException {
         songEndFollowsTheMode(zzzzzzzzzz_music_player.class);
     }
