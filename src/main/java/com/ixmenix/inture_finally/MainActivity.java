@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     ImageView imageView = findViewById(R.id.imageView18);
                     // wenn ausgewählt wurde dass es läuft, dann wird die musik gestoppt
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -215,7 +215,8 @@ public class MainActivity extends AppCompatActivity {
                         // State 2 builds a new player from the last entry in the list and
                         // reattaches the completion handler.
                         mediaPlayer = new MediaPlayer();
-                        String split[] = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String split[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = split[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -232,9 +233,14 @@ public class MainActivity extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -247,12 +253,15 @@ public class MainActivity extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A current player is stopped and released before a new one is made. With no
-                    // player, the index moves back one extra step.
+                    // A current player is stopped and released before a new one is made.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else position--;
+                    }
 
                     // The index wraps to the last entry. With 5 entries, index 0 goes to 4 and
                     // index 3 goes to 2.
@@ -291,7 +300,11 @@ public class MainActivity extends AppCompatActivity {
                         // load is tried once again. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else position--;
 
@@ -327,6 +340,9 @@ public class MainActivity extends AppCompatActivity {
                             });
                         } catch (IOException j) {
                             j.printStackTrace();
+                            startOderStop = 2;
+                            imageView1.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -349,9 +365,13 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else position++;
+                    }
 
                     // The index wraps to the first entry. With 5 entries, index 4 goes to 0 and
                     // index 2 goes to 3.
@@ -390,7 +410,11 @@ public class MainActivity extends AppCompatActivity {
                         // load is tried once again. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else position++;
 
@@ -426,6 +450,9 @@ public class MainActivity extends AppCompatActivity {
                             });
                         } catch (IOException j) {
                             j.printStackTrace();
+                            startOderStop = 2;
+                            imageView1.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -514,6 +541,7 @@ public class MainActivity extends AppCompatActivity {
 
                     } else {
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -573,15 +601,15 @@ public class MainActivity extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            public void onPrepared(MediaPlayer mPlayer) {
+                                mPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        public void onPrepared(MediaPlayer mPlayer) {
-                            mPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
