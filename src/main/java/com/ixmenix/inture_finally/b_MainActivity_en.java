@@ -210,7 +210,7 @@ public class b_MainActivity_en extends AppCompatActivity {
 
                     // This handler switches between three states. From 0 it pauses, from 1 it
                     // resumes, and from 2 it builds a fresh player.
-                    if(startOderStop==0)
+                    if(startOderStop==0 && mediaPlayer!=null)
                     {
                         mediaPlayer.pause();
                         startOderStop=1;
@@ -234,11 +234,12 @@ public class b_MainActivity_en extends AppCompatActivity {
                     }
                     else{
 
-                        // After playback has ended, this restarts from the last list entry,
-                        // whatever position holds, because automatic playback runs toward index 0.
+                        // After playback has ended, this restarts from the last list entry and
+                        // moves position there, because automatic playback runs toward index 0.
                         mediaPlayer = new MediaPlayer();
 
-                        String gesamtText = datenAuslesen.get(datenAuslesen.size()-1);
+                        position=datenAuslesen.size()-1;
+                        String gesamtText = datenAuslesen.get(position);
                         String[] splited = gesamtText.split("~a#ü#ü#y~");
                         titel=splited[0];
                         titel=titel.replace("[", "");
@@ -260,11 +261,16 @@ public class b_MainActivity_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -285,11 +291,12 @@ public class b_MainActivity_en extends AppCompatActivity {
 
                     if(mediaPlayer!=null)
                     {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }
-                    else{
-                        position--;
                     }
 
                     if (datenAuslesen!=null) {
@@ -337,7 +344,11 @@ public class b_MainActivity_en extends AppCompatActivity {
                         //musik wurde nicht korrekt geladen -> läd vorherige
                         if(mediaPlayer!=null)
                         {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else{
@@ -382,6 +393,9 @@ public class b_MainActivity_en extends AppCompatActivity {
 
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            view.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -406,11 +420,12 @@ public class b_MainActivity_en extends AppCompatActivity {
 
                     if(mediaPlayer!=null)
                     {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }
-                    else{
-                        position++;
                     }
 
                     if (datenAuslesen!=null) {
@@ -457,7 +472,11 @@ public class b_MainActivity_en extends AppCompatActivity {
                         //musik wurde nicht korrekt geladen -> läd nächste
                         if(mediaPlayer!=null)
                         {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else{
@@ -505,6 +524,9 @@ public class b_MainActivity_en extends AppCompatActivity {
 
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            view.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -622,6 +644,7 @@ public class b_MainActivity_en extends AppCompatActivity {
                     // State 2 marks that playback has ended, so the next tap on imageView18 builds
                     // a new player instead of calling start on the released one.
                     startOderStop=2;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                     ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                 }
 
@@ -689,7 +712,7 @@ public class b_MainActivity_en extends AppCompatActivity {
             else if(wiedergabe==2)
             {
                 // Mode 2 replays the entry at the unchanged position. Here setDataSource failures
-                // are caught, but prepareAsync still runs outside the try.
+                // are caught, and prepareAsync is then skipped.
                 mediaPlayer.release();
 
                 String gesamtText = datenAuslesen.get(position);
@@ -706,10 +729,10 @@ public class b_MainActivity_en extends AppCompatActivity {
                 try {
 
                     mediaPlayer.setDataSource(url);
+                    mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
