@@ -315,7 +315,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                 public void onClick(View v) {
                     // State 2 comes from nextSong when there is no earlier track. Play then starts
                     // a new player on the last list entry instead of resuming the released one.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
 
                         startOderStop = 1;
@@ -330,7 +330,8 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                     } else {
                         mediaPlayer = new MediaPlayer();
 
-                        String[] teileMusic = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#\u00fc#\u00fc#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] teileMusic = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
 
                         titel = teileMusic[0];
                         titel = titel.replace("[", "");
@@ -351,11 +352,16 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(b_daten_loeschen_en.this.url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -373,13 +379,15 @@ public class b_daten_loeschen_en extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The old player is stopped and released before a new one is created. With no
-                    // player at all, position is decremented one extra time.
+                    // The old player is stopped and released before a new one is created.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else
-                        position--;
+                    }
 
                     if (datenAuslesen != null) {
                         if (position > 0)
@@ -418,7 +426,11 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else
                             position--;
@@ -456,6 +468,9 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -482,10 +497,13 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else
-                        position++;
+                    }
 
                     if (datenAuslesen != null) {
                         if (position < datenAuslesen.size() - 1)
@@ -523,7 +541,11 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else
                             position++;
@@ -561,6 +583,9 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -658,6 +683,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                         // Nothing further is queued. The play icon and state 2 make the next tap
                         // restart from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
@@ -733,11 +759,10 @@ public class b_daten_loeschen_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer player) {
