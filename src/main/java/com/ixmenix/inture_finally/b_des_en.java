@@ -127,9 +127,11 @@ public class b_des_en extends AppCompatActivity {
             // Whichever registered player is found playing, the last registry entry is adopted,
             // not mp itself. The newest registered player therefore always counts as the current
             // one.
+            boolean spielerLaeuft = false;
             for (final MediaPlayer mp : MediaPlayerRegistry.mList) {
                 try {
                     if (mp != null && mp.isPlaying()) {
+                        spielerLaeuft = true;
                         mediaPlayer = MediaPlayerRegistry.mList.get(MediaPlayerRegistry.mList.size() - 1);
                         nextSong();
                     }
@@ -164,14 +166,14 @@ public class b_des_en extends AppCompatActivity {
                 Toast.makeText(b_des_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
 
-            //Zustand auf "läuft" setzen
-            startOderStop = 0;
-            // Showing the bar implies playback, so the state, the stored flag and the icon are all
-            // reset to playing.
+            //Zustand auf "läuft" setzen, wenn ein Player läuft, sonst auf "beendet"
+            startOderStop = spielerLaeuft ? 0 : 2;
+            // Showing the bar resets the stored flag to playing. The state and the icon show
+            // playing only when a registered player was found playing.
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
             //StartButton muss unten richtig eingestellt sein
-            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+            ((ImageView)findViewById(R.id.imageView18)).setImageResource(startOderStop == 0 ? R.drawable.pause : R.drawable.play);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -196,9 +198,10 @@ public class b_des_en extends AppCompatActivity {
 
                         //Namen und Link zuweisen
                         String[] songAndURL = null;
-                        // After playback has ended, the restart always takes the last list entry,
-                        // not the stored position.
-                        songAndURL = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        // After playback has ended, the restart always goes back to the last list
+                        // entry and moves the position there.
+                        position = datenAuslesen.size() - 1;
+                        songAndURL = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = songAndURL[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -221,12 +224,17 @@ public class b_des_en extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
                         // This must follow every new MediaPlayer. Without it, the track plays once
                         // and nothing comes after it.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -239,15 +247,17 @@ public class b_des_en extends AppCompatActivity {
             });
 
             // Previous track. It wraps from index 0 to the last entry: with 5 entries, 3 becomes 2
-            // and 0 becomes 4. A null mediaPlayer moves back one extra step first.
+            // and 0 becomes 4.
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -287,7 +297,11 @@ public class b_des_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -325,6 +339,9 @@ public class b_des_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            playpause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -343,15 +360,17 @@ public class b_des_en extends AppCompatActivity {
             });
 
             // Next track. It wraps from the last entry to 0: with 5 entries, 2 becomes 3 and 4
-            // becomes 0. A null mediaPlayer moves forward one extra step first.
+            // becomes 0.
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -392,7 +411,11 @@ public class b_des_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -430,6 +453,9 @@ public class b_des_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            playpause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -521,6 +547,7 @@ public class b_des_en extends AppCompatActivity {
                     } else {
                         //Beenden
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
@@ -588,11 +615,10 @@ public class b_des_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
