@@ -133,6 +133,7 @@ public class b_dreierReiheCardviewAdapter10_en extends RecyclerView.Adapter<b_dr
 
                     default:
                         System.out.println("i ist nicht vorhanden");
+                        return;
                 }
                 mContext.startActivity(intent);
 
