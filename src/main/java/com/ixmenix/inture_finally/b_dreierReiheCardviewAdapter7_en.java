@@ -67,7 +67,7 @@ public class b_dreierReiheCardviewAdapter7_en extends RecyclerView.Adapter<b_dre
                     case 1:
                         // Five space-separated numbers with '.' as decimal point; the last, 50, is
                         // the portion weight from the label "Portion (50g)".
-                        werte.add("375 0.1 0 94 50");
+                        werte.add("375 0.1 94 0 50");
                         intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail",R.drawable.z_geleebohnen_en);      //übergibt das drawable
                         intent.putExtra("spinnerBezeichnung","Portion (50g)");
@@ -148,11 +148,10 @@ public class b_dreierReiheCardviewAdapter7_en extends RecyclerView.Adapter<b_dre
                         intent.putExtra("spinnerBezeichnung","Portion (90g)");
                         break;
 
-                    // Positions 12 and above, and -1, end here; the activity below still starts,
-                    // with no extras set.
+                    // Positions 12 and above, and -1, end here; no activity is started.
                     default:
                         System.out.println("i ist nicht vorhanden");
-                        break;
+                        return;
                 }
 
                 // start the activity
