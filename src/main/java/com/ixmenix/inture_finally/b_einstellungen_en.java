@@ -218,7 +218,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                     // startOderStop is 0 while playing, 1 while paused, and 2 once mode 0 has run
                     // past the first entry. The shared flag is kept in step so other screens see
                     // the same play or pause state.
-                    if(startOderStop == 0){
+                    if(startOderStop == 0 && mediaPlayer != null){
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -232,10 +232,11 @@ public class b_einstellungen_en extends AppCompatActivity {
                         imageView.setImageResource(R.drawable.pause);
                     } else{
                         // Restarts from the last entry, which is the same starting point as an
-                        // empty saved position.
+                        // empty saved position, and moves the position there.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] TitelUndID = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#\u00fc#\u00fc#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] TitelUndID = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
                         titel = TitelUndID[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -253,10 +254,15 @@ public class b_einstellungen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -271,10 +277,12 @@ public class b_einstellungen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else{
-                        position--;
                     }
                     if(datenAuslesen != null){
                         // Going back wraps from index 0 to the last index. With 4 entries,
@@ -311,7 +319,11 @@ public class b_einstellungen_en extends AppCompatActivity {
                         // same direction and tries once more. A second failure is only logged.
                         e.printStackTrace();
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else{
                             position--;
@@ -345,6 +357,9 @@ public class b_einstellungen_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView9.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -365,10 +380,12 @@ public class b_einstellungen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else{
-                        position++;
                     }
                     if(datenAuslesen != null){
                         // Going forward wraps from the last index to 0. With 4 entries, position 3
@@ -403,7 +420,11 @@ public class b_einstellungen_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else{
                             position++;
@@ -437,6 +458,9 @@ public class b_einstellungen_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView9.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -523,6 +547,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                         // A value of 2 tells the play button's third branch that the queue ran
                         // out, so the next press starts again from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView9 = (ImageView) findViewById(R.id.imageView18);
                         imageView9.setImageResource(R.drawable.play);
                     }
@@ -588,11 +613,11 @@ public class b_einstellungen_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
