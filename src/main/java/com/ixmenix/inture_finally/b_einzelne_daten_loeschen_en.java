@@ -222,6 +222,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                     try {
                         if (player.isPlaying()) {
                             mediaPlayer = MediaPlayerRegistry.mList.get(MediaPlayerRegistry.mList.size() - 1);
+                            startOderStop = 0;
                             nextSong();
                         }
                     } catch (Exception e) {
@@ -253,13 +254,17 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                 Toast.makeText(b_einzelne_daten_loeschen_en.this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
             // startOderStop holds the player state: 0 is playing, 1 is paused, 2 means the
-            // playlist ended (set in nextSong).
-            startOderStop = 0;
+            // playlist ended (set in nextSong) or no player is present.
+            if (mediaPlayer == null) {
+                startOderStop = 2;
+            } else if (startOderStop != 2) {
+                startOderStop = 0;
+            }
 
-            // Opening the bar marks music as playing, and the pause icon below matches that state.
+            // Opening the bar marks music as playing, and the icon below matches the player state.
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+            ((ImageView) findViewById(R.id.imageView18)).setImageResource(startOderStop == 2 ? R.drawable.play : R.drawable.pause);
 
             //Pause
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
@@ -285,10 +290,11 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
 
                             ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                         } else {
-                            // State 2 always reloads the last entry of the list. position is left
-                            // unchanged.
+                            // State 2 always reloads the last entry of the list and moves
+                            // position to it.
                             mediaPlayer = new MediaPlayer();
-                            String[] s = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#\u00fc#\u00fc#y~");
+                            position = datenAuslesen.size() - 1;
+                            String[] s = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
                             titel = s[0];
                             titel = titel.replace("[", "");
                             textViewTitel.setText(titel);
@@ -309,11 +315,16 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
+                                startOderStop = 2;
+                                ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                                return;
                             }
 
                             System.out.println(url);
 
                             MediaPlayerRegistry.mList.add(mediaPlayer);
+                            sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                             nextSong();
 
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -328,12 +339,12 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // With no current player, the index moves one extra step before the
-                        // wrap-around below.
-                        position = position - 1;
                     }
                     if (datenAuslesen != null) {
                         // Steps backward, wrapping from 0 to the last entry. With 5 entries, 3
@@ -367,7 +378,11 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -400,6 +415,9 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -426,10 +444,12 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
                     if (datenAuslesen != null) {
                         // Steps forward, wrapping from the last entry to 0. With 5 entries, 2
@@ -463,7 +483,11 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -496,6 +520,9 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -595,6 +622,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                         // State 2 means the playlist has run out. The next tap on imageView18 then
                         // restarts from the last entry of the list.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else {
@@ -664,16 +692,16 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                         mediaPlayer = new MediaPlayer();
                         try {
                             mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                    mediaPlayer.start();
+                                }
+                            });
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mediaPlayer) {
-                                mediaPlayer.start();
-                            }
-                        });
 
                         System.out.println(url);
 
