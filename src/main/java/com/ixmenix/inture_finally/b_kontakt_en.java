@@ -245,7 +245,7 @@ public class b_kontakt_en extends AppCompatActivity {
                     // startOderStop is 0 while playing, 1 when paused by this button and 2 after
                     // the list ended in nextSong(). The stored flag follows it, so onResume and
                     // the title tap see whether music runs.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
 
@@ -263,7 +263,8 @@ public class b_kontakt_en extends AppCompatActivity {
                         // After the list ended, playback restarts at the last entry, which is also
                         // the default position in musicPlayer().
                         mediaPlayer = new MediaPlayer();
-                        String[] eintragInListe = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] eintragInListe = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = eintragInListe[0];
                         titel = titel.replace("[", "");
@@ -287,11 +288,16 @@ public class b_kontakt_en extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -304,13 +310,14 @@ public class b_kontakt_en extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The current player is released first. If there is none, position is lowered
-                    // one extra time, so with position 3 it ends at 1.
+                    // The current player is released first.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -363,7 +370,11 @@ public class b_kontakt_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -412,6 +423,9 @@ public class b_kontakt_en extends AppCompatActivity {
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            playOderPauseButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -433,13 +447,14 @@ public class b_kontakt_en extends AppCompatActivity {
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The current player is released first. If there is none, position is raised
-                    // one extra time, so with position 1 it ends at 3.
+                    // The current player is released first.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -492,7 +507,11 @@ public class b_kontakt_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -541,6 +560,9 @@ public class b_kontakt_en extends AppCompatActivity {
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            playOderPauseButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -655,6 +677,7 @@ public class b_kontakt_en extends AppCompatActivity {
                         // State 2 means the list has ended. The next tap on the play button builds
                         // a new player instead of resuming the released one.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
@@ -739,18 +762,18 @@ public class b_kontakt_en extends AppCompatActivity {
                     try {
 
                         mediaPlayer.setDataSource(url);
+
+                        mediaPlayer.prepareAsync();
+
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
