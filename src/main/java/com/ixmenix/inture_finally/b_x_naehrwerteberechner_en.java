@@ -174,7 +174,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -190,7 +190,8 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                         // After the list end is reached, playback restarts from the last list
                         // entry, not from the stored position.
                         mediaPlayer = new MediaPlayer();
-                        String[] splited = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] splited = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = splited[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -214,6 +215,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                         // The completion listener belongs to one MediaPlayer instance, so every
                         // new player needs nextSong() again to keep the chain going.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -228,10 +230,12 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -271,10 +275,12 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                         // further entry back. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position--;
                         }
 
                         if (datenAuslesen != null) {
@@ -329,10 +335,12 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -372,10 +380,12 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                         // entry forward.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position++;
                         }
 
                         if (datenAuslesen != null) {
@@ -493,6 +503,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                     } else {
                         // State 2 makes the next play tap restart from the last list entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView play = (ImageView) findViewById(R.id.imageView18);
                         play.setImageResource(R.drawable.play);
                     }
@@ -548,7 +559,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
 
                 } else if (wiedergabe == 2) {
                     // Mode 2 replays the same position. A failed data source is only logged, and
-                    // prepareAsync() is still called.
+                    // prepareAsync() is then skipped.
                     mediaPlayer.release();
 
                     String[] splited = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -563,10 +574,10 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer mp) {
                             mp.start();
@@ -761,8 +772,13 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                 // stays open.
                 if (!kgEditText.getText().toString().isEmpty()) {
                     if (!cmEditText.getText().toString().isEmpty()) {
-                        kg = Double.parseDouble(kgEditText.getText().toString());
-                        cm = Double.parseDouble(cmEditText.getText().toString());
+                        try {
+                            kg = Double.parseDouble(kgEditText.getText().toString());
+                            cm = Double.parseDouble(cmEditText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(b_x_naehrwerteberechner_en.this, "Please enter the information in all fields!", Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         // Weight is capped at 300 and height at 250 before any formula runs, and
                         // the user is told by a toast. There is no lower bound.
@@ -795,11 +811,10 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                         // Divides the calories by 4 and then by 2, so 2000 kcal gives 250.
                         kohlenhydrate = kalorien / 4;
                         kohlenhydrate = kohlenhydrate / 2;
-                        // The divisor is (cm × 100)², then divided by 100 again, so KGM stays just
-                        // below 1 and fett comes out almost equal to kg. For example, 70 kg and
-                        // 175 cm give 70 / 17500² ≈ 2.3e-7, then 2.3e-9, so KGM ≈ 0.999999998 and
-                        // fett ≈ 70.
-                        double KGM = kg / (cm * 100 * (cm * 100));
+                        // KGM starts as the BMI, kg / (cm / 100)², and becomes 1 - BMI / 100. For
+                        // example, 70 kg and 175 cm give a BMI of about 22.86, so KGM ≈ 0.7714 and
+                        // fett ≈ 54.0.
+                        double KGM = kg / (cm / 100 * (cm / 100));
                         KGM = 1 - KGM / 100;
                         fett = kg * KGM;
 

@@ -73,7 +73,7 @@ public class NutritionCalculatorTest {
 
         assertTrue(calculator.isFinishing());
         // The English "low" activity factor is 1.0: 1858.47 kcal
-        assertTargets("1858", 96, 232.31, 80);
+        assertTargets("1858", 96, 232.31, 60.25);
     }
 
     @Test
