@@ -57,10 +57,10 @@ public class b_y_sprachassistent_auflistung_zuweisung_en extends AppCompatActivi
 
         for (int i=0;i<=wordSplit.length-1;i++){
 
-            if("To-Do List".equals(wordSplit[i])){
+            if("To-Do".equals(wordSplit[i])){
                 if (positionAktiv == 0) {
                     position = i;
-                    kategorie = "To-Do Liste";
+                    kategorie = "To-Do List";
                     positionAktiv = 1;
                 }
             }
@@ -78,7 +78,7 @@ public class b_y_sprachassistent_auflistung_zuweisung_en extends AppCompatActivi
                     positionAktiv = 1;
                 }
             }
-            else if("to".equals(wordSplit[i])){
+            else if("to".equals(wordSplit[i]) && i+1<wordSplit.length && "do".equals(wordSplit[i+1])){
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "to";
@@ -140,28 +140,28 @@ public class b_y_sprachassistent_auflistung_zuweisung_en extends AppCompatActivi
                     positionAktiv = 1;
                 }
             }
-            else if("calories counter".equals(wordSplit[i])){
+            else if("calories".equals(wordSplit[i])){
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "calories counter";
                     positionAktiv = 1;
                 }
             }
-            else if("Calories counter".equals(wordSplit[i])){
+            else if("Calories".equals(wordSplit[i])){
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "Calories counter";
                     positionAktiv = 1;
                 }
             }
-            else if("calorie counter".equals(wordSplit[i])){
+            else if("calorie".equals(wordSplit[i])){
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "calorie counter";
                     positionAktiv = 1;
                 }
             }
-            else if("Calorie counter".equals(wordSplit[i])){
+            else if("Calorie".equals(wordSplit[i])){
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "Calorie counter";
@@ -198,14 +198,14 @@ public class b_y_sprachassistent_auflistung_zuweisung_en extends AppCompatActivi
                 }
             }
 
-            if("budget book".equals(wordSplit[i])){
+            if("budget".equals(wordSplit[i])){
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "budget book";
                     positionAktiv = 1;
                 }
             }
-            else if("Budget book".equals(wordSplit[i])){
+            else if("Budget".equals(wordSplit[i])){
                 if (positionAktiv == 0) {
                     position = i;
                     kategorie = "Budget book";
@@ -368,7 +368,7 @@ public class b_y_sprachassistent_auflistung_zuweisung_en extends AppCompatActivi
                 notizen();
             }
 
-            else if(kategorie.equals("Calories counter")) {
+            else if(kategorie.equals("Budget book")) {
                 // vonOderAn is 1 only for "Finance" and "finance", and 0 for the other budget
                 // keywords. It reaches the budget book listing as
                 // "sprachassistent_dritte_filterungAnOderVon".
