@@ -78,7 +78,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         amanager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-        // Mutes the system stream; nothing in this class unmutes it again.
+        // Mutes the system stream; onDestroy unmutes it again.
         amanager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
 
         Intent i = getIntent();
@@ -187,6 +187,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
+        amanager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
         mTTS.stop();
         mTTS.shutdown();
 
@@ -388,7 +389,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                     // While paused, the same player resumes; in state 2 a new player is built for
                     // the last entry instead.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
 
                         mediaPlayer.pause();
                         startOderStop = 1;
@@ -408,7 +409,8 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                         mediaPlayer = new MediaPlayer();
 
-                        String[] ary2 = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] ary2 = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = ary2[0];
 
                         titel = titel.replace("[", "");
@@ -435,6 +437,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -452,15 +455,16 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    // The old player is stopped and released before a new one is created; without
-                    // a player, position moves back one extra step.
+                    // The old player is stopped and released before a new one is created.
                     if (mediaPlayer != null) {
 
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
 
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -506,10 +510,12 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                         //bei einem fehler wird ein skip gemacht
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position--;
                         }
                         if (datenAuslesen != null) {
                             if (position > 0) {
@@ -568,10 +574,12 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                     // Same as the previous button, but stepping forward.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -613,10 +621,12 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position++;
                         }
 
                         if (datenAuslesen != null) {
@@ -746,6 +756,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                         // State 2 makes the next play tap restart from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView playPause = findViewById(R.id.imageView18);
                         playPause.setImageResource(R.drawable.play);
                     }
@@ -822,10 +833,10 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                             try {
                                 mediaPlayer.setDataSource(url);
+                                mediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            mediaPlayer.prepareAsync();
 
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
