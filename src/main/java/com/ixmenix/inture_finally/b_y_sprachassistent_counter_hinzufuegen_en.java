@@ -45,18 +45,17 @@ public class b_y_sprachassistent_counter_hinzufuegen_en extends AppCompatActivit
         }
 
         // Drops the trailing keyword. "add coffee to the counter" becomes [coffee, to, the] here.
-        // At least one word must be left after "add", and one more before the keyword for the
-        // checks below.
+        // At least one word must be left after "add"; the checks below allow an empty list.
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);   //entfernt das letzte Wort ("counter")
 
 
         // "the" is tested before "to", so a trailing "to the" is fully removed: [coffee, to, the]
         // -> [coffee, to] -> [coffee].
-        if(gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("the")) {
+        if(!gesagtInterpretationArrayList.isEmpty() && gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("the")) {
             gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);
         }
 
-        if(gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("to")) {
+        if(!gesagtInterpretationArrayList.isEmpty() && gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("to")) {
             gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);
         }
 
