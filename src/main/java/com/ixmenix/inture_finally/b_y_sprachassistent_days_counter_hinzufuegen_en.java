@@ -64,18 +64,18 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
         }
 
         // Drops the two keyword words. "add 24.12 2024 Titel party to the days counter" leaves
-        // [24.12, 2024, Titel, party] after the "the"/"to" checks. At least three words must
+        // [24.12, 2024, Titel, party] after the "the"/"to" checks. At least two words must
         // follow "add".
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);   //entfernt das letzte Wort
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);   //entfernt das vorletzte Wort
 
 
 
-        if(gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("the")) {
+        if(!gesagtInterpretationArrayList.isEmpty() && gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("the")) {
             gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);
         }
 
-        if(gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("to")) {
+        if(!gesagtInterpretationArrayList.isEmpty() && gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("to")) {
             gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);
         }
 
@@ -181,8 +181,8 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
 
                 String gesagtTextinArrayPlus0;
 
-                if (Monat > 0) {
-                    // The month word must not be the first token, since x - 1 would be -1.
+                if (Monat > 0 && x > 0) {
+                    // The first token has no previous word, so it reads "nein" instead.
                     gesagtTextinArrayPlus0 = gesagtInterpretationArrayList.get(x - 1);
 
                 } else {
@@ -228,14 +228,14 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
                 if (int_replace == x) {
                     titelBestandteile.add((gesagtInterpretationArrayList.get(x)));
                 } else {
-                    titelBestandteile.add((" " + gesagtInterpretationArrayList.get(x)));
+                    titelBestandteile.add((gesagtInterpretationArrayList.get(x)));
                 }
             }
 
         }
 
-        // Later words carry a leading space, so [party, " night"] becomes "party  night" with two
-        // spaces.
+        // The list separator supplies the space between words, so [party, night] becomes
+        // "party night".
         titelString = String.valueOf(titelBestandteile);
         titelString = titelString.replace("[", "");
         titelString = titelString.replace("]", "");
@@ -266,7 +266,7 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
                     IOException e) {
                 e.printStackTrace();
             }
-        } else if (datum.equals("0.0.0")) {
+        } else if (datum.equals("0.0.0") || datum.endsWith(".0")) {
             ArrayList<String> datenAuslesen3 = new ArrayList<>();
             try {
                 datenAuslesen3 = (ArrayList<String>) speichern_von_arrays.deserialize(sharedPreferences.getString("sprachassistentText", speichern_von_arrays.serialize(new ArrayList<String>())));
