@@ -55,10 +55,10 @@ public class b_y_sprachassistent_erste_filterung_en extends AppCompatActivity {
         s = s-1;
 
 
-        // finish() inside a handler does not end this method, so the loop keeps scanning later
-        // words after a handler has started. The per-handler flags only stop the same handler from
-        // starting twice.
-        for (int i = 0; i <= s; i++) {
+        // finish() inside a handler does not end this method, so the loop also checks weiterleitung
+        // and stops scanning later words once a handler has started. The per-handler flags only
+        // stop the same handler from starting twice.
+        for (int i = 0; i <= s && weiterleitung == 0; i++) {
             if ("add".equals(wordSplit[i])) {
                 if (fuegeHinzuaktiv == 0) {
                     fuegeHinzu();
@@ -68,8 +68,8 @@ public class b_y_sprachassistent_erste_filterung_en extends AppCompatActivity {
                     fuegeHinzu();
                 }
             }
-            // After an "add" word, no other keyword of this loop is acted on. Keywords before it
-            // may already have started a handler.
+            // After an "add" word, no other keyword of this loop is acted on. A keyword before it
+            // that started a handler ends the loop first.
             if(fuegeHinzuaktiv == 0){
                 //uhr
                 if ("time".equals(wordSplit[i])) {
