@@ -109,6 +109,13 @@ public class b_y_sprachassistent_fuege_hinzu_zuweisung_en extends AppCompatActiv
                     positionAktiv=1;
                 }
 
+            } else if ("To-Do".equals(wordSplit[i])) {
+                if(positionAktiv==0){
+                    position =i;
+                    kategorie = "To-Do";
+                    positionAktiv=1;
+                }
+
             }
 
 
