@@ -86,8 +86,8 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH);
 
-        // Listening state: rl is shown and the start button is hidden. onError switches back only
-        // for no-match and timeout.
+        // Listening state: rl is shown and the start button is hidden. onError switches back on
+        // any error.
         rl.setVisibility(View.VISIBLE);
         startButton.setVisibility(View.GONE);
 
@@ -199,12 +199,12 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                 // Only RECORD_AUDIO is requested under 123, so grantResults[0] is its result. On
                 // grant, listening restarts because the call from onCreate ran without the
                 // permission.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     input();
                     break;
                 } else {
-                    // A denial asks again straight away.
-                    checkPermission();
+                    // A denial is reported once and not asked again here.
+                    Toast.makeText(this, "Speech input needs the microphone permission!", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -235,9 +235,9 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
             @Override
             public void onRmsChanged(float v) {
 
-                // This widens the level indicator with the input level. For example, v = 2 gives
-                // scaleX 3.0.
-                cl.animate().scaleX(1.5f * v);
+                // This widens the level indicator with the input level and never shrinks it below
+                // its normal width. For example, v = 2 gives scaleX 3.0.
+                cl.animate().scaleX(Math.max(1f, 1.5f * v));
             }
 
             @Override
@@ -252,12 +252,9 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
 
             @Override
             public void onError(int i) {
-                // Only these two errors bring the start button back. Any other error leaves the
-                // listening view showing.
-                if((i == SpeechRecognizer.ERROR_NO_MATCH) || (i == SpeechRecognizer.ERROR_SPEECH_TIMEOUT)){
-                    rl.setVisibility(View.GONE);
-                    startButton.setVisibility(View.VISIBLE);
-                }
+                // Every error brings the start button back, so speech input can be started again.
+                rl.setVisibility(View.GONE);
+                startButton.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -516,7 +513,7 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -530,10 +527,11 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     } else {
                         // State 2 is reached only after auto-play stopped. It restarts from the
-                        // last list entry, not from the current position.
+                        // last list entry, which becomes the current position.
                         mediaPlayer = new MediaPlayer();
                         //Metadaten des letzten Eintrages aus der Liste holen
-                        String[] musiplaKomp = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] musiplaKomp = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = musiplaKomp[0];
                         titel = titel.replace("[", "");
@@ -563,6 +561,7 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                         // Every new player needs its own completion listener, or auto-play stops
                         // after this song.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -580,10 +579,12 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -628,7 +629,11 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                         // entry once.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -695,10 +700,12 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -743,7 +750,11 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                         // that entry once.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -883,6 +894,7 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                     } else {
                         //stoppe, da letzter song
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView imageViewStartOder = findViewById(R.id.imageView18);
 
@@ -962,10 +974,10 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
