@@ -157,10 +157,12 @@ public class b_y_sprachassistent_musicplayer_funktion_en extends AppCompatActivi
                 sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();          // 1 oder 0 um zu wissen ob geplayt wird oder nicht bei der geschickten Stimmaufnahme
             } else if (was == 2) {
                 if(mediaPlayer != null){
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
-                }else{
-                    position--;
                 }
                 if(datenAuslesen != null){
                     if((position > 0)) {
@@ -193,7 +195,11 @@ public class b_y_sprachassistent_musicplayer_funktion_en extends AppCompatActivi
                 } catch (IOException e) {
                     e.printStackTrace();
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException ise) {
+                            ise.printStackTrace();
+                        }
                         mediaPlayer.release();
                     }else{
                         position--;
@@ -237,10 +243,12 @@ public class b_y_sprachassistent_musicplayer_funktion_en extends AppCompatActivi
                 sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
             } else if (was == 3)  {
                 if(mediaPlayer != null){
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release();
-                }else{
-                    position++;
                 }
                 if(datenAuslesen != null){
                     if(position < (datenAuslesen.size()-1)){
@@ -267,7 +275,11 @@ public class b_y_sprachassistent_musicplayer_funktion_en extends AppCompatActivi
                 } catch (IOException e) {
                     e.printStackTrace();
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException ise) {
+                            ise.printStackTrace();
+                        }
                         mediaPlayer.release();
                     }else{
                         position++;
@@ -414,6 +426,7 @@ public class b_y_sprachassistent_musicplayer_funktion_en extends AppCompatActivi
                     }else{
                         // The value 2 marks stopped playback.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                     }
                 }else if(wiedergabe == 1){
                     if(mediaPlayer != null){
@@ -471,10 +484,10 @@ public class b_y_sprachassistent_musicplayer_funktion_en extends AppCompatActivi
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
