@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 
 import java.io.IOException;
@@ -79,12 +80,11 @@ public class b_y_sprachassistent_notizen_auflistung_en extends AppCompatActivity
             auflistung.add(hinzufuegen);
         }
 
-        // List.toString joins with ", ", so after the comma replacement every line but the first
-        // starts with a space. Example: [1. C, 2. B] becomes "1. C\n 2. B".
-        auflistungStr = String.valueOf(auflistung);
+        // Entries are joined with "\n ", so every line but the first starts with a space.
+        // Example: [1. C, 2. B] becomes "1. C\n 2. B".
+        auflistungStr = TextUtils.join("\n ", auflistung);
         auflistungStr = auflistungStr.replace("[", "");
         auflistungStr = auflistungStr.replace("]", "");
-        auflistungStr = auflistungStr.replace(",", "\n");
 
         ArrayList<String> datenAuslesen = new ArrayList<>();
         //Daten auslesen
