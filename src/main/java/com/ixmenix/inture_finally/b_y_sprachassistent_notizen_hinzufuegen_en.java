@@ -50,12 +50,13 @@ public class b_y_sprachassistent_notizen_hinzufuegen_en extends AppCompatActivit
         auflistung2 .addAll(Arrays.asList(gesprochenerSatzgesplittet));
 
         // The leading "add" is dropped if present, and the last word is always dropped. Then a
-        // trailing "the" and after it a trailing "to" are dropped, in that order. Example: "add
-        // milk to the notes" gives [milk, to, the], then [milk, to], then [milk].
+        // trailing "the" and after it a trailing "to" are dropped, in that order, while words are
+        // left. Example: "add milk to the notes" gives [milk, to, the], then [milk, to], then
+        // [milk].
         if(auflistung2.get(0).equals("add")){auflistung2 .remove((0));}
         auflistung2.remove(auflistung2.size()-1);
-        if(auflistung2.get(auflistung2.size()-1).equals("the")){auflistung2.remove(auflistung2.size()-1);}
-        if(auflistung2.get(auflistung2.size()-1).equals("to")){auflistung2.remove(auflistung2.size()-1);}
+        if(!auflistung2.isEmpty() && auflistung2.get(auflistung2.size()-1).equals("the")){auflistung2.remove(auflistung2.size()-1);}
+        if(!auflistung2.isEmpty() && auflistung2.get(auflistung2.size()-1).equals("to")){auflistung2.remove(auflistung2.size()-1);}
         // toString gives "[milk, fresh]". Removing brackets and commas leaves the words separated
         // by single spaces: "milk fresh".
         String notizText = String.valueOf(auflistung2);
