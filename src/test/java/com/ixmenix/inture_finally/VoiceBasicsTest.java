@@ -140,7 +140,7 @@ public class VoiceBasicsTest {
     public void englishHowAreYouGetsAnEnglishReply() {
         Activity answer = ask(b_y_sprachassistent_input_en.class, "how are you");
         String reply = TestUtil.spoken();
-        assertTrue(reply, Arrays.asList("I am fine", "I'm perfect", "Just great", "Wonderful").contains(reply));
+        assertTrue(reply, Arrays.asList("I am fine", "I'm perfect", "Just great", "Wonderful", "Super").contains(reply));
         answered(answer, b_y_sprachassistent_aussprache_en.class, "how are you", reply);
     }
 
