@@ -47,14 +47,14 @@ public class b_y_sprachassistent_to_do_liste_hinzufuegen_en extends AppCompatAct
         auflistung2 = new ArrayList<String>();
         auflistung2 .addAll(Arrays.asList(gesprochenerSatzgesplittet));
 
-        // The leading "add" is dropped if present. The last two words are always dropped, then a
+        // The leading "add" is dropped if present. The last two words are dropped (as far as present), then a
         // trailing "the" and after it a trailing "to". Example: "add buy milk to the to-do list"
         // gives [buy, milk, to, the], then "buy milk".
-        if(auflistung2 .get(0).equals("add")){auflistung2 .remove((0));}
-        auflistung2.remove(auflistung2.size()-1);
-        auflistung2.remove(auflistung2.size()-1);
-        if(auflistung2.get(auflistung2.size()-1).equals("the")){auflistung2.remove(auflistung2.size()-1);}
-        if(auflistung2.get(auflistung2.size()-1).equals("to")){auflistung2.remove(auflistung2.size()-1);}
+        if(!auflistung2.isEmpty() && auflistung2 .get(0).equals("add")){auflistung2 .remove((0));}
+        if(!auflistung2.isEmpty()){auflistung2.remove(auflistung2.size()-1);}
+        if(!auflistung2.isEmpty()){auflistung2.remove(auflistung2.size()-1);}
+        if(!auflistung2.isEmpty() && auflistung2.get(auflistung2.size()-1).equals("the")){auflistung2.remove(auflistung2.size()-1);}
+        if(!auflistung2.isEmpty() && auflistung2.get(auflistung2.size()-1).equals("to")){auflistung2.remove(auflistung2.size()-1);}
         String eintrag = String.valueOf(auflistung2)
                 .replace("[", "")
                 .replace("]", "")
