@@ -188,7 +188,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                 // more entries the last one follows ", ", so after splitting on "," it starts with
                 // a space, and split(" ") yields an empty field 0. The offsets below rely on that:
                 // 1 is the date, 2 kcal, 4 protein, 6 fat and 8 carbohydrates. An empty list
-                // leaves only one empty field, so there is no field 1 to read.
+                // leaves only one empty field, so the date is taken as empty.
                 String m = daten.toString().replace("[", "").replace("]", "");
                 String[] data1 = m.split(",");
                 String oldCalory = data1[data1.length - 1];
@@ -197,7 +197,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                 // same calendar day in the default time zone.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
                 String formattedDate = dateFormat.format(new Date());
-                String datum = daten1[1];
+                String datum = daten1.length > 1 ? daten1[1] : "";
                 // calories of this portion alone, before the day's total is added
                 double kcalPortion = kcalEins;
                 // On the same calendar day the stored day totals are added to this portion, so the
@@ -339,15 +339,19 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
     }
 
     /**
-     * Scales the per-100 values by amount × portion size. Empty input counts as 1 portion; any
-     * other text must parse as a double. Example: 250 kcal per 100, portion size 30 and amount 2
+     * Scales the per-100 values by amount × portion size. Empty input, or text that does not
+     * parse as a double, counts as 1 portion. Example: 250 kcal per 100, portion size 30 and amount 2
      * give menge 60 and kcalEins 150.
      */
     public void portion() {
         if (editText.getText().toString().isEmpty()) {
             portionAmount = 1;
         } else {
-            portionAmount = Double.parseDouble(editText.getText().toString());
+            try {
+                portionAmount = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                portionAmount = 1;
+            }
         }
         double menge = portionAmount * portion;
         proteineEins = ((proteine / 100) * menge);
@@ -371,14 +375,18 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
     }
 
     /**
-     * Applies the same scaling, with the entered amount taken directly as grams; empty input
-     * counts as 1 g. Example: 80 g of a food with 250 kcal per 100 gives 200 kcal.
+     * Applies the same scaling, with the entered amount taken directly as grams; empty or
+     * unparsable input counts as 1 g. Example: 80 g of a food with 250 kcal per 100 gives 200 kcal.
      */
     public void gramm() {
         if (editText.getText().toString().isEmpty()) {
             gramAmount = 1;
         } else {
-            gramAmount = Double.parseDouble(editText.getText().toString());
+            try {
+                gramAmount = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                gramAmount = 1;
+            }
         }
 
         proteineEins = ((proteine / 100) * gramAmount);
@@ -462,8 +470,12 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (startOderStop == 0) {
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                            startOderStop = 1;
+                        } else {
+                            startOderStop = 2;
+                        }
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView ff = findViewById(R.id.imageView18);
                         ff.setImageResource(R.drawable.play);
@@ -478,7 +490,8 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                             // This state only follows a completion that already released the
                             // player, so a fresh one is built from the list's last entry.
                             mediaPlayer = new MediaPlayer();
-                            String[] b1 = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                            position = datenAuslesen.size() - 1;
+                            String[] b1 = datenAuslesen.get(position).split("~a#ü#ü#y~");
                             titel = b1[0];
                             titel = titel.replace("[", "");
                             textViewTitel.setText(titel);
@@ -502,6 +515,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                             System.out.println(url);
                             MediaPlayerRegistry.mList.add(mediaPlayer);
                             nextSong();
+                            sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                             startOderStop = 0;
                             ImageView ff = findViewById(R.id.imageView18);
@@ -514,10 +528,12 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         // Steps back one entry, wrapping from 0 to the last index.
@@ -553,7 +569,11 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                         // more; a second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -605,10 +625,12 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         // Steps forward one entry, wrapping from the last index to 0.
@@ -644,7 +666,11 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                         // more; a second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -763,6 +789,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                         // With no earlier entry, state 2 makes the play button build a new player
                         // from the list's last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView ff = findViewById(R.id.imageView18);
                         ff.setImageResource(R.drawable.play);
                     }
@@ -821,16 +848,16 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                             mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(url);
+                                mediaPlayer.prepareAsync();
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        mp.start();
+                                    }
+                                });
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            mediaPlayer.prepareAsync();
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mp) {
-                                    mp.start();
-                                }
-                            });
                             System.out.println(url);
                             MediaPlayerRegistry.mList.add(mediaPlayer);
                             sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
