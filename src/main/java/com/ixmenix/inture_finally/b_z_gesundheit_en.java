@@ -256,7 +256,7 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                         // startOderStop is 0 while playing, 1 while paused and 2 after nextSong
                         // reached the end of the list. The pref "musicPlayerPauseUndPlay" mirrors
                         // this as 1 for playing and 0 for paused, and other code reads it.
-                        if(startOderStop == 0){
+                        if(startOderStop == 0 && mediaPlayer != null){
                             mediaPlayer.pause();
                             startOderStop = 1;
 
@@ -278,7 +278,8 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                                 // position.
                                 mediaPlayer = new MediaPlayer();
 
-                                String tags = datenAuslesen.get(datenAuslesen.size() - 1);
+                                position = datenAuslesen.size() - 1;
+                                String tags = datenAuslesen.get(position);
                                 String[] daten = tags.split("~a#ü#ü#y~");
                                 titel = daten[0];
                                 titel = titel.replace("[", "");
@@ -303,6 +304,7 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                                 MediaPlayerRegistry.mList.add(mediaPlayer);
                                 nextSong();
 
+                                sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                                 sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                                 startOderStop = 0;
                                 pauseOderPlayBTN.setImageResource(R.drawable.pause);
@@ -321,19 +323,20 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                         //stop and release the current player
                         if (mediaPlayer != null) {
 
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
 
                             mediaPlayer.release();
 
-                        }else {
-                            position--;
                         }
 
                         if(datenAuslesen != null){
 
                             // A previous step wraps from index 0 to the last index. With 3
-                            // entries, position 0 becomes 2. When no player existed, position was
-                            // already lowered once above, so it moves two places.
+                            // entries, position 0 becomes 2.
                             if(position > 0){
                                 position--;
 
@@ -376,7 +379,11 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                             //stop and release the current player
                             if (mediaPlayer != null) {
 
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (IllegalStateException ex) {
+                                    ex.printStackTrace();
+                                }
 
                                 mediaPlayer.release();
 
@@ -446,19 +453,20 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                         //stop and release the current player
                         if (mediaPlayer != null) {
 
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
 
                             mediaPlayer.release();
 
-                        }else {
-                            position++;
                         }
 
                         if(datenAuslesen != null){
 
                             // A next step wraps from the last index to 0. With 3 entries, position
-                            // 2 becomes 0. When no player existed, position was already raised
-                            // once above.
+                            // 2 becomes 0.
                             if(position < datenAuslesen.size() - 1){
                                 position++;
 
@@ -497,7 +505,11 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                             //stop and release the current player
                             if (mediaPlayer != null) {
 
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (IllegalStateException ex) {
+                                    ex.printStackTrace();
+                                }
 
                                 mediaPlayer.release();
 
@@ -656,6 +668,7 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                         // At the end of the list, state 2 makes the next play tap rebuild a player
                         // from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView pauseOderPlayBTN = findViewById(R.id.imageView18);
                         pauseOderPlayBTN.setImageResource(R.drawable.play);
                     }
@@ -727,8 +740,7 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                         //wiederholungstyp 2 = auto replay
                         if (wiedergabe == 2){
                             // Mode 2 rebuilds the player for the same position. An IOException
-                            // from setDataSource is printed, and prepareAsync is still called on
-                            // that player.
+                            // from setDataSource is printed, and the player is not prepared.
                             mediaPlayer.release();
 
                             String tags = datenAuslesen.get(position);
@@ -742,16 +754,16 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                             mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(url);
+                                mediaPlayer.prepareAsync();
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        mp.start();
+                                    }
+                                });
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            mediaPlayer.prepareAsync();
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mp) {
-                                    mp.start();
-                                }
-                            });
 
                             System.out.println(url);
 
