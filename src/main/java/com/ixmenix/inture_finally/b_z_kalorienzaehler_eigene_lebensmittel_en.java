@@ -115,7 +115,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         Date currentTime = new Date();
                         String heute = sdf.format(currentTime);
 
-                        String datumArray = (array2[1]);
+                        String datumArray = array2.length > 1 ? array2[1] : "";
 
                         // The cast truncates. For example, 250 kcal per 100 g at 150 g gives
                         // 375.0, stored as 375, and 33.9 would become 33.
@@ -372,7 +372,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -386,7 +386,8 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         // Reached only in state 2, after mode 0 has run out of tracks, and
                         // restarts playback from the last entry.
                         mediaPlayer = new MediaPlayer();
-                        String[] array = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] array = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = array[0];
                         titel = titel.replace("[", "");
@@ -413,6 +414,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
@@ -427,10 +429,12 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position = position -1;
                     }
 
                     if (datenAuslesen != null) {
@@ -477,7 +481,11 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position = position -1;
@@ -545,10 +553,12 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -592,7 +602,11 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -730,6 +744,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         // State 2 tells the play button to build a new player from the last list
                         // entry instead of resuming the released one.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 }else if(wiedergabe == 1){
@@ -802,17 +817,17 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
