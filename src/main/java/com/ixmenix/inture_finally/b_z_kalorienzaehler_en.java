@@ -221,7 +221,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
         String s1 = datum[0];
 
         // Wenn ein Datum eingetragen wurde
-        if (datum.length - 1 >= 1) {
+        if (s1.isEmpty() && datum.length - 1 >= 1) {
             // Wenn das letzte Datum mit dem aktuellen übereinstimmt
             datum2 = datum[1];
             System.out.println(datum2);
@@ -268,11 +268,10 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // This splits the text of the whole list, so indices 1, 3, 5 and 7 come from the
-                // start of its first entry. When the new record is the only one, index 0 is "["
-                // joined to the date, and the four values read are its zeros.
+                // This splits the new record, so index 0 is its date and the four values read at
+                // indices 1, 3, 5 and 7 are its zeros.
                 String split = splitString;
-                String[] datum5 = split.split(" ");
+                String[] datum5 = data0.get(data0.size() - 1).split(" ");
                 String s2 = datum5[1];
                 kcal = Integer.parseInt(s2);
                 String s3 = datum5[3];
@@ -387,7 +386,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -403,7 +402,8 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         // In state 2 the old player was already released in nextSong(), so a new
                         // one is built for the last entry.
                         mediaPlayer = new MediaPlayer();
-                        String[] data11 = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] data11 = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = data11[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -426,6 +426,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
                         ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
@@ -440,15 +441,17 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
 
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
 
-                    } else {
-                        // Previous track: position moves down one and wraps from 0 to the last
-                        // index. With three entries, 0 becomes 2.
-                        position--;
                     }
                     if (datenAuslesen != null) {
+                        // Previous track: position moves down one and wraps from 0 to the last
+                        // index. With three entries, 0 becomes 2.
                         if (position > 0) {
                             position--;
                         } else {
@@ -480,7 +483,11 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
 
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
 
                         } else {
@@ -532,10 +539,12 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         // Next track: position moves up one and wraps from the last index to 0.
@@ -570,7 +579,11 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         // If the address cannot be set, the step repeats once, moving one entry
                         // further on. A second failure is only logged.
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -682,6 +695,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         // End of the list in mode 0. State 2 lets the play button start again from
                         // the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
                         imageViewPlayPauseTitel.setImageResource(R.drawable.play);
                     }
@@ -740,16 +754,16 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
                     sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
