@@ -408,8 +408,12 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                     // startOderStop drives the button. At 0 the button pauses, at 1 it resumes the
                     // same player, and at 2 (after the list ended) it builds a new player.
                     if(startOderStop == 0) {
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if(mediaPlayer != null) {
+                            mediaPlayer.pause();
+                            startOderStop = 1;
+                        } else {
+                            startOderStop = 2;
+                        }
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView stopStartImagView = findViewById(R.id.imageView18);
@@ -427,7 +431,8 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                         mediaPlayer = new MediaPlayer();
 
                         //vordefinierte Serialisierung
-                        String[] vorbearbeitung = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] vorbearbeitung = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = vorbearbeitung[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -455,6 +460,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                         startOderStop = 0;
@@ -473,10 +479,12 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                     // The old player is stopped and released before a new one replaces it. Without
                     // this, both could play at once.
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -522,7 +530,11 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -586,10 +598,12 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -634,7 +648,11 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -772,6 +790,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                         // the start button to build a new player instead of calling start() on the
                         // released one.
                         startOderStop = 2; //0: start, 1: stop, 2: startButtonPressed
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView stopStartImagView = findViewById(R.id.imageView18);
                         stopStartImagView.setImageResource(R.drawable.play);
@@ -845,11 +864,11 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        // prepareAsync runs only when setDataSource succeeded.
+                        mediaPlayer.prepareAsync();
                     } catch(IOException e) {
                         e.printStackTrace();
                     }
-                    // prepareAsync runs even when setDataSource threw.
-                    mediaPlayer.prepareAsync();
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer mp) {
