@@ -210,11 +210,11 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                     sucheArray.add("Broccoli");
                 }
 
-                if(s.toString().equals("b") || s.toString().equals("br") || s.toString().equals("bun"))
+                if(s.toString().equals("b") || s.toString().equals("bu") || s.toString().equals("bun"))
                 {
                     sucheArray.add("Bun");
                 }
-                else if(s.toString().equals("B") || s.toString().equals("Br") || s.toString().equals("Brö") || s.toString().equals("Bröt") || s.toString().equals("Brötc") || s.toString().equals("Brötch") || s.toString().equals("Brötche") || s.toString().equals("Bun"))
+                else if(s.toString().equals("B") || s.toString().equals("Bu") || s.toString().equals("Bun"))
                 {
                     sucheArray.add("Bun");
                 }
@@ -1645,7 +1645,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                                 intent.putExtra("spinnerBezeichnung", "piece (130g)");
                                 break;
                             case "Jelly beans":
-                                word.add("375 0.1 0 94 50");
+                                word.add("375 0.1 94 0 50");
 
                                 intent.putExtra("werte", word);
                                 intent.putExtra("thumbnail", R.drawable.z_geleebohnen_en);
@@ -2191,7 +2191,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -2205,11 +2205,12 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                             ImageView img = findViewById(R.id.imageView18);
                             img.setImageResource(R.drawable.pause);
                         } else {
-                            // This branch is reached only when startOderStop is neither 0 nor 1.
-                            // The clicks shown here never produce such a value.
+                            // This branch is reached when the list ran out (startOderStop 2) or no
+                            // player is held; it starts the last entry.
                             mediaPlayer = new MediaPlayer();
+                            position = datenAuslesen.size() - 1;
                             String[] split;
-                            split = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                            split = datenAuslesen.get(position).split("~a#ü#ü#y~");
                             titel = split[0];
                             titel = titel.replace("[", "");
                             textViewTitel.setText(titel);
@@ -2231,6 +2232,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                             }
                             System.out.println(url);
                             MediaPlayerRegistry.mList.add(mediaPlayer);
+                            sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                             nextSong();
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                             startOderStop = 0;
@@ -2244,13 +2246,14 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The old player is stopped and released before a new one replaces it. With no
-                    // player, the position moves back one extra step.
+                    // The old player is stopped and released before a new one replaces it.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -2288,7 +2291,11 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                         // once. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -2338,13 +2345,14 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The old player is stopped and released before a new one replaces it. With no
-                    // player, the position moves forward one extra step.
+                    // The old player is stopped and released before a new one replaces it.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -2382,7 +2390,11 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                         // If the data source fails, the code skips one more entry forward and
                         // tries once. A second failure is only logged.
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -2503,6 +2515,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                         // The end of the list in mode 0 sets startOderStop to 2 and shows the play
                         // icon again.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
@@ -2556,15 +2569,15 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
                     sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
