@@ -274,8 +274,12 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                     // resumes, and at 2 (last song of mode 0 finished) it starts the last entry on
                     // a new player.
                     if (startOderStop == 0) {
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                            startOderStop = 1;
+                        } else {
+                            startOderStop = 2;
+                        }
                         // The shared flag tracks this state. A paused player leaves it at 0, so
                         // the bar is hidden on the next resume and the title tap shows the toast.
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -289,9 +293,10 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                         playButton.setImageResource(R.drawable.pause);
                     } else {
                         // A new player is needed here because the finished one was released or
-                        // left completed. position is not changed in this branch.
+                        // left completed. position moves to the last entry, which is started.
                         mediaPlayer = new MediaPlayer();
-                        String daten2 = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String daten2 = datenAuslesen.get(position);
                         String daten3[] = daten2.split("~a#ü#ü#y~");
                         titel = daten3[0];
                         titel = titel.replace("[", "");
@@ -316,6 +321,7 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -331,13 +337,14 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // A player is released before it is replaced, because a released MediaPlayer
-                    // cannot be reused. When none exists, position is moved one extra step before
-                    // the wrap logic.
+                    // cannot be reused.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
                     if (datenAuslesen != null) {
                         // Previous wraps from the first entry to the last. With 4 entries,
@@ -376,7 +383,11 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -435,10 +446,12 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
                     if (datenAuslesen != null) {
                         // Next wraps from the last entry to the first. With 4 entries, position 3
@@ -475,7 +488,11 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -594,6 +611,7 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                         nextSong();
                     } else { //Wenn die Liste komplett durchlaufen wurde, also bei Element 0 ist
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView playButton = findViewById(R.id.imageView18);
                         playButton.setImageResource(R.drawable.play);
                     }
@@ -657,10 +675,10 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
