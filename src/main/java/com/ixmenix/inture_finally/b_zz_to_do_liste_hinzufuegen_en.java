@@ -207,7 +207,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
             startStop.setImageResource(R.drawable.pause);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         // Pausing and resuming also update the shared flag, which other screens
                         // check.
                         mediaPlayer.pause();
@@ -223,9 +223,10 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                         startStop.setImageResource(R.drawable.pause);
                     } else {
                         mediaPlayer = new MediaPlayer();
-                        // Restarting after state 2 always takes the last list entry, not the
-                        // current position.
-                        String[] daten = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        // Restarting after state 2 always takes the last list entry, and position
+                        // moves there.
+                        position = datenAuslesen.size() - 1;
+                        String[] daten = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = daten[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -250,6 +251,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                         }
                         System.out.println("" + url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -260,16 +262,16 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
             });
 
             // This is the previous button. It steps the index down and wraps from 0 to the last
-            // index, so with 5 entries position 0 becomes 4. When no player exists, the index is
-            // decremented once more before the wrap.
+            // index, so with 5 entries position 0 becomes 4.
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // The decrement only affects the index when no player exists yet.
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -304,7 +306,11 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                         // again. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -357,15 +363,16 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
             });
 
             // This is the next button. It steps the index up and wraps from the last index to 0,
-            // so with 5 entries position 4 becomes 0. When no player exists, the index is
-            // incremented once more before the wrap.
+            // so with 5 entries position 4 becomes 0.
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -400,7 +407,11 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                         // again. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -522,6 +533,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                                 // At the end of the list the state becomes 2, so the next tap on
                                 // the play button starts a fresh player.
                                 startOderStop = 2;
+                                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                                 ImageView startStop = findViewById(R.id.imageView18);
                                 startStop.setImageResource(R.drawable.play);
                             }
@@ -585,10 +597,10 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                             mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(url);
+                                mediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            mediaPlayer.prepareAsync();
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
