@@ -224,7 +224,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                 public void onClick(View v)
                 {
                     //Wenn die Musik aktuell spielt wird sie hier pausiert
-                    if (startOderStop == 0)
+                    if (startOderStop == 0 && mediaPlayer != null)
                     {
                         // pause() keeps the player, so start() resumes at the same spot. A flag of
                         // 0 makes a tap on the title show the toast instead of opening the player
@@ -254,7 +254,8 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                         // the playback order.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] warteschlange = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size()-1;
+                        String[] warteschlange = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = warteschlange[0];
                         titel = titel.replace("[", "");
@@ -282,6 +283,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                         System.out.println (url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -302,10 +304,13 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                 public void onClick(View v) {
                     //Lied wird hier gestoppt
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
                     }
-                    else position--;
 
                     if (datenAuslesen != null)
                     {
@@ -342,7 +347,11 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                         e.printStackTrace();
                         //Lied wird hier gestoppt
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -403,10 +412,13 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
                     }
-                    else position++;
 
                     if (datenAuslesen != null)
                     {
@@ -444,7 +456,11 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                         e.printStackTrace();
                         //Lied wird hier gestoppt
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -575,6 +591,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                         // State 2 marks the end of the queue. The next tap on play/pause starts
                         // again from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView playPause = (ImageView) findViewById(R.id.imageView18);
                         playPause.setImageResource(R.drawable.play);
@@ -649,19 +666,18 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                }
+                        });
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    mediaPlayer.prepareAsync();
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                            }
-                    });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
                     sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
