@@ -50,8 +50,8 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
     int position;
     String titel;
     /**
-     * startOderStop: 0 means playing, 1 paused, 2 the list ran out in mode 0 and the player has to
-     * be rebuilt.
+     * startOderStop: 0 means playing, 1 paused, 2 there is no usable player (for example the list
+     * ran out in mode 0) and the player has to be rebuilt.
      */
     int startOderStop;
     int info;
@@ -180,14 +180,12 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // The emptiness test must use size and not laenge. An empty list prints as "[]", which
-        // becomes "" and splits into one empty string, so laenge is 1 even with no entries.
+        // The emptiness test uses size; laenge is the same count taken from the copied array.
         int size = ar.size(); //if arraylist = leer (dh nicht null),dann dont zeichnen
-        // ArrayList.toString joins elements as "[a, b]". After the brackets are stripped and the
-        // text is split on ",", every element but the first keeps a leading space, and an entry
-        // that itself contains a comma falls apart into several pieces. Example:
-        // ["1.1###5###Lohn", "2.1###-3###Essen"] gives "1.1###5###Lohn" and " 2.1###-3###Essen".
-        String[] ar2 = ar.toString().replace("[", "").replace("]", "").split(","); //des wandelt die arrayliste in einen String array um um es einfacher sortieren zu können
+        // The list is copied into a plain array, one element per stored entry, so a comma inside
+        // an entry stays part of it. Example:
+        // ["1.1###5###Lohn", "2.1###-3###Essen"] gives "1.1###5###Lohn" and "2.1###-3###Essen".
+        String[] ar2 = ar.toArray(new String[0]); //des wandelt die arrayliste in einen String array um um es einfacher sortieren zu können
         int laenge = ar2.length;
 
         if (size > 0) { //if arraylist = leer (dh nicht null), dont zeichnen
@@ -398,7 +396,7 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
 
             }
 
-            startOderStop = 0;
+            startOderStop = playerNochDa() ? 0 : 2;
 
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
@@ -431,11 +429,12 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
                         //musicplayer war gestoppt und wird mit dem letzten Song neu erstellt
 
                     } else {
-                        // Reached only after the list ended (startOderStop 2). It rebuilds from
-                        // the last entry of the list, not from position.
+                        // Reached when there is no usable player (startOderStop 2). It rebuilds
+                        // from the last entry of the list and moves position there.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] stringArray = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] stringArray = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = stringArray[0];
                         titel = titel.replace("[", "");
@@ -465,6 +464,7 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -482,10 +482,12 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         if (position > 0) {
@@ -527,7 +529,11 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
                         e1.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -590,10 +596,12 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         if (position < datenAuslesen.size() - 1) {
@@ -633,7 +641,11 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
                         e1.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -770,6 +782,7 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
                         // Setting 2 sends the next play click into the branch that rebuilds a
                         // player from the last list entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView2 = findViewById(R.id.imageView18);
                         imageView2.setImageResource(R.drawable.play);
                     }
@@ -842,16 +855,16 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
 
                     System.out.println(url);
@@ -867,6 +880,19 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
         });
 
 
+    }
+
+    //prueft ob mediaPlayer gesetzt und nicht freigegeben ist
+    private boolean playerNochDa() {
+        if (mediaPlayer == null) {
+            return false;
+        }
+        try {
+            mediaPlayer.isPlaying();
+            return true;
+        } catch (IllegalStateException e) {
+            return false;
+        }
     }
 
 }
