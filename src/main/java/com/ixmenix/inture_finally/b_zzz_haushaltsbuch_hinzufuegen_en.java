@@ -202,11 +202,16 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
         // Entering "3,456" becomes "3.456", which is parsed as 3.456 and formatted by "#.##" as
         // "3.46". An input of "10,00" ends up as "10", because "#.##" drops trailing zeros. Input
-        // with no digits, or with more than one separator, makes Double.valueOf throw
-        // NumberFormatException.
+        // with no digits, or with more than one separator, is refused with a message.
         zahl = zahl.replace(",", "."); //das mache ich deshalb, weil man im Deutschen mt Komma und im Englischen mit Punkten rechnet
 
-        Double korrZahl = Double.valueOf(zahl);
+        Double korrZahl;
+        try {
+            korrZahl = Double.valueOf(zahl);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please enter a valid amount!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         DecimalFormat df = new DecimalFormat("#.##");
         // DecimalFormat uses the default locale's decimal symbol. Replacing "," again keeps the
         // stored income amount dot-separated in German as well as English locales.
@@ -297,7 +302,13 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
         werVonOderAn = vonOderAnEditText.getText().toString(); //von wem oder an wem das Geld geht
 
         // A comma is taken as the decimal point, and the locale's comma from DecimalFormat too.
-        Double korrZahl = Double.parseDouble(zahlenEditText.getText().toString().replace(",", ".")); //wie viele Euro
+        Double korrZahl;
+        try {
+            korrZahl = Double.parseDouble(zahlenEditText.getText().toString().replace(",", ".")); //wie viele Euro
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please enter a valid amount!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         DecimalFormat df = new DecimalFormat("#.##");
         Zahl = df.format(korrZahl).replace(",", "."); //dieD Zahl direkt zu String machen
 
@@ -505,11 +516,15 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // startOderStop is 0 while playing and 1 while paused. Any other value, set
-                    // only by nextSong when playback ends, falls into the restart branch. The
+                    // by nextSong when playback ends or when no player exists, falls into the restart branch. The
                     // stored "musicPlayerPauseUndPlay" flag mirrors this state for other screens.
                     if (startOderStop == 0) {
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                            startOderStop = 1;
+                        } else {
+                            startOderStop = 2;
+                        }
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply(); //zeigt an, dass die Musik nicht spielt
                         //der SharedPreferenctInt wird in musicPlayer in dieser Datei abgefragt
 
@@ -530,8 +545,9 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                         mediaPlayer = new MediaPlayer();
 
                         // After playback has ended, the restart always begins at the last list
-                        // entry, not at the saved position.
-                        String[] aufteilen = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                        // entry, and position moves there.
+                        position = datenAuslesen.size() - 1;
+                        String[] aufteilen = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = aufteilen[0];
                         titel = titel.replace("[", "");
@@ -559,6 +575,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply(); //zeigt an, dass die Musik spielt
@@ -577,13 +594,13 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    // When no player exists, the position is lowered once here and can be lowered
-                    // again by the wrap step below.
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         // Previous wraps from the first to the last entry. With 5 entries,
@@ -630,7 +647,11 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position--;
@@ -696,10 +717,12 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         // Next wraps from the last entry to the first. With 5 entries, position 4
@@ -742,7 +765,11 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position++;
@@ -885,6 +912,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                         // takes the third branch and starts a fresh player on the last entry of
                         // the list.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
@@ -964,19 +992,17 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer media) {
+                                media.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    mediaPlayer.prepareAsync();
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer media) {
-
-                            media.start();
-                        }
-                    });
 
 
                     System.out.println(url);
