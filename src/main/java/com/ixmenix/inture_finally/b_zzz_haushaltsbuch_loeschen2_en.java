@@ -153,12 +153,13 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
 
         int grosse = monatliche_Ausgaben_auslesen.size();
 
-        // Entries are rejoined through the list's string form and split on commas, so an entry
-        // must not contain a comma.
-        String monatliche_Ausgaben = monatliche_Ausgaben_auslesen.toString();
-        monatliche_Ausgaben = monatliche_Ausgaben.replace("[", "");
-        monatliche_Ausgaben = monatliche_Ausgaben.replace("]", "");
-        String[] aufsplitten = monatliche_Ausgaben.split(",");
+        // Entries are copied into a plain array, one element per stored entry, so a comma inside
+        // an entry stays part of it. Every entry after the first gets a leading space in front of
+        // its name.
+        String[] aufsplitten = monatliche_Ausgaben_auslesen.toArray(new String[0]);
+        for (int k = 1; k < aufsplitten.length; k++) {
+            aufsplitten[k] = " " + aufsplitten[k];
+        }
 
         int laenge;
         laenge = aufsplitten.length;
@@ -341,20 +342,23 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if(startOderStop == 0) {
-                        mediaPlayer.pause();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                        }
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
-                    } else if(startOderStop == 1) {
+                    } else if(startOderStop == 1 && mediaPlayer != null) {
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     } else {
-                        // Reached only in state 2. Playback restarts from the last entry, whatever
-                        // position holds.
+                        // Reached in state 2, or in state 1 with no player. Playback restarts from
+                        // the last entry, and position moves there.
                         mediaPlayer = new MediaPlayer();
-                        String[] daten = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] daten = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = daten[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -377,6 +381,7 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -386,17 +391,18 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                 }
             });
 
-            // Steps position down by one and wraps from 0 to the last entry. When there is no
-            // player, position drops one extra step first.
+            // Steps position down by one and wraps from 0 to the last entry.
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -434,7 +440,11 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -487,15 +497,17 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
             });
 
             // Mirrors the other button: steps position up by one and wraps from the last entry to
-            // 0. With no player, position rises one extra step first.
+            // 0.
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -533,7 +545,11 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -662,6 +678,7 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                         // State 2 marks the end of the list. The play button then starts again
                         // from the last entry instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if(wiedergabe == 1) {
@@ -732,18 +749,16 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
-
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
 
