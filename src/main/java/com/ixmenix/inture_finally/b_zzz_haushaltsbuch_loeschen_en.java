@@ -119,8 +119,7 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
 
     /**
      * Rebuilds the list from "finanzen", a serialized list of strings in the form
-     * date###type###amount. The list's toString has its brackets removed and is split on commas,
-     * so no field may contain a comma or a bracket.
+     * date###type###amount.
      */
     public void abfrage() {
         ArrayList<String> mySList = new ArrayList<>();
@@ -133,20 +132,17 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
         }
         int teilen = mySList.size();
 
-        String string = mySList.toString();
-
-        string = string.replace("[", "");
-        string = string.replace("]", "");
-
-        // toString joins items with ", ", so every entry after the first keeps a leading space in
-        // its date field. Example: ["1.2###In###5", "3.4###Out###7"] becomes "1.2###In###5,
-        // 3.4###Out###7", which splits into "1.2###In###5" and " 3.4###Out###7".
-        String[] einzelneEintraege = string.split(",");
+        // The list is copied into a plain array, one element per stored entry, so a comma inside
+        // an entry stays part of it. Every entry after the first gets a leading space in its first
+        // field. Example: ["1.2###In###5", "3.4###Out###7"] gives "1.2###In###5" and
+        // " 3.4###Out###7".
+        String[] einzelneEintraege = mySList.toArray(new String[0]);
+        for(int k = 1; k < einzelneEintraege.length; k++) {
+            einzelneEintraege[k] = " " + einzelneEintraege[k];
+        }
 
         int anzahlEinzelneEintraege = einzelneEintraege.length;
 
-        // The check uses the list size, not the split length. An empty list prints as "[]", which
-        // splits into one empty string and would fail at eintraege[1].
         if(teilen > 0) {
             einOderAusgaben = new ArrayList<>();
 
@@ -304,7 +300,7 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(startOderStop == 0) {
+                    if(startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         // Clearing the flag also makes a tap on the title show the toast instead
@@ -320,7 +316,8 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                     } else {
                         mediaPlayer = new MediaPlayer();
 
-                        String[] diesesLiedInfos = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] diesesLiedInfos = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = diesesLiedInfos[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -344,6 +341,7 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -357,14 +355,15 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Releases the current player; with no player, position steps back one extra
-                    // entry. Stepping back wraps from index 0 to the last index, so with five
-                    // entries 0 becomes 4.
+                    // Releases the current player. Stepping back wraps from index 0 to the last
+                    // index, so with five entries 0 becomes 4.
                     if(mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if(datenAuslesen != null) {
                         if(position > 0) {
@@ -400,7 +399,11 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                         // previous entry is tried. A second failure is only logged.
                         e.printStackTrace();
                         if(mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -456,10 +459,12 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                     // Works like the previous button in the other direction. The last index wraps
                     // to 0, so with five entries 4 becomes 0.
                     if(mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if(datenAuslesen != null) {
                         if(position < datenAuslesen.size() - 1) {
@@ -493,7 +498,11 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if(mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -616,6 +625,7 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                         // State 2 marks the end of the list. The next tap on play builds a new
                         // player from the last entry instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -682,16 +692,16 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
 
