@@ -240,8 +240,12 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (startOderStop == 0) {
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                            startOderStop = 1;
+                        } else {
+                            startOderStop = 2;
+                        }
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView10 = findViewById(R.id.imageView18);
                         imageView10.setImageResource(R.drawable.play);
@@ -256,7 +260,8 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                         // restarts from the last entry.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] split = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#\u00fc#\u00fc#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] split = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
                         titel = split[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -277,6 +282,7 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -291,13 +297,14 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    // The previous button releases the old player before building a new one. When
-                    // no player exists, position moves back one extra step.
+                    // The previous button releases the old player before building a new one.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         // Going back wraps around. With 4 entries, position 0 becomes 3 and
@@ -335,7 +342,11 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                         // tries that track. There is only one retry.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -389,10 +400,12 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
 
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         // Going forward wraps around. With 4 entries, position 3 becomes 0 and
@@ -431,7 +444,11 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                         // tries that track. There is only one retry.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -555,6 +572,7 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                         // State 2 makes the next press of the play button restart from the last
                         // entry instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView10 = findViewById(R.id.imageView18);
                         imageView10.setImageResource(R.drawable.play);
                     }
@@ -618,17 +636,16 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // prepareAsync() runs even when setDataSource failed above.
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
                     sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
