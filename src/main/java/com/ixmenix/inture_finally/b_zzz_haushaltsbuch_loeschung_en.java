@@ -200,11 +200,13 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
 
             // If any registered player is playing, the last registered player is adopted, which is
             // not always the playing one. The completion handler is then attached to it.
+            boolean spielerGefunden = false;
             for (MediaPlayer mList : MediaPlayerRegistry.mList) {
                 if (mList != null) {
                     try {
                         if (mList.isPlaying()) {
                             mediaPlayer = MediaPlayerRegistry.mList.get(MediaPlayerRegistry.mList.size() - 1);
+                            spielerGefunden = true;
                             nextSong();
                         }
                     } catch (Exception exception) {
@@ -237,11 +239,11 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                 Toast.makeText(this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             }
 
-            // startOderStop: 0 means playing, 1 paused, and 2 means playback ended because the
-            // completion handler found no earlier track.
-            startOderStop = 0;
+            // startOderStop: 0 means playing, 1 paused, and 2 means no playback is running, for
+            // example because the completion handler found no earlier track.
+            startOderStop = spielerGefunden ? 0 : 2;
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
+            ((ImageView)findViewById(R.id.imageView18)).setImageResource(spielerGefunden ? R.drawable.pause : R.drawable.play);
 
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -265,9 +267,10 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
 
                     } else {
                         // After playback has ended, a tap starts a new player on the last playlist
-                        // entry, not on the saved position.
+                        // entry, and position moves there.
                         mediaPlayer = new MediaPlayer();
-                        String inforamtionenMusikAuslesen = datenAuslesen.get(datenAuslesen.size()-1);
+                        position = datenAuslesen.size() - 1;
+                        String inforamtionenMusikAuslesen = datenAuslesen.get(position);
                         String[] infoSplit = inforamtionenMusikAuslesen.split("~a#ü#ü#y~");
                         titel = infoSplit[0];
                         titel = titel.replace("[", "");
@@ -292,6 +295,7 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -302,19 +306,20 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
             });
 
             // Previous track. The position moves down and wraps from 0 to the last index; with 3
-            // entries 2 becomes 1 and 0 becomes 2. When there is no player, the position drops
-            // once more before the step.
+            // entries 2 becomes 1 and 0 becomes 2.
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         // The old player is released before a new one replaces it, so only one
                         // player stays active for this bar.
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -355,7 +360,11 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                         exception.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -419,10 +428,12 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -461,7 +472,11 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                         exception.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -594,6 +609,7 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                     } else {
                         // State 2 makes the next play tap restart from the last playlist entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
@@ -665,18 +681,17 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException exception) {
                         exception.printStackTrace();
                     }
 
-                    mediaPlayer.prepareAsync();
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
 
