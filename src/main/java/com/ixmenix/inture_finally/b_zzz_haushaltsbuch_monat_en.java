@@ -109,13 +109,13 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
         }
 
         int length = datenAuslesen.size();
-        String test = datenAuslesen.toString();
-        test = test.replace("[", "");
-        test = test.replace("]", "");
-        // The stored list is joined by toString() and cut on commas, so no field of an entry may
-        // contain a comma. Every piece after the first keeps the leading space of the ", "
-        // separator.
-        String[] arrays = test.split(",");
+        // The stored list is copied into a plain array, one element per stored entry, so a comma
+        // inside an entry stays part of it. Every entry after the first gets a leading space in
+        // front of its text.
+        String[] arrays = datenAuslesen.toArray(new String[0]);
+        for (int k = 1; k < arrays.length; k++) {
+            arrays[k] = " " + arrays[k];
+        }
         int zahlenlaenge = arrays.length;
 
         // If there are stored entries but none in the current month, the bar, the text and the
@@ -336,7 +336,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -352,6 +352,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                         // Reached only after nextSong() has set state 2, when the old player has
                         // already been released.
                         mediaPlayer = new MediaPlayer();
+                        b_zzz_haushaltsbuch_monat_en.this.position = datenAuslesen.size() - 1;
                         String position = datenAuslesen.get(datenAuslesen.size() - 1);
                         String[] arrays = position.split("~a#ü#ü#y~");
                         titel = arrays[0];
@@ -377,6 +378,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", b_zzz_haushaltsbuch_monat_en.this.position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -390,13 +392,13 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no player, the index is stepped once more before the wrap below, so it
-                    // moves two places back.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -436,7 +438,11 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -492,10 +498,12 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -533,7 +541,11 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -654,6 +666,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                         // Ends playback. State 2 makes the next tap on the play button restart
                         // from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -719,15 +732,15 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
