@@ -372,7 +372,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
 
                         mediaPlayer.pause();
 
@@ -402,7 +402,8 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                         // entry.
                         mediaPlayer = new MediaPlayer();
 
-                        String e = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String e = datenAuslesen.get(position);
                         String[] af = e.split("~a#ü#ü#y~");
 
                         titel = af[0];
@@ -428,6 +429,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -443,20 +445,19 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
 
             // Previous button. It releases the current player and steps back one entry, wrapping
             // to the last index at 0. For example, with 5 entries, position 3 becomes 2 and
-            // position 0 becomes 4. When mediaPlayer is null, position is decremented once more
-            // before the wrap check.
+            // position 0 becomes 4.
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     if(mediaPlayer != null) {
 
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-
-                    } else {
-
-                        position--;
 
                     }
 
@@ -509,7 +510,11 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
 
                         if(mediaPlayer != null) {
 
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
 
                         } else {
@@ -590,12 +595,12 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
 
                     if(mediaPlayer != null) {
 
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-
-                    } else {
-
-                        position++;
 
                     }
 
@@ -646,7 +651,11 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
 
                         if(mediaPlayer != null) {
 
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
 
                         } else {
@@ -825,6 +834,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                         // button then starts a fresh player from the last playlist entry instead
                         // of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView play = findViewById(R.id.imageView18);
                         play.setImageResource(R.drawable.play);
@@ -904,8 +914,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                 } else if(wiedergabe == 2) {
 
                     // Repeat mode releases the finished player and plays the same position again.
-                    // If setDataSource throws here, prepareAsync is still called on the new
-                    // player.
+                    // If setDataSource throws here, prepareAsync is skipped for the new player.
                     mediaPlayer.release();
 
                     String e = datenAuslesen.get(position);
@@ -922,10 +931,10 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
