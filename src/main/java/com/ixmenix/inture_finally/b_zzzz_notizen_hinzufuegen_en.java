@@ -432,8 +432,10 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                     // Pause and resume act on the same player; only state 2 builds a new one.
                     if (startOderStop == 0) {
 
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                        }
+                        startOderStop = mediaPlayer != null ? 1 : 2;
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
@@ -452,7 +454,8 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                         // State 2: the earlier player was released at the end of the list, so a
                         // new one is built for the last list entry.
                         mediaPlayer = new MediaPlayer();
-                        String[] klm = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
+                        position = datenAuslesen.size() - 1;
+                        String[] klm = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
                         titel = klm[0];
                         titel= titel.replace("[","");
 
@@ -476,6 +479,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
 
@@ -489,11 +493,12 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                 public void onClick(View view) {
                     //previous lied
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        // Without a current player, position moves one extra step back.
-                        position --;
                     }
                     if (datenAuslesen != null) {
                         // Wraps to the last index: with 5 entries, position 0 becomes 4.
@@ -535,7 +540,11 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
 
                         //previous lied
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position --;
@@ -591,11 +600,12 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                 public void onClick(View view) {
                     //next lied
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        // Without a current player, position moves one extra step forward.
-                        position ++;
                     }
                     if (datenAuslesen != null) {
                         // Wraps to 0 after the last index: with 5 entries, position 4 becomes 0.
@@ -637,7 +647,11 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
 
                         //next lied
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position ++;
@@ -767,6 +781,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                         // 2 marks that the list ran out, so the next tap on the play button builds
                         // a player for the last list entry instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView imageView18 = findViewById(R.id.imageView18);
                         imageView18.setImageResource(R.drawable.play);
@@ -839,16 +854,16 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
