@@ -243,7 +243,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                 public void onClick(View v) {
                     // Three-state button: 0 pauses, 1 resumes, 2 (list finished) builds a new
                     // player.
-                    if(startOderStop == 0)
+                    if(startOderStop == 0 && mediaPlayer != null)
                     {
                         mediaPlayer.pause();
                         startOderStop = 1;
@@ -269,7 +269,8 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                         // from the saved position.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] separiert = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] separiert = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = separiert[0];
                         titel = titel.replace("[", "");
@@ -298,6 +299,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                         // Every new MediaPlayer needs its own completion listener, so nextSong()
                         // is called again for it.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -310,19 +312,18 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
             });
 
             // Previous track, wrapping from index 0 to the last entry. Example: 4 entries,
-            // position 0 becomes 3. With no player, position is decremented once beforehand, so it
-            // moves two steps.
+            // position 0 becomes 3.
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(mediaPlayer != null)
                     {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }
-                    else
-                    {
-                        position--;
                     }
 
                     if(datenAuslesen != null)
@@ -370,7 +371,11 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
 
                         if(mediaPlayer != null)
                         {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else
@@ -440,12 +445,12 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                 public void onClick(View v) {
                     if(mediaPlayer != null)
                     {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }
-                    else
-                    {
-                        position++;
                     }
 
                     if(datenAuslesen != null)
@@ -491,7 +496,11 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
 
                         if(mediaPlayer != null)
                         {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else
@@ -637,6 +646,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                     } else {
                         // State 2 makes the play button start over from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -711,12 +721,12 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+
+                        // Here prepareAsync() runs only if setDataSource succeeded.
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    // Here prepareAsync() runs even if setDataSource failed above.
-                    mediaPlayer.prepareAsync();
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
