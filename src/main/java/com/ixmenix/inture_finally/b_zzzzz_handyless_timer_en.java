@@ -104,8 +104,8 @@ protected void onCreate(Bundle savedInstanceState) {
         }
 
             // Worked example: 1 h 2 min 3 s gives 3,600,000 + 120,000 + 3,000 = 3,723,000 ms. The
-            // sum is formed in int and only then widened to long.
-            int stundenMS=Integer.parseInt(stunden.getText().toString())*60*60*1000;
+            // sum is formed in long.
+            long stundenMS=Integer.parseInt(stunden.getText().toString())*60L*60*1000;
             int minutenMS=Integer.parseInt(minuten.getText().toString())*60*1000;
             int sekundenMS=Integer.parseInt(sekunden.getText().toString())*1000;
             wieVielZeitVerbleibt=stundenMS+minutenMS+sekundenMS;
@@ -237,11 +237,11 @@ protected void onCreate(Bundle savedInstanceState) {
     }
 
     public void updateTimer() {
-        // The (int) cast applies to the field before dividing. For 3,723,000 ms this gives 1 hour,
+        // The (int) cast applies after dividing. For 3,723,000 ms this gives 1 hour,
         // 123,000 / 60,000 = 2 minutes and 3,000 / 1,000 = 3 seconds.
-        int stunden = (int) wieVielZeitVerbleibt / 3600000;
-        int minuten = (int) wieVielZeitVerbleibt % 3600000 / 60000;
-        int sekunden = (int) wieVielZeitVerbleibt % 60000 / 1000;
+        int stunden = (int) (wieVielZeitVerbleibt / 3600000);
+        int minuten = (int) (wieVielZeitVerbleibt % 3600000 / 60000);
+        int sekunden = (int) (wieVielZeitVerbleibt % 60000 / 1000);
 
         // Hours are put in front whenever there are any: 3,723,000 ms displays as "1:02:03".
         if (minuten < 10) {
@@ -280,6 +280,13 @@ protected void onCreate(Bundle savedInstanceState) {
         // onRestart runs only after the activity was stopped, for example after leaving the app
         // during a countdown. The encouragement text appears then, never at first launch.
         texte();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
     public void texte(){
         Random zufallszahl = new Random();
@@ -406,7 +413,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 @Override
                 public void onClick(View v) {
                     //zum pausieren einen wert geben
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -423,11 +430,11 @@ protected void onCreate(Bundle savedInstanceState) {
                         //die view auf pause setzen
                         stop.setImageResource(R.drawable.pause);
                     } else {
-                        // Only reached in state 2. It builds a player from the last list entry and
-                        // leaves position unchanged.
+                        // Only reached in state 2. It builds a player from the last list entry.
                         mediaPlayer = new MediaPlayer();
 
-                        final String array[] = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        final String array[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = array[0];
                         titel = titel.replace("[", "");
 
@@ -456,6 +463,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -475,12 +483,12 @@ protected void onCreate(Bundle savedInstanceState) {
                 public void onClick(View view) {
                     //zu letzten song mit dem liedzurück button
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // Without a player the index moves twice, once here and once in the wrap
-                        // step below.
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         if (position > 0) {
@@ -525,7 +533,11 @@ protected void onCreate(Bundle savedInstanceState) {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -596,10 +608,12 @@ protected void onCreate(Bundle savedInstanceState) {
                 public void onClick(View view) {
                     //zu anderem lied mit dem nächstes-lied button
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         if (position < (datenAuslesen.size() - 1)) {
@@ -643,7 +657,11 @@ protected void onCreate(Bundle savedInstanceState) {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -780,6 +798,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         // State 2 tells the play/pause handler to build a new player from the last
                         // list entry instead of resuming the released one.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView stop = (ImageView) findViewById(R.id.imageView18);
                         //die view als auf play setzen
                         stop.setImageResource(R.drawable.play);
@@ -859,11 +878,11 @@ protected void onCreate(Bundle savedInstanceState) {
                     try {
                         // Tells the MediaPlayer the URL to pull from
                         mediaPlayer.setDataSource(url);
+                        // Buffers media before playing
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // Buffers media before playing
-                    mediaPlayer.prepareAsync();
                     // Plays music
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
