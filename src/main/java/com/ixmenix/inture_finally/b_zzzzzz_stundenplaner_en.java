@@ -467,7 +467,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                 public void onClick(View v) {
                     // Pause and resume act on the same player instance and keep the preference
                     // flag in step with the icon.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -482,7 +482,8 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                         // restarts from the last entry of the list, not from the saved position.
                         mediaPlayer = new MediaPlayer();
                         String eintraege2 = "";
-                        eintraege2 = datenAuslesen.get(datenAuslesen.size()-1);
+                        position = datenAuslesen.size()-1;
+                        eintraege2 = datenAuslesen.get(position);
                         String[] anteile = eintraege2.split("~a#ü#ü#y~");
                         titel = anteile[0];
                         titel = titel.replace("[","");
@@ -506,6 +507,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
 
@@ -522,10 +524,12 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else {
-                        position = position - 1;
                     }
                     if (datenAuslesen != null) {
                         if (position > 0) {
@@ -560,7 +564,11 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                         // If the data source cannot be set, the same step is repeated once and
                         // moves one more entry back. A second failure is only logged.
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else {
                             position = position - 1;
@@ -617,10 +625,12 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else {
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -656,7 +666,11 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                         // As with the back button, one failed data source leads to one more step
                         // forward, and a second failure is only logged.
                         if (mediaPlayer!=null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else {
                             position = position  + 1;
@@ -787,6 +801,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                         // The play icon and state 2 tell the play button to start over with a
                         // fresh player.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
 
@@ -857,17 +872,16 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
 
