@@ -189,8 +189,8 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
             }
             case R.drawable.gelb: {
                 fachFarbe = R.drawable.gelb;
-                findViewById(R.id.rl5).setBackgroundResource(R.drawable.harken);
-                findViewById(R.id.rl5_3).setBackgroundResource(R.drawable.harken);
+                findViewById(R.id.rl5).setBackgroundResource(R.drawable.harken_schwarz);
+                findViewById(R.id.rl5_3).setBackgroundResource(R.drawable.harken_schwarz);
                 break;
             }
             case R.drawable.lila: {
@@ -213,8 +213,8 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
             }
             case R.drawable.weiss: {
                 fachFarbe = R.drawable.weiss;
-                findViewById(R.id.rl9).setBackgroundResource(R.drawable.harken);
-                findViewById(R.id.rl9_3).setBackgroundResource(R.drawable.harken);
+                findViewById(R.id.rl9).setBackgroundResource(R.drawable.harken_schwarz);
+                findViewById(R.id.rl9_3).setBackgroundResource(R.drawable.harken_schwarz);
                 break;
             }
             case R.drawable.schwarz: {
@@ -608,8 +608,12 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (startOderStop == 0){
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                            startOderStop = 1;
+                        }else {
+                            startOderStop = 2;
+                        }
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView playpause = (ImageView)findViewById(R.id.imageView18);
                         playpause.setImageResource(R.drawable.play);
@@ -629,7 +633,8 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                         // saved position.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] werte = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size()-1;
+                        String[] werte = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = werte[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -651,6 +656,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
 
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
 
@@ -668,10 +674,12 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -710,7 +718,11 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else {
                             position--;
@@ -766,10 +778,12 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         // Next wraps around, e.g. with 5 entries position 4 becomes 0 and position
@@ -808,7 +822,11 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position++;
@@ -941,6 +959,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                         // State 2 marks the end of the list. The next tap on play takes the else
                         // branch, which builds a fresh player from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView playpause = (ImageView) findViewById(R.id.imageView18);
                         playpause.setImageResource(R.drawable.play);
                     }
@@ -1011,16 +1030,16 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
