@@ -263,7 +263,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                 public void onClick(View v) {
                     // State 0 pauses and state 1 resumes the same player. Any other state (2)
                     // creates a new player.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
 
                         //Wenn nicht pausiert
@@ -287,7 +287,8 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         //Music Player einzeln starten
                         mediaPlayer = new MediaPlayer();
                         //Index 0 extrahieren
-                        String[] datenJetzt = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] datenJetzt = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         // After the playlist ended, playback restarts from the last list entry,
                         // not from the stored position.
                         titel = datenJetzt[0];
@@ -321,6 +322,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
 
                         //Nächster Song
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         // The flag and icon are set to playing at once, although sound only starts
                         // once preparation finishes.
@@ -340,10 +342,12 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                     // A running player is stopped and released before a new one replaces it. A
                     // released player cannot be reused.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release(); //release resources occupied by MediaPlayer use
-                    } else {
-                        position = position - 1;
                     }
 
                     //Index -1 über prüfen
@@ -389,7 +393,11 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release(); //release resources occupied by MediaPlayer use
                         } else {
                             position = position - 1;
@@ -453,10 +461,12 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release(); //release resources occupied by MediaPlayer use
-                    } else {
-                        position = position + 1;
                     }
 
                     //Index -1 über prüfen
@@ -502,7 +512,11 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release(); //release resources occupied by MediaPlayer use
                         } else {
                             position = position + 1;
@@ -641,6 +655,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         // State 2 makes the next play click build a fresh player from the last
                         // entry. The icon shows play because nothing is running.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         //pausenButton ändern
                         ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
                         imageViewPlay.setImageResource(R.drawable.play);
@@ -724,16 +739,16 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                     //music player start
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     //Debug-URL
                     System.out.println(url);
