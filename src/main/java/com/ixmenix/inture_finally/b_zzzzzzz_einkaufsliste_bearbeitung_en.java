@@ -510,6 +510,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
         grosseAnzeige.setVisibility(View.GONE);
         kleineAnzeige.setVisibility(View.VISIBLE);
         anzeigeButton.setImageResource(R.drawable.down);
+        findViewById(R.id.weiter2).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -621,7 +622,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
 
                         startOderStop = 1;
@@ -645,7 +646,8 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                         // entry rather than from the current position.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] speicher = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] speicher = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = speicher[0];
                         titel = titel.replace("[", "");
@@ -671,6 +673,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -683,16 +686,17 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
             });
 
             // Previous: this stops and releases the current player, then steps back one entry,
-            // wrapping from index 0 to the last index. With 4 entries, position 0 becomes 3. If
-            // mediaPlayer is null, position is lowered once more before the step.
+            // wrapping from index 0 to the last index. With 4 entries, position 0 becomes 3.
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -732,7 +736,11 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -797,10 +805,12 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -840,7 +850,11 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -972,6 +986,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                         nextSong();
                     } else {
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
@@ -1042,17 +1057,16 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
 
