@@ -229,8 +229,7 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                 public void onClick(View view) {
                     if(startOderStop == 0)
                     {
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        startOderStop = pausieren() ? 1 : 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView play = findViewById(R.id.imageView18);
                         play.setImageResource(R.drawable.play);
@@ -245,11 +244,13 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                     }
                     else
                     {
-                        // State 2 is reached only after the old player was released in nextSong,
-                        // so a new player is built. It always plays the last list entry, whatever
-                        // position was before.
+                        // State 2 is reached after the old player was released in nextSong or when
+                        // no player could be paused, so a new player is built. It always plays the
+                        // last list entry, whatever position was before.
                         mediaPlayer = new MediaPlayer();
-                        String[] spalten = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size()-1;
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+                        String[] spalten = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = spalten[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -289,12 +290,12 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                 public void onClick(View view) {
                     if(mediaPlayer!=null)
                     {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }
-                    else
-                    {
-                        position--;
                     }
                     if(datenAuslesen!=null)
                     {
@@ -331,7 +332,11 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                         e.printStackTrace();
                         if(mediaPlayer!=null)
                         {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else
@@ -393,12 +398,12 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                 public void onClick(View view) {
                     if(mediaPlayer!=null)
                     {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }
-                    else
-                    {
-                        position++;
                     }
                     if(datenAuslesen!=null)
                     {
@@ -435,7 +440,11 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                         e.printStackTrace();
                         if(mediaPlayer!=null)
                         {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else
@@ -493,6 +502,20 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
         {
             findViewById(R.id.clMusic).setVisibility(View.GONE);
             findViewById(R.id.constraintLayout12).setVisibility(View.VISIBLE);
+        }
+    }
+
+    private boolean pausieren()
+    {
+        if(mediaPlayer == null)
+        {
+            return false;
+        }
+        try {
+            mediaPlayer.pause();
+            return true;
+        } catch (IllegalStateException e) {
+            return false;
         }
     }
 
@@ -579,6 +602,7 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                         // Playback has ended, not paused, so the button shows play and the next
                         // press takes the new-player branch.
                         startOderStop=2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -659,10 +683,10 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
