@@ -215,7 +215,7 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -232,7 +232,9 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
 
                         // After playback has ended, playback restarts from the last stored entry,
                         // not from the saved position.
-                        String input = datenAuslesen.get(datenAuslesen.size()-1);
+                        position = datenAuslesen.size()-1;
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
+                        String input = datenAuslesen.get(position);
                         String[] parts = input.split("~a#ü#ü#y~");
 
                         titel = parts[0];
@@ -276,10 +278,12 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                     if (mediaPlayer != null) {
                         // The old player is stopped and released before a new one replaces it, so
                         // only one plays at a time.
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -322,7 +326,11 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                         // and retries once. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -382,10 +390,12 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -426,7 +436,11 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                         // Same single retry as the previous button, but one entry further forward.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -561,6 +575,7 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                         // State 2 marks finished playback, so the next tap on the play button
                         // starts over from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView18 = findViewById(R.id.imageView18);
                         imageView18.setImageResource(R.drawable.play);
                     }
@@ -637,16 +652,16 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
