@@ -486,7 +486,7 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -499,7 +499,8 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                     } else {
                         // State 2 restarts from the last list entry, not from the saved position.
                         mediaPlayer = new MediaPlayer();
-                        String daten[] = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String daten[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = daten[0];
                         titel = titel.replace("[", "");
@@ -524,6 +525,7 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
 
                         // The replacement player needs its own completion listener.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -538,12 +540,12 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // This step only runs when there is no player. The wrap check below then
-                        // moves position once more.
-                        position--;
                     }
                     if (datenAuslesen != null){
                         // Rewinding wraps around. For example, with 5 entries, position 0 becomes
@@ -581,7 +583,11 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -638,10 +644,12 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null){
                     // Forwarding wraps around. For example, with 5 entries, position 4 becomes 0,
@@ -679,7 +687,11 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                     e.printStackTrace();
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException ex) {
+                            ex.printStackTrace();
+                        }
                         mediaPlayer.release();
                     } else {
                         position++;
@@ -804,6 +816,7 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                         // a fresh player from the last list entry instead of calling pause or
                         // start on a released one.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
@@ -867,10 +880,10 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
