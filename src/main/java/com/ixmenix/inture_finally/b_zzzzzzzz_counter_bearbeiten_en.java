@@ -454,6 +454,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
         grosseAnzeige.setVisibility(RelativeLayout.GONE);
         kleineAnzeige.setVisibility(RelativeLayout.VISIBLE);
         anzeigeButton.setImageResource(R.drawable.down);
+        findViewById(R.id.weiter4).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -560,7 +561,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -574,7 +575,8 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                         // This branch starts from the last list entry, not from the saved
                         // position.
                         mediaPlayer = new MediaPlayer();
-                        String[] split = datenAuslesen.get(datenAuslesen.size() - 1).split(Pattern.quote("~a#ü#ü#y~"));
+                        position = datenAuslesen.size() - 1;
+                        String[] split = datenAuslesen.get(position).split(Pattern.quote("~a#ü#ü#y~"));
                         titel = split[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -594,6 +596,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -606,10 +609,12 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         // Previous track wraps around. Example with 4 tracks: position 2 becomes
@@ -645,7 +650,11 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -695,10 +704,12 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         // Next track wraps around. Example with 4 tracks: position 3 becomes 0,
@@ -734,7 +745,11 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -845,6 +860,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                         // State 2 marks the end of the list. The next tap on the play button then
                         // rebuilds a player from the last list entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
@@ -900,10 +916,10 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
