@@ -413,10 +413,12 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
-                // Without a saved position, the last entry is used. The list must hold at least
-                // one entry here.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a valid saved position, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String string = datenAuslesen.get(position);
                 // Music entries keep the title at index 0 and the URL at index 2. A list bracket
@@ -442,8 +444,12 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                 public void onClick(View v) {
                     // Pause keeps the player, so the play branch can resume it with start().
                     if (startOderStop == 0) {
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                            startOderStop = 1;
+                        } else {
+                            startOderStop = 2;
+                        }
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
@@ -452,9 +458,10 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     } else {
-                        // State 2 restarts playback from the last list entry, not from position.
+                        // State 2 restarts playback from the last list entry, and position moves there.
                         mediaPlayer = new MediaPlayer();
-                        String string = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String string = datenAuslesen.get(position);
                         String[] array = string.split("~a#ü#ü#y~");
 
                         titel = array[0];
@@ -483,6 +490,7 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
 
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -499,11 +507,12 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // With no player, the index moves back here and once more below.
-                        position--;
                     }
 
 
@@ -547,7 +556,11 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -617,10 +630,12 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
 
@@ -664,7 +679,11 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -804,6 +823,7 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                         // When mode 0 ends, state 2 makes the next tap on the play button restart
                         // from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -874,10 +894,10 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                     try {
 
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
