@@ -208,8 +208,10 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                 public void onClick(View v) {
                     if(startOderStop == 0) {
                         //ist dazu da um den Musikplayer zu pausieren
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if(mediaPlayer != null) {
+                            mediaPlayer.pause();
+                        }
+                        startOderStop = mediaPlayer != null ? 1 : 2;
                         // A stored 0 hides the music strip on the next resume and makes a title
                         // tap show the hint toast instead of opening the player screen.
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -225,7 +227,8 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                         mediaPlayer = new MediaPlayer();
                         // In state 2, play restarts from the last list index. That is where the
                         // forward order begins.
-                        String[] o = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] o = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = o[0];
                         titel = titel.replace("[","");
                         textViewTitel.setText(titel);
@@ -247,6 +250,7 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -259,13 +263,14 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The old player is stopped and released before a new one is created. Without
-                    // one, position takes an extra step first.
+                    // The old player is stopped and released before a new one is created.
                     if(mediaPlayer!= null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if(datenAuslesen != null) {
@@ -302,7 +307,11 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                         // the same direction and tried once. A second failure is only printed.
                         e.printStackTrace();
                         if(mediaPlayer!= null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -355,10 +364,12 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if(datenAuslesen != null) {
@@ -396,7 +407,11 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                         // list.
                         e.printStackTrace();
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -514,6 +529,7 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                         nextSong();
                     } else {
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if(wiedergabe == 1) {
@@ -573,16 +589,16 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
