@@ -306,10 +306,12 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
-                // With nothing stored, this falls back to the last index. The list must be
-                // non-empty here, because an empty list gives index -1.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // With nothing valid stored, this falls back to the last index.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // A music_player entry has the title at index 0 and the URL at index 2. The
                 // brackets are stripped from the ends, so "[Title" becomes "Title" and "http…]"
                 // loses its "]".
@@ -337,8 +339,12 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                     // Pausing and resuming also update the stored flag that other screens read in
                     // musicPlayer().
                     if (startOderStop == 0) {
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                            startOderStop = 1;
+                        } else {
+                            startOderStop = 2;
+                        }
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView5 = findViewById(R.id.imageView18);
                         imageView5.setImageResource(R.drawable.play);
@@ -350,11 +356,12 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                         imageView5.setImageResource(R.drawable.pause);
                     } else {
 
-                        // Restarting after the list has ended always uses the last list entry, not
-                        // the stored position.
+                        // Restarting after the list has ended always uses the last list entry, and
+                        // position moves there.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] split = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] split = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = split[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -377,6 +384,7 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -390,13 +398,14 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The old player is stopped and released before a new one is built. When there
-                    // is no player, position is decremented once more on top of the normal step.
+                    // The old player is stopped and released before a new one is built.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -432,7 +441,11 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -489,13 +502,14 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The old player is stopped and released before a new one is built. When there
-                    // is no player, position is incremented once more on top of the normal step.
+                    // The old player is stopped and released before a new one is built.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -531,7 +545,11 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -655,6 +673,7 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                         // branch of its handler, which starts a fresh player instead of calling
                         // start() on a released one.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView5 = findViewById(R.id.imageView18);
                         imageView5.setImageResource(R.drawable.play);
                     }
@@ -725,16 +744,16 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                         mediaPlayer = new MediaPlayer();
                         try {
                             mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                }
+                            });
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                mp.start();
-                            }
-                        });
 
                         System.out.println(url);
 
