@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Random;
 
 /**
@@ -121,11 +122,13 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
         } catch (IOException e) { //Die Daten konnten nicht gelesen werden
             e.printStackTrace();
         }
-        if (datenAuslesen != null) { //Wenn darin etwas ist
-            // The saved position wins, and otherwise the last entry is used: with 5 entries that
-            // is index 4. The list must hold at least one entry, and the saved index must be below
-            // its size.
+        if (datenAuslesen != null && !datenAuslesen.isEmpty()) { //Wenn darin etwas ist
+            // A valid saved position wins, and otherwise the last entry is used: with 5 entries
+            // that is index 4.
             position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1); //Die letzte Position abfragen, andersfalls wird es auf datenAuslesen.size() - 1 gesetzt
+            if (position < 0 || position >= datenAuslesen.size()) {
+                position = datenAuslesen.size() - 1;
+            }
             // Each entry must split into at least three fields: title, artist and stream URL. For
             // example "[T", "A", "U]" gives title T and url U.
             String[] infos = (datenAuslesen.get(position)).split("~a#ü#ü#y~"); //Ein String[] mit Titel, Künstler und StreamURL
@@ -150,8 +153,8 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // startOderStop holds 0 while playing, 1 while paused, and 2 once play-once has
-                // run out. Only state 2 creates a new player.
-                if (startOderStop == 0) { //Wenn gerade was spielt
+                // run out. Only state 2, or a tap with no player, creates a new player.
+                if (startOderStop == 0 && mediaPlayer != null) { //Wenn gerade was spielt
                     mediaPlayer.pause(); //Pause
                     // Stores 0 for paused and 1 for playing under this key.
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply(); //Der SharedPreferences wert wird auf 0 festgelegt
@@ -204,10 +207,13 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                 // The old player is stopped and released before a new one replaces it, so only one
                 // stream plays at a time.
                 if (mediaPlayer != null) { //Wenn bereits ein Media Player angelegt ist
-                    mediaPlayer.stop(); //Dieser muss gestoppt werden
+                    try {
+                        mediaPlayer.stop(); //Dieser muss gestoppt werden
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release(); //und freigegeben werden
-                } else { //Andersfalls gibt es noch keinen Player
-                    position--; //Zum vorherigen gesprungen werden
+                    MediaPlayerRegistry.mList.removeAll(Collections.singleton(mediaPlayer)); //Der freigegebene Player wird aus der Liste entfernt
                 }
                 if (datenAuslesen != null) { //Wenn darin etwas ist
                     if (zufall == 1) { //Wenn zufällig
@@ -261,8 +267,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                 System.out.println(url);
                 initializeSeekBar(); //Und die Methode wird gestartet
                 seekbar();
-                // The released player stays in the registry, and the new one is appended after it.
-                // The registry grows by one entry for each track change.
+                // The released player was taken out of the registry above, and the new one is appended.
                 MediaPlayerRegistry.mList.add(mediaPlayer); //Der aktuelle MediaPlayer wird zur Liste hinzugefügt
                 sharedPreferences.edit().remove("positionMusicPlayerSP").apply(); //Entferne aktuellen SharedPreferences Wert
                 sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply(); //Die aktuelle Position wird gespeichert
@@ -274,10 +279,13 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (mediaPlayer != null) { //Wenn bereits ein Media Player angelegt ist
-                    mediaPlayer.stop(); //Dieser muss gestoppt werden
+                    try {
+                        mediaPlayer.stop(); //Dieser muss gestoppt werden
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release(); //und freigegeben werden
-                } else { //Andersfalls gibt es noch keinen Player
-                    position++; //Zum nächsten gesprungen werden
+                    MediaPlayerRegistry.mList.removeAll(Collections.singleton(mediaPlayer)); //Der freigegebene Player wird aus der Liste entfernt
                 }
                 if (datenAuslesen != null) { //Wenn darin etwas ist
                     if (zufall == 1) { //Wenn zufällig
@@ -325,7 +333,11 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                     // If the url is rejected, this skips exactly one more entry using the same
                     // shuffle or wrap rules. A second failure is only logged.
                     e.printStackTrace(); //Es kam ein Fehler auf
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException ise) {
+                        ise.printStackTrace();
+                    }
                     mediaPlayer.release(); //Der MediaPlayer Freigeben
 
                     if (datenAuslesen != null) { //Wenn darin etwas ist
@@ -437,6 +449,12 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
         sharedPreferences.edit().remove("sprachassistentText").apply(); //Der gespeicherte Sprachassistent-Text wird entfernt
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null); //Ausstehende Aktualisierungen werden entfernt
+        super.onDestroy();
+    }
+
     /**
      * Each call builds a fresh ticker and stores it in the shared registry field, replacing the
      * previous one. The ticker reposts whatever runnable that field holds when it runs. So an
@@ -447,7 +465,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
         MediaPlayerRegistry.mRunnable = new Runnable() { //Neue Instanz
             @Override
             public void run() {
-                // State 2 is the only way the chain ends: it returns without reposting. Pressing
+                // State 2 ends the chain from inside: it returns without reposting. Pressing
                 // play after that calls initializeSeekBar again to start a new chain.
                 if (startOderStop == 2) { //Wenn die Wiedergabe beendet ist
                     System.out.println("Toll"); //dann nichts tun bzw. nur in der Konsole ausgeben
@@ -504,16 +522,20 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
     }
 
     /**
-     * Installs the completion handler on the current mediaPlayer, which must not be null here.
+     * Installs the completion handler on the current mediaPlayer, and does nothing while there is none.
      * Every branch that creates a new player calls this again, which keeps automatic advancing
      * going from one track to the next.
      */
     public void nextSong() {
         System.out.println(wiedergabe);
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
+                MediaPlayerRegistry.mList.removeAll(Collections.singleton(mediaPlayer)); //Der beendete Player wird aus der Liste entfernt
                 // Shuffle takes precedence over the repeat mode: wiedergabe is not read at all
                 // while zufall is 1.
                 if(zufall == 1) { //Zufällig
@@ -612,6 +634,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                             // Entering state 2 ends the progress ticker, locks the seek bar, and
                             // makes the play button rebuild the player from the current url.
                             startOderStop = 2; //Auf 2 setzen damit nun die Play-Taste angezeigt wird und neu gestartet werden kann
+                            sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply(); //SharedPreferences wert wird geändert
                             findViewById(R.id.button27).setBackgroundResource(R.drawable.play); //Die Grafik wird geändert
                         }
                     } else if (wiedergabe == 1) { //Alle wiederholen
@@ -676,18 +699,18 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                         mediaPlayer = new MediaPlayer(); //Der MediaPlayer wird neu aufgesetzt
                         try {
                             mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync(); //Async
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start(); //Er soll abspielen
+                                    seekBar.setMax(mediaPlayer.getDuration());
+                                    progressBar.setMax(mediaPlayer.getDuration());
+                                }
+                            });
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        mediaPlayer.prepareAsync(); //Async
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                mp.start(); //Er soll abspielen
-                                seekBar.setMax(mediaPlayer.getDuration());
-                                progressBar.setMax(mediaPlayer.getDuration());
-                            }
-                        });
                         System.out.println(url);
                         initializeSeekBar(); //Und die Methode wird gestartet
                         seekbar();
