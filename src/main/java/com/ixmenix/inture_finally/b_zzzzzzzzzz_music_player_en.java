@@ -132,8 +132,8 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                 // An empty result array is treated like a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadSongs();
-                } else {
-                    // A denial asks again, so the request repeats until access is granted.
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    // A denial asks again, unless the user chose not to be asked again.
                     checkUserPermission();
                 }
             }
@@ -328,10 +328,13 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null){
-                // Without a saved index, the last stored entry is used, which is the top row of
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
+                // Without a valid saved index, the last stored entry is used, which is the top row of
                 // the list. Example with 5 entries: index 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String[] titelUndKünslerArray = datenAuslesen.get(position).split("~a#ü#ü#y~");
                 titel = titelUndKünslerArray[0];
@@ -361,7 +364,8 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                 public void onClick(View v) {
                     // Pausing writes 0 to the flag, so on the next onResume the bar is hidden and
                     // the song list shows.
-                    if(startOderStop == 0) {
+                    // Without a player the tap falls through and starts playback anew.
+                    if(startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -377,10 +381,11 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                         ButtonPlay.setImageResource(R.drawable.pause);
                     } else {
                         // After the list has ended, playback restarts at the last stored entry,
-                        // which is the top row. position itself is not changed here.
+                        // which is the top row, and position moves there.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] titelUndKünslerArray = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] titelUndKünslerArray = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = titelUndKünslerArray[0];
                         titel = titel.replace("[", "");
 
@@ -408,6 +413,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                         // Every new player needs nextSong; without it, playback stops after this
                         // song instead of advancing.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -425,10 +431,13 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else
-                        position--;
+                    }
 
                     if (datenAuslesen != null) {
 
@@ -468,7 +477,11 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
 
                             // the song could not be loaded, skip to the one before it
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (IllegalStateException ise) {
+                                    ise.printStackTrace();
+                                }
                                 mediaPlayer.release();
                             } else
                                 position--;
@@ -529,10 +542,13 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else
-                        position++;
+                    }
 
                     if (datenAuslesen != null) {
 
@@ -572,7 +588,11 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
 
                             // the song could not be loaded, skip to the one after it
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (IllegalStateException ise) {
+                                    ise.printStackTrace();
+                                }
                                 mediaPlayer.release();
                             } else
                                 position++;
@@ -704,6 +724,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                         // The value 2 marks the end of the list, so the play button starts over
                         // instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView ButtonPlay = findViewById(R.id.imageView18);
                         ButtonPlay.setImageResource(R.drawable.play);
@@ -778,10 +799,10 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
