@@ -280,7 +280,7 @@ public class daten_loeschen extends AppCompatActivity {
                     // startOderStop is 0 for playing, 1 for paused and 2 for ended in mode 0. The
                     // preference "musicPlayerPauseUndPlay" mirrors it with 1 for playing and 0 for
                     // paused, and musicPlayer() only shows the bar while it is 1.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -296,7 +296,8 @@ public class daten_loeschen extends AppCompatActivity {
                         // Playback had ended and nextSong already released the old player, so a
                         // new one is built here.
                         mediaPlayer = new MediaPlayer();
-                        String ausgabe = datenAuslesen.get(datenAuslesen.size() - 1).toString();
+                        position = datenAuslesen.size() - 1;
+                        String ausgabe = datenAuslesen.get(position).toString();
                         String[] parts = ausgabe.split("~a#ü#ü#y~");
                         titel = parts[0];
                         titel = titel.replace("[", "");
@@ -315,10 +316,16 @@ public class daten_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView pausen = (ImageView) findViewById(R.id.imageView18);
+                            pausen.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -336,13 +343,14 @@ public class daten_loeschen extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // "Next" walks toward lower indices and wraps from 0 to the last entry; with
-                    // three entries, position 0 goes to 2. Without a current player the position
-                    // first moves one extra step.
+                    // three entries, position 0 goes to 2.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
                     if(datenAuslesen != null){
                         if (position > 0) {
@@ -379,7 +387,11 @@ public class daten_loeschen extends AppCompatActivity {
                     } catch (IOException e1) {
                         e1.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -415,6 +427,9 @@ public class daten_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            startOderStop = 2;
+                            pausen.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -436,13 +451,14 @@ public class daten_loeschen extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // "Previous" walks toward higher indices and wraps from the last entry to 0;
-                    // with three entries, position 2 goes to 0. Without a current player the
-                    // position first moves one extra step.
+                    // with three entries, position 2 goes to 0.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
                     if (datenAuslesen != null) {
                         if (position < datenAuslesen.size() - 1) {
@@ -477,7 +493,11 @@ public class daten_loeschen extends AppCompatActivity {
                     } catch (IOException e1) {
                         e1.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -513,6 +533,9 @@ public class daten_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            startOderStop = 2;
+                            pausen.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -600,6 +623,7 @@ public class daten_loeschen extends AppCompatActivity {
                         // State 2 means playback ended on its own. The play button then builds a
                         // fresh player from the last entry, not from the stored position.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView pausen = (ImageView) findViewById(R.id.imageView18);
                         pausen.setImageResource(R.drawable.play);
                     }
@@ -609,8 +633,8 @@ public class daten_loeschen extends AppCompatActivity {
                         mediaPlayer.stop();
                         mediaPlayer.release();
                     } else {
-                        // Unlike the buttons, the extra step without a player only happens while
-                        // position is above 0.
+                        // The extra step without a player only happens while position is above
+                        // 0.
                         if (position > 0) {
                             position = position - 1;
                         }
@@ -670,16 +694,16 @@ public class daten_loeschen extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
