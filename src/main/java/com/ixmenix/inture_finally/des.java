@@ -177,11 +177,11 @@ public class des extends AppCompatActivity {
                 Toast.makeText(this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
             }
             // startOderStop means 0 for playing and 1 for paused by the user. It means 2 when mode
-            // 0 ran past index 0; that value is set in nextSong().
-            startOderStop = 0;
+            // 0 ran past index 0 (set in nextSong()) or when no player is attached here.
+            startOderStop = (mediaPlayer != null) ? 0 : 2;
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
             ImageView imageView = (ImageView) findViewById(R.id.imageView18);
-            imageView.setImageResource(R.drawable.pause);
+            imageView.setImageResource(startOderStop == 0 ? R.drawable.pause : R.drawable.play);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -196,10 +196,11 @@ public class des extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     } else {
-                        // In state 2 a fresh player is built from the last list entry, not from
-                        // position, so playback restarts from the end of the list.
+                        // In state 2 a fresh player is built from the last list entry, and
+                        // position moves there, so playback restarts from the end of the list.
                         mediaPlayer = new MediaPlayer();
-                        String[] parts = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] parts = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = parts[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -220,9 +221,14 @@ public class des extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -236,10 +242,12 @@ public class des extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         if (position > 0) {
@@ -272,7 +280,11 @@ public class des extends AppCompatActivity {
                         // entry; a second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -304,6 +316,9 @@ public class des extends AppCompatActivity {
                             });
                         } catch (IOException ioE) {
                             ioE.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -321,10 +336,12 @@ public class des extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         if (position < datenAuslesen.size() - 1) {
@@ -357,7 +374,11 @@ public class des extends AppCompatActivity {
                         // entry; a second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -389,6 +410,9 @@ public class des extends AppCompatActivity {
                             });
                         } catch (IOException ioE) {
                             ioE.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -465,6 +489,7 @@ public class des extends AppCompatActivity {
                         // State 2 makes the next tap on imageView18 build a new player from the
                         // last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
@@ -519,10 +544,10 @@ public class des extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
