@@ -241,7 +241,7 @@ public class einstellungen extends AppCompatActivity {
                 public void onClick(View view) {
                     // The flag is written along with the icon so that later resumes, here and in
                     // the other screens reading the same key, see the current play state.
-                    if (startOderStop == 0){
+                    if (startOderStop == 0 && mediaPlayer != null){
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -257,9 +257,10 @@ public class einstellungen extends AppCompatActivity {
                         // Wiedergabe war beendet: letzten Titel der Liste neu laden und starten
                         mediaPlayer = new MediaPlayer();
 
-                        // The restart always uses the last list entry, not the stored position;
-                        // the position field is left unchanged.
-                        String [] about = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        // The restart always uses the last list entry and moves the position
+                        // there.
+                        position = datenAuslesen.size() - 1;
+                        String [] about = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = about[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -281,11 +282,16 @@ public class einstellungen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -297,13 +303,14 @@ public class einstellungen extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // With no player, position is decremented one extra time before the wrap
-                    // below. With 5 entries, 3 becomes 2, and 0 wraps to 4.
+                    // With 5 entries, 3 becomes 2, and 0 wraps to 4.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         if (position > 0) {
@@ -340,7 +347,11 @@ public class einstellungen extends AppCompatActivity {
                         // once; a second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -376,6 +387,9 @@ public class einstellungen extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -394,15 +408,17 @@ public class einstellungen extends AppCompatActivity {
             });
 
             // Mirrors the previous button in the other direction. With 5 entries, 2 becomes 3 and
-            // 4 wraps to 0; a null player adds one extra step.
+            // 4 wraps to 0.
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         if (position < datenAuslesen.size() - 1) {
@@ -437,7 +453,11 @@ public class einstellungen extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -473,6 +493,9 @@ public class einstellungen extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -564,6 +587,7 @@ public class einstellungen extends AppCompatActivity {
                         // State 2 marks finished playback, so the next tap on imageView18 takes
                         // the restart branch instead of pause or resume.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1){
@@ -635,6 +659,10 @@ public class einstellungen extends AppCompatActivity {
                         mediaPlayer.setDataSource(url);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        startOderStop = 2;
+                        ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                        return;
                     }
 
                     mediaPlayer.prepareAsync();
