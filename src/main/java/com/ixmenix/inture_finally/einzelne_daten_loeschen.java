@@ -244,7 +244,7 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                 public void onClick(View v) {
                     // The icon and the stored flag are switched together, so other screens see the
                     // same play state as this button.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -260,7 +260,8 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                         // State 2: the old player was released, so a new one is built and play
                         // starts again from the last entry.
                         mediaPlayer = new MediaPlayer();
-                        String[] titelUrlWOSeperater = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] titelUrlWOSeperater = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = titelUrlWOSeperater[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -277,11 +278,16 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         // The new player needs its own completion listener, or playback stops
                         // after this title.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -298,10 +304,12 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position --;
                         }
                         if (datenAuslesen != null) {
                             if (position > 0) {
@@ -332,7 +340,11 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                         e.printStackTrace();
                         try {
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (IllegalStateException ise) {
+                                    ise.printStackTrace();
+                                }
                                 mediaPlayer.release();
                             } else {
                                 position --;
@@ -365,6 +377,9 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -385,10 +400,12 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position ++;
                         }
                         if (datenAuslesen != null) {
                             if (position < datenAuslesen.size() - 1) {
@@ -420,7 +437,11 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                         e.printStackTrace();
                         try {
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (IllegalStateException ise) {
+                                    ise.printStackTrace();
+                                }
                                 mediaPlayer.release();
                             } else {
                                 position ++;
@@ -453,6 +474,9 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -526,6 +550,7 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                             // play, so the next press of the play button takes the restart path in
                             // state 2.
                             startOderStop = 2;
+                            sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                             ImageView play_pause = findViewById(R.id.imageView18);
                             play_pause.setImageResource(R.drawable.play);
                             // Returning here skips registering, saving the position and attaching
@@ -596,13 +621,13 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                     url = url.replace("]", "");
                     mediaPlayer = new MediaPlayer();
                     try {
-                        // A failed setDataSource is only printed; prepareAsync still runs on the
-                        // new player afterwards.
+                        // A failed setDataSource is only printed; prepareAsync is then skipped for
+                        // the new player.
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
