@@ -206,7 +206,7 @@ public class kontakt extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -221,10 +221,11 @@ public class kontakt extends AppCompatActivity {
                             imageViewImagePlayPause.setImageResource(R.drawable.pause);
                         } else {
                             // State 2 is only reached after backward playback in mode 0 has ended
-                            // at index 0. Restarting therefore begins again at the last entry, not
-                            // at position.
+                            // at index 0. Restarting therefore begins again at the last entry, and
+                            // position moves there.
                             mediaPlayer = new MediaPlayer();
-                            String[] datenAuslesen2 = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                            position = datenAuslesen.size() - 1;
+                            String[] datenAuslesen2 = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                             titel = datenAuslesen2[0];
                             titel = titel.replace("[", "");
@@ -244,12 +245,17 @@ public class kontakt extends AppCompatActivity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
+                                startOderStop = 2;
+                                ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                                return;
                             }
                             System.out.println(url);
 
                             // The completion handler belongs to one MediaPlayer instance, so every
                             // new player needs it attached again.
                             MediaPlayerRegistry.mList.add(mediaPlayer);
+                            sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                             nextSong();
 
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -267,12 +273,12 @@ public class kontakt extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // Without a player, the position moves back one extra step here, before
-                        // the wrap below.
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -311,7 +317,11 @@ public class kontakt extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -350,6 +360,9 @@ public class kontakt extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageViewImagePlayPause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -373,12 +386,12 @@ public class kontakt extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // Without a player, the position moves forward one extra step here, before
-                        // the wrap below.
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -417,7 +430,11 @@ public class kontakt extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -456,6 +473,9 @@ public class kontakt extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageViewImagePlayPause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -546,6 +566,7 @@ public class kontakt extends AppCompatActivity {
                         // Marks the end of the list. The next play press reloads the last entry
                         // instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageViewImagePlayPause = findViewById(R.id.imageView18);
                         imageViewImagePlayPause.setImageResource(R.drawable.play);
                     }
@@ -620,17 +641,16 @@ public class kontakt extends AppCompatActivity {
 
                             try {
                                 mediaPlayer.setDataSource(url);
+                                mediaPlayer.prepareAsync(); // prepare async to not block main thread
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        mp.start();
+                                    }
+                                });
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-
-                            mediaPlayer.prepareAsync(); // prepare async to not block main thread
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mp) {
-                                    mp.start();
-                                }
-                            });
 
                             System.out.println(url);
 
