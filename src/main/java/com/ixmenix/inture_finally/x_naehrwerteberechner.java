@@ -242,8 +242,13 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                 // stored.
                 if(!kgEditText.getText().toString().isEmpty()) {
                     if(!cmEditText.getText().toString().isEmpty()) {
-                        kg = Double.parseDouble(kgEditText.getText().toString());
-                        cm = Double.parseDouble(cmEditText.getText().toString());
+                        try {
+                            kg = Double.parseDouble(kgEditText.getText().toString());
+                            cm = Double.parseDouble(cmEditText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(x_naehrwerteberechner.this, "Bitte gebe die Informationen in alle Felder ein!", Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         // Weight is capped at 300 kg and height at 250 cm. A toast tells the user
                         // the capped value was used.
@@ -275,7 +280,7 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                         kohlenhydrate = (kalorien / 4) / 2;
 
                         // berechnung Fett
-                        double BMI = kg / ((cm * 100) * (cm * 100));
+                        double BMI = kg / ((cm / 100) * (cm / 100));
                         double normalgewicht = kg * (1.0 - BMI / 100.0);
                         fett = normalgewicht;
 
@@ -463,8 +468,12 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                     // Toggles between pause and start and keeps musicPlayerPauseUndPlay in step,
                     // so the flag matches the icon.
                     if (startOderStop == 0) {
-                        mediaPlayer.pause();
-                        startOderStop = 1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                            startOderStop = 1;
+                        } else {
+                            startOderStop = 2;
+                        }
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView18 = findViewById(R.id.imageView18);
                         imageView18.setImageResource(R.drawable.play);
@@ -478,8 +487,8 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                     }
                     else {
                         mediaPlayer = new MediaPlayer();
-                        int positio = datenAuslesen.size() - 1;
-                        String datenauslesen = datenAuslesen.get(positio);
+                        position = datenAuslesen.size() - 1;
+                        String datenauslesen = datenAuslesen.get(position);
                         String[] parts = datenauslesen.split("~a#ü#ü#y~");
 
                         titel = parts[0];
@@ -504,6 +513,7 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -520,10 +530,12 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         if (position > 0) {
@@ -560,10 +572,12 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position--;
                         }
                         if (datenAuslesen != null) {
                             if (position > 0) {
@@ -618,10 +632,12 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         if (position < datenAuslesen.size() - 1) {
@@ -658,10 +674,12 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position++;
                         }
                         if (datenAuslesen != null) {
                             if (position < datenAuslesen.size() - 1) {
@@ -786,6 +804,7 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                         // State 2 means the playlist is finished. The play/pause button then
                         // restarts from the last entry instead of resuming the released player.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView18 = findViewById(R.id.imageView18);
                         imageView18.setImageResource(R.drawable.play);
                     }
@@ -852,10 +871,10 @@ public class x_naehrwerteberechner extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {

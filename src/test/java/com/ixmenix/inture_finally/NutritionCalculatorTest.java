@@ -61,8 +61,9 @@ public class NutritionCalculatorTest {
         calculate(calculator, "80", "180", 0);
 
         assertTrue(calculator.isFinishing());
-        // (66.47 + 13.7 * 80 + 5 * 180 - 6.8 * 30) * 1.2 = 2230.16; carbohydrates kcal / 8, protein 1.2 g per kg
-        assertTargets("2230", 96, 278.77, 80);
+        // (66.47 + 13.7 * 80 + 5 * 180 - 6.8 * 30) * 1.2 = 2230.16; carbohydrates kcal / 8, protein 1.2 g per kg,
+        // fat 80 * (1 - BMI / 100) with BMI 80 / 1.8² = 24.69
+        assertTargets("2230", 96, 278.77, 60.25);
     }
 
     @Test
