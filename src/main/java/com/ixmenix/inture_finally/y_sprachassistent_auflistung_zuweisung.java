@@ -95,8 +95,7 @@ public class y_sprachassistent_auflistung_zuweisung extends AppCompatActivity
 
 
 
-            // This guard keeps i+1 inside the array for the look-ahead checks. A final "To-Do"
-            // token therefore never matches.
+            // This guard keeps i+1 inside the array for the look-ahead checks.
             if(l >= i+1)
             {
                 if("hin".equals(wordSplit[i]) || "zu".equals(wordSplit[i+1]))
@@ -104,24 +103,21 @@ public class y_sprachassistent_auflistung_zuweisung extends AppCompatActivity
                     hinzuPosition = i-1;
                     hinzuAktiv = 1;
                 }
-                // Either test alone matches: any word followed by "Liste" also selects "To-Do",
-                // with position at that preceding word.
-                if("To-Do".equals(wordSplit[i]) || "Liste".equals(wordSplit[i+1]))
+            }
+            // "To-Do" needs no look-ahead, so it also matches as the final token.
+            if("To-Do".equals(wordSplit[i]))
+            {
+                if(positionAktiv == 0)
                 {
-                    if(positionAktiv == 0)
-                    {
-                        position = i;
-                        kategorie = "To-Do";
-                        positionAktiv = 1;
-                    }
+                    position = i;
+                    kategorie = "To-Do";
+                    positionAktiv = 1;
                 }
             }
-            if(l >= i+2)
+            if(l >= i+1)
             {
-                // A following "Liste" never wins here, because the check above runs first in the
-                // same pass and sets positionAktiv. This branch needs two tokens after i even
-                // though it reads only one.
-                if ("to".equals(wordSplit[i]) || "do".equals(wordSplit[i + 1]) || "Liste".equals(wordSplit[i + 1]) || "List".equals(wordSplit[i + 1]) || "list".equals(wordSplit[i + 1]))
+                // "to" selects the to-do list only when the next token is "do" or a list word.
+                if ("to".equals(wordSplit[i]) && ("do".equals(wordSplit[i + 1]) || "Liste".equals(wordSplit[i + 1]) || "List".equals(wordSplit[i + 1]) || "list".equals(wordSplit[i + 1])))
                 {
                     if(positionAktiv == 0)
                     {
