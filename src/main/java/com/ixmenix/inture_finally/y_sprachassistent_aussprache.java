@@ -155,6 +155,7 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        amanager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
         mTTS.stop();
         mTTS.shutdown();
         super.onDestroy();
@@ -338,7 +339,7 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         // Setting the flag to 0 while paused also makes the title click show the
                         // toast, and it makes the next onResume hide the bar instead of setting it
                         // up.
@@ -360,7 +361,8 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                         mediaPlayer = new MediaPlayer();
 
 
-                        String[] data = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] data = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = data[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -386,6 +388,8 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -400,10 +404,12 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
                     if (datenAuslesen != null) {
                         // Steps back one entry, wrapping from 0 to the last index.
@@ -443,10 +449,12 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                         // If the data source cannot be set, the same step is repeated once so the
                         // failing entry is skipped. A second failure is only logged.
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position = position - 1;
                         }
                         if (datenAuslesen != null) {
                             if (position > 0) {
@@ -496,10 +504,12 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
                     if (datenAuslesen != null) {
                         // Steps forward one entry, wrapping from the last index to 0.
@@ -539,10 +549,12 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                         // If the data source cannot be set, the same step is repeated once so the
                         // failing entry is skipped. A second failure is only logged.
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position = position + 1;
                         }
                         if (datenAuslesen != null) {
                             if (position < datenAuslesen.size() - 1) {
@@ -667,6 +679,7 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                         // State 2 with the play icon means the play button restarts from the last
                         // entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView18 = findViewById(R.id.imageView18);
                         imageView18.setImageResource(R.drawable.play);
                     }
@@ -729,16 +742,16 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
 
                     try {
                         y_sprachassistent_aussprache.this.mediaPlayer.setDataSource(url);
+                        y_sprachassistent_aussprache.this.mediaPlayer.prepareAsync();
+                        y_sprachassistent_aussprache.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    y_sprachassistent_aussprache.this.mediaPlayer.prepareAsync();
-                    y_sprachassistent_aussprache.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(y_sprachassistent_aussprache.this.mediaPlayer);
