@@ -75,9 +75,10 @@ public class y_sprachassistent_days_counter_hinzufuegen extends AppCompatActivit
         // A missing extra yields 0. With 0, only a trailing filler word is stripped. Any other
         // value also tests the first word, and a match there ends the chain before the trailing
         // checks run. Either way each chain removes at most one word.
-        if (Filterung_geholt == 0 ) {
-            // The list must hold at least one word: an empty list makes get(-1) throw, and a
-            // missing extra gives a NullPointerException.
+        if (gesagtInterpretationArrayList.isEmpty()) {
+            // No words besides the command words: nothing to strip.
+        } else if (Filterung_geholt == 0 ) {
+            // A missing extra gives a NullPointerException.
             if (gesagtInterpretationArrayList.get((gesagtInterpretationArrayList.size())-1).equals("meiner")) {
                 gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
             } else if (gesagtInterpretationArrayList.get((gesagtInterpretationArrayList.size())-1).equals("meine")) {
@@ -186,8 +187,8 @@ public class y_sprachassistent_days_counter_hinzufuegen extends AppCompatActivit
             gesagtInterpretationArrayList.remove(0);
         } else if (gesagtInterpretationArrayList.get(0).equals("meinem")) {
             gesagtInterpretationArrayList.remove(0);
-        } else if (gesagtInterpretationArrayList.get((gesagtInterpretationArrayList.size())-1).equals("meinen")) {
-            gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
+        } else if (gesagtInterpretationArrayList.get(0).equals("meinen")) {
+            gesagtInterpretationArrayList.remove(0);
         } else if (gesagtInterpretationArrayList.get(0).equals("der")) {
             gesagtInterpretationArrayList.remove(0);
         } else if (gesagtInterpretationArrayList.get(0).equals("zu")) {
@@ -215,6 +216,8 @@ public class y_sprachassistent_days_counter_hinzufuegen extends AppCompatActivit
         } else if (gesagtInterpretationArrayList.get((gesagtInterpretationArrayList.size())-1).equals("meine")) {
             gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
         } else if (gesagtInterpretationArrayList.get((gesagtInterpretationArrayList.size())-1).equals("meinem")) {
+            gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
+        } else if (gesagtInterpretationArrayList.get((gesagtInterpretationArrayList.size())-1).equals("meinen")) {
             gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
         } else if (gesagtInterpretationArrayList.get((gesagtInterpretationArrayList.size())-1).equals("der")) {
             gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
@@ -411,11 +414,11 @@ public class y_sprachassistent_days_counter_hinzufuegen extends AppCompatActivit
 
                  String erg3;
                  // Monat is a field and is never reset, so after the first month name every later
-                 // word also reads the word before it. A month name as the very first word makes
-                 // get(i - 1) throw. A later month name replaces Monat, while tag and jahr keep
+                 // word also reads the word before it. The very first word has no predecessor and
+                 // reads "nein". A later month name replaces Monat, while tag and jahr keep
                  // their first value. Example: "24." "Dezember" "2024" gives tag 24 from the
                  // predecessor with its dots stripped, Monat 12 and jahr 2024.
-                 if (Monat > 0) {
+                 if (Monat > 0 && i > 0) {
                      erg3 = gesagtInterpretationArrayList.get(i - 1);
                  } else {
                      erg3 = "nein";
@@ -451,18 +454,18 @@ public class y_sprachassistent_days_counter_hinzufuegen extends AppCompatActivit
             i=titel+1;
             while (i < gesagtInterpretationArrayList.size()) {
                 // Every word after the title keyword up to the end belongs to the title, including
-                // date words spoken after it. Only the first word gets no leading space.
+                // date words spoken after it.
                 if (titel + 1 == i) {
                     artikelbereinigung.add(gesagtInterpretationArrayList.get(i));
                 } else {
-                    artikelbereinigung.add(" " + gesagtInterpretationArrayList.get(i));
+                    artikelbereinigung.add(gesagtInterpretationArrayList.get(i));
                 }
                 i++;
             }
         }
 
-        // toString joins with ", " and the commas are then stripped, so ["Urlaub", " Spanien"]
-        // becomes "Urlaub  Spanien" with two spaces. Commas inside words are lost too. With no
+        // toString joins with ", " and the commas are then stripped, so ["Urlaub", "Spanien"]
+        // becomes "Urlaub Spanien". Commas inside words are lost too. With no
         // title keyword, or with the keyword as the last word, the result is "".
         titelString = String.valueOf(artikelbereinigung);
 
@@ -502,13 +505,13 @@ public class y_sprachassistent_days_counter_hinzufuegen extends AppCompatActivit
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (datum.equals("0.0.0")) {
+        } else if (datum.equals("0.0.0") || datum.endsWith(".0")) {
             //Es wurde ein Datum gefordert, welches nicht gegeben war => Fehler ausgeben
 
             ArrayList<String> sprachassistentText = new ArrayList<String>();
 
-            // Reached only when no date part was found at all. A partial date such as "24.12.0"
-            // passes on and is stored as the target date.
+            // Reached when no date part was found at all, or when the year is missing, as in
+            // "24.12.0".
             try {
                 // If reading the log fails, the empty list is kept and the save below replaces the
                 // stored log with this single line.
