@@ -43,7 +43,7 @@ public class y_sprachassistent_days_counter_loeschen extends AppCompatActivity {
         // New entries are appended, so the search runs from the end and the newest match goes.
         int gefunden = -1;
         for (int i = eintraege.size() - 1; i >= 0 && gefunden == -1; i--) {
-            if (eintraege.get(i).split("~a#ü#ü#y~")[0].equals(name)) {
+            if (eintraege.get(i).split("~a#ü#ü#y~")[0].replace(",", "").equals(name)) {
                 gefunden = i;
             }
         }
