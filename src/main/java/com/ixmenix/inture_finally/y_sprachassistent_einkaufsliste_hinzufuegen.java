@@ -36,9 +36,8 @@ public class y_sprachassistent_einkaufsliste_hinzufuegen extends AppCompatActivi
         int groesse = getIntent().getIntExtra("sprachassistent_dritte_filterung3", 0);
 
         gesagtInterpretationArrayList = getIntent().getStringArrayListExtra("sprachassistent_dritte_filterung");
-// Both branches read an element without a size check, so the list must hold at least one word when
-// this activity starts.
-if (groesse == 0) {
+// Neither branch runs on an empty list, so a sentence without an item stores nothing.
+if (groesse == 0 && !gesagtInterpretationArrayList.isEmpty()) {
 
     if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meiner")) {
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
@@ -71,7 +70,7 @@ if (groesse == 0) {
     } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("ein")) {
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
     }
-} else {
+} else if (!gesagtInterpretationArrayList.isEmpty()) {
     // Whichever condition matches first in the chain wins, so at most one word is removed per
     // call, even if both edges hold filler words.
     if (gesagtInterpretationArrayList.get(0).equals("meiner")) {
@@ -80,8 +79,8 @@ if (groesse == 0) {
         gesagtInterpretationArrayList.remove(0);
     } else if (gesagtInterpretationArrayList.get(0).equals("meinem")) {
         gesagtInterpretationArrayList.remove(0);
-    } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meinen")) {
-        gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
+    } else if (gesagtInterpretationArrayList.get(0).equals("meinen")) {
+        gesagtInterpretationArrayList.remove(0);
     } else if (gesagtInterpretationArrayList.get(0).equals("der")) {
         gesagtInterpretationArrayList.remove(0);
     } else if (gesagtInterpretationArrayList.get(0).equals("zu")) {
@@ -109,6 +108,8 @@ if (groesse == 0) {
     } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meine")) {
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
     } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meinem")) {
+        gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
+    } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meinen")) {
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
     } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("der")) {
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
