@@ -113,7 +113,9 @@ public class y_sprachassistent_fuege_hinzu_zuweisung extends AppCompatActivity {
                     hinzuPosition = i - 1;
                     hinzuAktiv = 1;
                 }
-                if ("To-Do".equals(wordSplit[i]) || "Liste".equals(wordSplit[i + 1])) {
+                // "To-Do", or "Do"/"do" before "Liste" as in a spoken "To Do Liste"; another word
+                // before "Liste" names another list.
+                if ("To-Do".equals(wordSplit[i]) || (("Do".equals(wordSplit[i]) || "do".equals(wordSplit[i])) && "Liste".equals(wordSplit[i + 1]))) {
                     if (positionAktiv == 0) {
                         position = i;
                         kategorie = "To-Do";
@@ -124,7 +126,7 @@ public class y_sprachassistent_fuege_hinzu_zuweisung extends AppCompatActivity {
             // This block runs only while at least two words follow i, so a match within the last
             // two words is not checked here.
             if (maxLaenge>=i+2) {
-                if ("to".equals(wordSplit[i]) || "do".equals(wordSplit[i + 1]) || "Liste".equals(wordSplit[i + 1]) || "List".equals(wordSplit[i + 1]) || "list".equals(wordSplit[i + 1])) {
+                if ("to".equals(wordSplit[i]) && ("do".equals(wordSplit[i + 1]) || "Liste".equals(wordSplit[i + 1]) || "List".equals(wordSplit[i + 1]) || "list".equals(wordSplit[i + 1]))) {
                     if (positionAktiv == 0) {
                         position = i;
                         kategorie = "to";
@@ -197,17 +199,16 @@ public class y_sprachassistent_fuege_hinzu_zuweisung extends AppCompatActivity {
             else if("Kalorienzählen".equals(wordSplit[i])) {
                 if (positionAktiv == 0) {
                     position = i;
-                    // kategorie gets the noun spelling here, not the spoken "Kalorienzählen". The
-                    // equals(kategorie) checks below therefore do not match that word, and it
-                    // stays in the collected list.
-                    kategorie = "Kalorienzähler";
+                    // kategorie keeps the spoken "Kalorienzählen" here. The equals(kategorie)
+                    // checks below therefore match that word, and it is left out of the list.
+                    kategorie = "Kalorienzählen";
                     positionAktiv = 1;
                 }
             }
             else if("kalorienzählen".equals(wordSplit[i])) {
                 if (positionAktiv == 0) {
                     position = i;
-                    kategorie = "kalorienzähler";
+                    kategorie = "kalorienzählen";
                     positionAktiv = 1;
                 }
             }
@@ -453,13 +454,13 @@ public class y_sprachassistent_fuege_hinzu_zuweisung extends AppCompatActivity {
                                 if (!wordSplit[i].equals(kategorie)) {
                                     gesagtInterpretationArrayList2.add(wordSplit[i]);
                                 } else {
-                                    // Only the "to" category sets skipAktiv. i + 3 plus the loop
-                                    // step moves from the "to" word at i to i + 4, which skips the
-                                    // three words after it. For example, "to" at index 3 means the
-                                    // next word examined is at index 7. skipAktiv is reset, so the
+                                    // Only the "to" category sets skipAktiv. i + 2 plus the loop
+                                    // step moves from the "to" word at i to i + 3, which skips the
+                                    // two words after it. For example, "to" at index 3 means the
+                                    // next word examined is at index 6. skipAktiv is reset, so the
                                     // jump happens once per sentence.
                                     if (skipAktiv == 1) {
-                                        i = i + 3;
+                                        i = i + 2;
                                         skipAktiv = 0;
                                     }
                                 }
@@ -944,7 +945,15 @@ public class y_sprachassistent_fuege_hinzu_zuweisung extends AppCompatActivity {
             vonOderAn = 0;
             kalorienzaehler();
         }
+        else if (kategorie.equals("Kalorienzählen")) {
+            vonOderAn = 0;
+            kalorienzaehler();
+        }
         else if (kategorie.equals("kalorienzähler")) {
+            vonOderAn = 0;
+            kalorienzaehler();
+        }
+        else if (kategorie.equals("kalorienzählen")) {
             vonOderAn = 0;
             kalorienzaehler();
         }
