@@ -71,12 +71,12 @@ public class y_sprachassistent_haushaltsbuch_auflistung extends AppCompatActivit
             e.printStackTrace();
         }
         int anzFinanzen = finanzen.size();
-        String finanzenStr = finanzen.toString();
-        finanzenStr = finanzenStr.replace("[", "");
-        finanzenStr = finanzenStr.replace("]", "");
-        // Joins the list via toString and splits on commas, so entries must not contain commas.
-        // Every entry after the first starts with a space.
-        String[] finanzenSplit = finanzenStr.split(",");
+        // Copies the list into a plain array, one element per stored entry, so a comma inside an
+        // entry stays part of it. Every entry after the first gets a leading space.
+        String[] finanzenSplit = finanzen.toArray(new String[0]);
+        for(int f = 1; f < finanzenSplit.length; f++){
+            finanzenSplit[f] = " " + finanzenSplit[f];
+        }
         int anzahlFinanzenSplit = finanzenSplit.length;
 
 
@@ -115,8 +115,10 @@ public class y_sprachassistent_haushaltsbuch_auflistung extends AppCompatActivit
                         // amount makes charAt(0) throw.
                         if(cent2.equals("-")){
                             auflistung.add((l+1)+". "+cent+" an"+betrag);
+                            auflistung2.add((l+1)+". "+cent+" an"+betrag);
                         }else{
                             auflistung.add((l+1)+". "+cent+" von"+betrag);
+                            auflistung2.add((l+1)+". "+cent+" von"+betrag);
                         }
                     }
                 }else{
