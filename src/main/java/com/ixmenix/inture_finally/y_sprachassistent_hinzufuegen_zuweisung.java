@@ -59,13 +59,15 @@ public class y_sprachassistent_hinzufuegen_zuweisung extends AppCompatActivity {
         int groesse = wordSplit.length-1;
             // All matching is exact and case sensitive, which is why each keyword is listed in
             // several spellings. The lowest index wins, because positionAktiv blocks every later
-            // hit. For the same index, the "to" test runs first, so a keyword directly followed by
-            // "do" or "list" is taken as a to-do entry.
+            // hit. For the same index, the "to" test runs first, but it matches only the word "to"
+            // followed by "do" or "list", or "Do"/"do" followed by "list".
             for(int i = 0;i<=groesse;i++) {
                 // "to do" / "to list" spoken as separate words; the following words are skipped later
-                if (groesse>=i+2&&("to".equals(wordSplit[i])||("do".equals(wordSplit[i+1])||"Liste".equals(wordSplit[i+1])||"List".equals(wordSplit[i+1])||"list".equals(wordSplit[i+1])))) {
-                    // The test above fires if word i is "to", or if the next word is
-                    // do/Liste/List/list. Either way, at least two words must follow i. Example:
+                if (groesse>=i+2&&(("to".equals(wordSplit[i])&&("do".equals(wordSplit[i+1])||"Liste".equals(wordSplit[i+1])||"List".equals(wordSplit[i+1])||"list".equals(wordSplit[i+1])))||(("Do".equals(wordSplit[i])||"do".equals(wordSplit[i]))&&("Liste".equals(wordSplit[i+1])||"List".equals(wordSplit[i+1])||"list".equals(wordSplit[i+1]))))) {
+                    // The test above fires if word i is "to" and the next word is
+                    // do/Liste/List/list, or if word i is "Do"/"do" and the next word is
+                    // Liste/List/list, so a spoken "To Do Liste" is matched at "Do". In addition,
+                    // at least two words must follow i. Example:
                     // for "Milch to do" (groesse 2), "to" at i=1 fails 2>=3. For "to do Milch",
                     // i=0 passes 2>=2.
                     if(positionAktiv==0){
