@@ -113,7 +113,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
         //Ermöglichen "Standard" der App-Sprache:
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
         // While the recognizer listens, rl is shown and the start button is hidden. onError
-        // reverses this only for the no-match and speech-timeout codes.
+        // reverses this for every error code.
         rl.setVisibility(View.VISIBLE);
         startButton.setVisibility(View.GONE);
 
@@ -232,12 +232,15 @@ public class y_sprachassistent_input extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
             case 123: {
-                // Only one permission is requested, so only index 0 is checked. On denial the
-                // request is made again.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only one permission is requested, so only index 0 is checked. On denial or an
+                // empty result the start button is shown again.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    rl.setVisibility(View.VISIBLE);
+                    startButton.setVisibility(View.GONE);
                     input();
                 } else {
-                    checkPermission();
+                    rl.setVisibility(View.GONE);
+                    startButton.setVisibility(View.VISIBLE);
                 }
             }
             break;
@@ -265,8 +268,8 @@ public class y_sprachassistent_input extends AppCompatActivity {
             //Lautstärkenänderung:
             @Override
             public void onRmsChanged(float rmsdB) {
-                //Skaliert die Breite des Constraintlayouts mit der Lautstärke:
-                cl.animate().scaleX(rmsdB * (float) 1.5);
+                //Skaliert die Breite des Constraintlayouts mit der Lautstärke, nie unter die normale Breite:
+                cl.animate().scaleX(Math.max(1f, rmsdB * (float) 1.5));
             }
 
             @Override
@@ -281,7 +284,10 @@ public class y_sprachassistent_input extends AppCompatActivity {
                 if (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
                     //Blende es aus und gebe den Start-Button sichtbar für einen erneuten Start der Aufnahme:
                     rl.setVisibility(View.GONE);
-                    // Any other error code leaves rl visible and the start button hidden.
+                    // Any other error code is handled the same way in the else branch.
+                    startButton.setVisibility(View.VISIBLE);
+                } else {
+                    rl.setVisibility(View.GONE);
                     startButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -566,7 +572,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     //Bei 0 wird pausiert, bei 1 fortgesetzt, sonst das letzte Lied neu gestartet:
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         //Pausiert das Lied:
                         mediaPlayer.pause();
 
@@ -595,9 +601,9 @@ public class y_sprachassistent_input extends AppCompatActivity {
                         //Erzeugt dafür einen neuen MediaPlayer:
                         mediaPlayer = new MediaPlayer();
 
-                        // This branch always starts the last list entry and leaves position
-                        // unchanged.
-                        String[] dataSplit = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        // This branch always starts the last list entry and moves position to it.
+                        position = datenAuslesen.size() - 1;
+                        String[] dataSplit = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         //teilt den Titel:
                         titel = dataSplit[0];
@@ -629,6 +635,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
 
                         //Setzt die automatische Wiedergabe des nächsten Liedes:
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         //Das Lied ist wiedergegeben und man kann es auch pausieren:
@@ -650,13 +657,13 @@ public class y_sprachassistent_input extends AppCompatActivity {
                     //Stoppt zuerst das aktuelle Lied:
                     if (mediaPlayer != null) {
                         //stoppt das Lied:
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException ise) {
+                            ise.printStackTrace();
+                        }
                         //Gibt Speicherplatz frei:
                         mediaPlayer.release();
-                    } else {
-                        // Without a player, position moves one extra step back before the normal
-                        // step below.
-                        position--;
                     }
 
                     //Wenn Lieder geladen sind:
@@ -710,7 +717,11 @@ public class y_sprachassistent_input extends AppCompatActivity {
                         //Stoppt zuerst das aktuelle Lied:
                         if (mediaPlayer != null) {
                             //stoppt das Lied:
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             //Gibt Speicherplatz frei:
                             mediaPlayer.release();
                         } else {
@@ -784,13 +795,13 @@ public class y_sprachassistent_input extends AppCompatActivity {
                     //Stoppt zuerst das aktuelle Lied:
                     if (mediaPlayer != null) {
                         //stoppt das Lied:
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException ise) {
+                            ise.printStackTrace();
+                        }
                         //Gibt Speicherplatz frei:
                         mediaPlayer.release();
-                    } else {
-                        // Without a player, position moves one extra step forward before the
-                        // normal step below.
-                        position++;
                     }
 
                     //Wenn Lieder geladen sind:
@@ -845,7 +856,11 @@ public class y_sprachassistent_input extends AppCompatActivity {
                         //Stoppt zuerst das aktuelle Lied:
                         if (mediaPlayer != null) {
                             //stoppt das Lied:
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             //Gibt Speicherplatz frei:
                             mediaPlayer.release();
                         } else {
@@ -1009,12 +1024,13 @@ public class y_sprachassistent_input extends AppCompatActivity {
                     } else {
                         //Das Lied stoppen
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         //Zeigt das Play-Symbol:
                         ImageView imageView = findViewById(R.id.imageView18);
                         // With startOderStop at 2, the next tap on the play button takes the third
-                        // branch of that handler and starts the last entry of the list. The saved
-                        // position is not used there.
+                        // branch of that handler and starts the last entry of the list, which
+                        // becomes the saved position.
                         imageView.setImageResource(R.drawable.play);
                     }
 
@@ -1110,12 +1126,12 @@ public class y_sprachassistent_input extends AppCompatActivity {
                     try {
                         //Lied wird gesetzt
                         mediaPlayer.setDataSource(url);
+
+                        //Bereitet vor
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    //Bereitet vor
-                    mediaPlayer.prepareAsync();
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
