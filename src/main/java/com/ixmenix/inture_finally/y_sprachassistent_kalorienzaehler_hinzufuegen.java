@@ -142,9 +142,9 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen extends AppCompatActi
 
                 gesagtInterpretationArrayList.remove(0);
 
-            } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("meinen")) {
+            } else if (gesagtInterpretationArrayList.get(0).equals("meinen")) {
 
-                gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
+                gesagtInterpretationArrayList.remove(0);
 
             } else if (gesagtInterpretationArrayList.get(0).equals("der")) {
 
@@ -199,6 +199,10 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen extends AppCompatActi
                 gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
 
             } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("meinem")) {
+
+                gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
+
+            } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("meinen")) {
 
                 gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
 
