@@ -104,9 +104,9 @@ public class y_sprachassistent_loeschen_zuweisung extends AppCompatActivity {
 
 
             // The col >= i1+1 guard keeps wordSplit[i1+1] in range, so a closing "To Do Liste" is
-            // matched at "Do". This check runs before the keyword checks in the same pass, so in
-            // "Notiz List x" the word "Notiz" yields kategorie "to", not "Notiz".
-            if ( col >= i1+1 && ( "to".equals(wordSplit[i1]) || "do".equals(wordSplit[i1+1]) || "Liste".equals(wordSplit[i1+1]) || "List".equals(wordSplit[i1+1]) || "list".equals(wordSplit[i1+1]) ) ){
+            // matched at "Do". Only "to do" or "Do"/"do" followed by a list word match here, so in
+            // "Notiz List x" the word "Notiz" yields kategorie "Notiz".
+            if ( col >= i1+1 && ( ( "to".equals(wordSplit[i1]) && "do".equals(wordSplit[i1+1]) ) || ( ( "Do".equals(wordSplit[i1]) || "do".equals(wordSplit[i1]) ) && ( "Liste".equals(wordSplit[i1+1]) || "List".equals(wordSplit[i1+1]) || "list".equals(wordSplit[i1+1]) ) ) ) ){
                 //To/Do / Liste
                 if (positionAktiv == 0){
                     position = i1;
