@@ -179,18 +179,21 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
             position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
             switch (was) {
                 case 1:
-                    mediaPlayer.pause();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.pause();
+                    }
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                     break;
                 // "Next" moves to the lower index and wraps from 0 to the last index. With 5
-                // entries, 3 becomes 2 and 0 becomes 4. If no player was found, position is
-                // lowered once more first, so 3 becomes 1.
+                // entries, 3 becomes 2 and 0 becomes 4.
                 case 2:
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if (datenAuslesen != null) {
                         if (position > 0) {
@@ -220,7 +223,11 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -266,14 +273,15 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     break;
                 // "Previous" moves to the higher index and wraps from the last index to 0. With 5
-                // entries, 1 becomes 2 and 4 becomes 0. If no player was found, position is raised
-                // once more first, so 1 becomes 3.
+                // entries, 1 becomes 2 and 4 becomes 0.
                 case 3:
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
                         if (position < datenAuslesen.size() - 1) {
@@ -301,7 +309,11 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -454,6 +466,7 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
                         nextSong();
                     } else {
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                     }
                 } else if (wiedergabe == 1) {
                     if(mediaPlayer != null){
@@ -519,17 +532,17 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e){
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
