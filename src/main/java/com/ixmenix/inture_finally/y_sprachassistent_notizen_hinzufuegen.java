@@ -30,12 +30,12 @@ public class y_sprachassistent_notizen_hinzufuegen extends AppCompatActivity {
         intent = new Intent(this, y_sprachassistent_aussprache.class);
         s = getIntent().getStringExtra("sprachassistent_dritte_filterung2");
         int i = getIntent().getIntExtra("sprachassistent_dritte_filterung3", 0);
-        // The word list must be present and non-empty, because the filler checks below call get on
-        // it without a size check.
+        // The word list must be present. An empty list skips the filler checks below and stores
+        // nothing.
         gesagtInterpretationArrayList = getIntent().getStringArrayListExtra("sprachassistent_dritte_filterung");
 
         // Füllwörter wie meiner etc entfernen: bei i == 0 nur am Ende, sonst zuerst am Anfang, danach am Ende
-        if (i == 0) {
+        if (!gesagtInterpretationArrayList.isEmpty() && i == 0) {
             // Only the last word is tested here, and each else-if chain removes at most one word:
             // "meiner zu" loses just "zu". A one-word list that matches ends up empty.
             if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meiner")) {
@@ -69,7 +69,7 @@ public class y_sprachassistent_notizen_hinzufuegen extends AppCompatActivity {
             } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("ein")) {
                 gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
             }
-        } else {
+        } else if (!gesagtInterpretationArrayList.isEmpty()) {
             // Leading words are tried first, and the end is tested only if none matched: "der
             // Einkauf zum" loses just "der". At most one word is removed in total.
             if (gesagtInterpretationArrayList.get(0).equals("meiner")) {
@@ -78,8 +78,8 @@ public class y_sprachassistent_notizen_hinzufuegen extends AppCompatActivity {
                 gesagtInterpretationArrayList.remove(0);
             } else if (gesagtInterpretationArrayList.get(0).equals("meinem")) {
                 gesagtInterpretationArrayList.remove(0);
-            } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meinen")) {
-                gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
+            } else if (gesagtInterpretationArrayList.get(0).equals("meinen")) {
+                gesagtInterpretationArrayList.remove(0);
             } else if (gesagtInterpretationArrayList.get(0).equals("der")) {
                 gesagtInterpretationArrayList.remove(0);
             } else if (gesagtInterpretationArrayList.get(0).equals("zu")) {
@@ -107,6 +107,8 @@ public class y_sprachassistent_notizen_hinzufuegen extends AppCompatActivity {
             } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meine")) {
                 gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
             } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meinem")) {
+                gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
+            } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meinen")) {
                 gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
             } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("der")) {
                 gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size() - 1);
