@@ -96,8 +96,8 @@ public class y_sprachassistent_scherz_filterung extends AppCompatActivity {
     public void wieGehtEsDir() {
         antwortGegebenWieGehtEsDir = 1;
         Random random = new Random();
-        // nextInt(4) returns 0 to 3.
-        int zufallszahl = random.nextInt(4);
+        // nextInt(5) returns 0 to 4.
+        int zufallszahl = random.nextInt(5);
 
         switch (zufallszahl) {
             case 0:

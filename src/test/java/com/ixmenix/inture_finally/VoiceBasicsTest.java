@@ -132,7 +132,7 @@ public class VoiceBasicsTest {
     public void germanHowAreYouGetsAGermanReply() {
         Activity answer = ask(y_sprachassistent_input.class, "Wie geht es dir");
         String reply = TestUtil.spoken();
-        assertTrue(reply, Arrays.asList("Mir geht es gut", "Mir geht es perfekt", "Einfach großartig", "Wunderbar").contains(reply));
+        assertTrue(reply, Arrays.asList("Mir geht es gut", "Mir geht es perfekt", "Einfach großartig", "Wunderbar", "Super").contains(reply));
         answered(answer, y_sprachassistent_aussprache.class, "Wie geht es dir", reply);
     }
 
