@@ -143,7 +143,7 @@ public class dreierReiheCardviewAdapter10 extends RecyclerView.Adapter<dreierRei
 
                     default:
                         System.out.println("i ist nicht vorhanden");
-                        break;
+                        return;
                 }
 
                 // No FLAG_ACTIVITY_NEW_TASK is set, so mContext has to be an Activity context for
