@@ -69,7 +69,7 @@ public class dreierReiheCardviewAdapter7 extends RecyclerView.Adapter<dreierReih
                         intent.putExtra("spinnerBezeichnung","Portion (40g)");
                         break;
                     case 1:
-                        werte.add("375 " + "0.1 " + "0 " + "94 " + "50");
+                        werte.add("375 " + "0.1 " + "94 " + "0 " + "50");
                         intent.putExtra("werte",werte);
                         intent.putExtra("thumbnail",R.drawable.z_geleebohnen);
                         intent.putExtra("spinnerBezeichnung","Portion (50g)");
