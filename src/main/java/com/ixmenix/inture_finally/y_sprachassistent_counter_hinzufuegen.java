@@ -31,7 +31,7 @@ public class y_sprachassistent_counter_hinzufuegen extends AppCompatActivity {
         gesagtInterpretationArrayList = getIntent().getStringArrayListExtra("sprachassistent_dritte_filterung");
 
         // Füllwörter am Ende (bzw. am Anfang) des Gesagten entfernen
-        if (hocheinmal == 0) {
+        if (hocheinmal == 0 && !gesagtInterpretationArrayList.isEmpty()) {
             if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("meiner")) {
                 gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);
             } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("meine")) {
@@ -63,7 +63,7 @@ public class y_sprachassistent_counter_hinzufuegen extends AppCompatActivity {
             } else if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("ein")) {
                 gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);
             }
-        } else {
+        } else if (!gesagtInterpretationArrayList.isEmpty()) {
             // The first word takes priority. With a non-zero flag, ["der", "Hund", "den"] becomes
             // ["Hund", "den"], and the trailing "den" stays.
             if (gesagtInterpretationArrayList.get(0).equals("meiner")) {
