@@ -63,8 +63,8 @@ public class b_y_sprachassistent_einkaufsliste_auflistung_en extends AppCompatAc
 
 
 
-        // The loop bound is the comma-split count of the joined list. It equals zahlNotizen only
-        // while no entry contains a comma.
+        // The comma-split count of the joined list equals zahlNotizen only while no entry
+        // contains a comma, so the loop below runs over zahlNotizen.
         String[] separated10 = notizenfinaldata.split(",");
         int einkaufslisteAnzahl_AuflÃ¤hlungHallo = separated10.length;
 
@@ -72,7 +72,7 @@ public class b_y_sprachassistent_einkaufsliste_auflistung_en extends AppCompatAc
         // An empty list joins to "", and split gives [""] of length 1, hence this guard.
         if(zahlNotizen > 0) {
             // neueste Einträge zuerst, nummeriert ab 1
-            for (int x = 0; x < einkaufslisteAnzahl_AuflÃ¤hlungHallo; x++) {
+            for (int x = 0; x < zahlNotizen; x++) {
                 // With 3 entries, x = 0 reads index 2, so the last one added becomes "1. ...".
                 String aktuellerText = auflistungEinkaufsliste1.get(zahlNotizen - 1 - x);
 
