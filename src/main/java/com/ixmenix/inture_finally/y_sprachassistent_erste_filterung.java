@@ -62,10 +62,10 @@ public class y_sprachassistent_erste_filterung extends AppCompatActivity {
         // Liste" does not start a second handler.
         for (String wort : arr) if (wort.matches("[lL]ösche|[lL]öschen|[eE]ntferne|[eE]ntfernen|[hH]inzufügen")) Auflistenaktiv = 1;
 
-        // The loop keeps running after a handler fires, even though the handler calls finish().
-        // Each handler's *Aktiv flag is what stops it from starting a second time. A different
-        // handler can still fire on a later word.
-        for(a=0;a<=b;a++) {
+        // finish() inside a handler does not end this method, so the loop also checks weiterleitung
+        // and stops scanning later words once a handler has started. Each handler's *Aktiv flag
+        // stops it from starting a second time.
+        for(a=0;a<=b && weiterleitung==0;a++) {
 
             if("füge".equals(arr[a])){
                 if(fuegeHinzuaktiv==0){
@@ -79,7 +79,8 @@ public class y_sprachassistent_erste_filterung extends AppCompatActivity {
 
             // Once "füge"/"Füge" has been seen, none of the later words are checked against any
             // other keyword. The same happens at the next level for "hinzufügen". These keywords
-            // only take priority over words that come after them, not over words already handled.
+            // only take priority over words that come after them. A keyword before them that
+            // started a handler ends the loop first.
             if(fuegeHinzuaktiv==0){
                 if("Hinzufügen".equals(arr[a])){
                     if(hinzufuegenaktiv==0){
