@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 
 import java.io.IOException;
@@ -55,12 +56,11 @@ public class y_sprachassistent_notizen_auflistung extends AppCompatActivity {
             String tempString = arrayList.get(arrayListSize - 1 - i).split("~a#ü#ü#y~")[0];
             auflistung.add(i + 1 + ". " + tempString);
         }
-        auflistungStr = String.valueOf(auflistung);
+        // ["1. a", "2. b"] becomes "1. a\n 2. b": entries are joined with "\n ", so every line but
+        // the first starts with a space.
+        auflistungStr = TextUtils.join("\n ", auflistung);
         auflistungStr = auflistungStr.replace("[", "");
         auflistungStr = auflistungStr.replace("]", "");
-        // ["1. a", "2. b"] becomes "1. a\n 2. b". The space after each comma stays at the start of
-        // the next line.
-        auflistungStr = auflistungStr.replace(",", "\n");
 
         ArrayList<String> sprachassistentText = new ArrayList<>();
         try {
