@@ -217,9 +217,8 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
 
                 ArrayList<String> datenAuslesen = new ArrayList<>();
                 try {
-                    // The stored list defaults to an empty serialized list. It is expected to hold
-                    // at least one entry: on an empty list the split below yields a single empty
-                    // field and index 1 is out of range.
+                    // The stored list defaults to an empty serialized list. On an empty list the
+                    // split below yields a single empty field, and the date is taken as empty.
                     datenAuslesen = (ArrayList<String>) speichern_von_arrays.deserialize(sharedPreferences.getString("datenKalorien", speichern_von_arrays.serialize(new ArrayList<>())));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -244,7 +243,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
 
 
                 // Continue to format and save data ---------------------------------------------------------------------------------------------------------
-                String analysedDate = letzterIndexEinträge[1];
+                String analysedDate = letzterIndexEinträge.length > 1 ? letzterIndexEinträge[1] : "";
                 // Energy of this meal alone, taken before today's earlier total is added. It goes
                 // into the eaten list below.
                 double kcalvorhanden = kcalEins;
@@ -412,11 +411,15 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
 
     public void portion() {
 
-        // An empty field counts as one portion. Text that parseDouble rejects throws.
+        // An empty field, or text that parseDouble rejects, counts as one portion.
         if (editText.getText().toString().isEmpty()) {
             portionsMenge = 1;
         } else {
-            portionsMenge = Double.parseDouble(editText.getText().toString());
+            try {
+                portionsMenge = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                portionsMenge = 1;
+            }
         }
 
 
@@ -438,11 +441,15 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
     }
 
     public void gramm() {
-        // An empty field counts as 1 g.
+        // An empty field, or text that parseDouble rejects, counts as 1 g.
         if (editText.getText().toString().isEmpty()) {
             grammMenge = 1;
         } else {
-            grammMenge = Double.parseDouble(editText.getText().toString());
+            try {
+                grammMenge = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                grammMenge = 1;
+            }
         }
 
         // The amount is in grams directly: 50 g at 250 kcal per 100 g gives 125 kcal.
@@ -542,7 +549,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    if (startOderStop == 0) { // Musik spielt (soll gestoppt werden)
+                    if (startOderStop == 0 && mediaPlayer != null) { // Musik spielt (soll gestoppt werden)
                         mediaPlayer.pause();
                         startOderStop = 1;
 
@@ -559,7 +566,8 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                     } else {
                         // State 2: playback restarts from the last list entry.
                         mediaPlayer = new MediaPlayer();
-                        String[] splitString = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] splitString = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = splitString[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -589,6 +597,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                         nextSong();
 
 
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0; // Musik läuft schon wieder
                         ImageView imageView6 = findViewById(R.id.imageView18);
@@ -601,13 +610,13 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no current player, the position moves one extra step back before the
-                    // wrap below.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -648,7 +657,11 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -707,10 +720,12 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -749,7 +764,11 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                         // Same one-time retry as for the previous button, one more entry forward.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -886,6 +905,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                         // KEIN NÄCHSTER SONG
 
                         startOderStop = 2; // Keine Songs mehr, Music Player bereit
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         // State 2 with the play icon lets the play button restart from the last
                         // entry.
@@ -959,16 +979,16 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer player) {
+                                player.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer player) {
-                            player.start();
-                        }
-                    });
                     // Ende neuen Song starten __________________
                     System.out.println(url);
 
