@@ -220,7 +220,7 @@ public class z_gesundheit extends AppCompatActivity {
                     public void onClick(View v) {
                         // Every toggle also writes "musicPlayerPauseUndPlay", keeping the shared
                         // flag equal to the button state: 1 while playing, 0 while paused.
-                        if (startOderStop == 0) {
+                        if (startOderStop == 0 && mediaPlayer != null) {
                             //STOPP;
                             mediaPlayer.pause();
                             startOderStop = 1;
@@ -240,7 +240,8 @@ public class z_gesundheit extends AppCompatActivity {
 
                             // State 2 always restarts with the last playlist entry, not with the
                             // stored position.
-                            String text = datenAuslesen.get(datenAuslesen.size() - 1);
+                            position = datenAuslesen.size() - 1;
+                            String text = datenAuslesen.get(position);
                             String[] dataArray = text.split("~a#ü#ü#y~");
                             //TITEL
                             titel = dataArray[0];
@@ -268,6 +269,7 @@ public class z_gesundheit extends AppCompatActivity {
                             //ABSPIELREIHENFOLGE
                             MediaPlayerRegistry.mList.add(mediaPlayer);
                             nextSong();
+                            sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                             startOderStop = 0;
                             ImageView imageView18 = findViewById(R.id.imageView18);
@@ -281,10 +283,12 @@ public class z_gesundheit extends AppCompatActivity {
                     public void onClick(View v) {
                         //STOPP UND LÖSCHEN DER MUSIK//
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position--;
                         }
 
                         // Only the wrap step depends on the list. A null list leaves position
@@ -326,7 +330,11 @@ public class z_gesundheit extends AppCompatActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (IllegalStateException ex) {
+                                    ex.printStackTrace();
+                                }
                                 mediaPlayer.release();
                             } else {
                                 position--;
@@ -390,10 +398,12 @@ public class z_gesundheit extends AppCompatActivity {
                     public void onClick(View v) {
                         //STOPP UND LÖSCHEN DER MUSIK//
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
-                        } else {
-                            position++;
                         }
 
                         if (datenAuslesen != null) {
@@ -433,7 +443,11 @@ public class z_gesundheit extends AppCompatActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (IllegalStateException ex) {
+                                    ex.printStackTrace();
+                                }
                                 mediaPlayer.release();
                             } else {
                                 position ++;
@@ -562,6 +576,7 @@ public class z_gesundheit extends AppCompatActivity {
                         } else {
                             //UI
                             startOderStop = 2;
+                            sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                             ImageView imageView18 = findViewById(R.id.imageView18);
                             imageView18.setImageResource(R.drawable.play);
                         }
@@ -642,16 +657,16 @@ public class z_gesundheit extends AppCompatActivity {
 
                             try {
                                 mediaPlayer.setDataSource(url);
+                                mediaPlayer.prepareAsync();
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        mp.start();
+                                    }
+                                });
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            mediaPlayer.prepareAsync();
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mp) {
-                                    mp.start();
-                                }
-                            });
                             System.out.println(url);
                             MediaPlayerRegistry.mList.add(mediaPlayer);//DATEN
                             sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
