@@ -299,10 +299,10 @@ public class z_kalorienzaehler extends AppCompatActivity {
         String datum = splittenNachLeerzeichen[0];
 
 
-        // This branch runs whenever the piece splits into two or more parts. The else branch is
-        // reached only when the piece has no space, as with an empty stored list, whose piece is
-        // "".
-        if (splittenNachLeerzeichen.length-1 >= 1) {
+        // This branch runs for a piece with the leading space that splits into two or more parts.
+        // The else branch is reached for the first entry of the list, which has no leading space,
+        // and for an empty stored list, whose piece is "".
+        if (datum.isEmpty() && splittenNachLeerzeichen.length-1 >= 1) {
             datum2 = splittenNachLeerzeichen[1];
             System.out.println(datum2);
 
@@ -342,8 +342,6 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                 list.add(formattedDate + " 0" + " 0" + " 0" + " 0" + " 0" + " 0" + " 0" + " 0");
                 System.out.println(list);
-                // The list held nothing before the add, so it now has exactly one entry and its
-                // text form is "[dd.MM.yyyy 0 0 0 0 0 0 0 0]".
                 splitString = String.valueOf(list);
 
                 try {
@@ -354,9 +352,8 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                 //Kal 1 Eiweiß 3 Fett 5 Kohlenhydrate 7
 
-                splitten = splitString.split(" ");
-                // Splitting that text on spaces gives "[dd.MM.yyyy" at 0 and "0" at 1, 3, 5 and 7.
-                // Index 8 would read "0]" and is not parsed here.
+                // Splitting the new entry on spaces gives the date at 0 and "0" at 1, 3, 5 and 7.
+                splitten = list.get(list.size() - 1).split(" ");
                 kcal = Integer.parseInt(splitten[1]);
                 eiweiss = Double.parseDouble(splitten[3]);
                 fett = Double.parseDouble(splitten[5]);
@@ -535,7 +532,7 @@ public class z_kalorienzaehler extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    if(startOderStop == 0){
+                    if(startOderStop == 0 && mediaPlayer != null){
 
                         mediaPlayer.pause();
                         startOderStop = 1;
@@ -567,7 +564,8 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                         // From state 2, playback restarts at the last entry, not at the saved
                         // position.
-                        String[] splitPersonen = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size()-1;
+                        String[] splitPersonen = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = splitPersonen[0];
                         titel = titel.replace("[", "");
@@ -607,6 +605,7 @@ public class z_kalorienzaehler extends AppCompatActivity {
                         nextSong();
 
 
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
 
@@ -630,17 +629,18 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                         // The old player is stopped and released first, so its track ends before
                         // the new one starts.
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else {
-                        position --;
                     }
 
                     if(datenAuslesen != null){
 
                         // Steps back one entry and wraps from index 0 to the last. With five
-                        // entries, 3 becomes 2 and 0 becomes 4. Without a player, the position has
-                        // already moved back one extra step above.
+                        // entries, 3 becomes 2 and 0 becomes 4.
                         if(position > 0){
 
                             position--;
@@ -700,7 +700,11 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                         if(mediaPlayer != null){
 
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else {
                             position --;
@@ -786,10 +790,12 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                     if(mediaPlayer != null){
 
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else {
-                        position ++;
                     }
 
                     if(datenAuslesen != null){
@@ -852,7 +858,11 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                         if(mediaPlayer != null){
 
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else {
                             position ++;
@@ -1046,6 +1056,7 @@ public class z_kalorienzaehler extends AppCompatActivity {
                         // State 2 marks that playback ran out. The play button then starts again
                         // from the last entry of the list.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
 
                         //Knopf
@@ -1158,17 +1169,16 @@ public class z_kalorienzaehler extends AppCompatActivity {
                     try {
 
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
 
