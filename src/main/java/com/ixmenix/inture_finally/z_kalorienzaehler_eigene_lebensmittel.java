@@ -95,8 +95,9 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                     // The stored list's toString puts ", " before its last entry, so splitting
                     // that entry on spaces leaves an empty first token. The date is therefore at
                     // index 1, kcal at 2, protein at 4, fat at 6 and carbohydrates at 8. This
-                    // matches the layout written further down.
-                    String dateGefressen = auslesen2[1];
+                    // matches the layout written further down. An empty list leaves one empty
+                    // token, and the date is then taken as empty.
+                    String dateGefressen = auslesen2.length > 1 ? auslesen2[1] : "";
                     double kcalDouble = kcal;
                     // Truncates toward zero, for example 123.9 becomes 123. The stored kcal must
                     // be a whole number, because it is read back with Integer.parseInt.
@@ -389,7 +390,7 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -403,7 +404,8 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                         // Restart after playback has ended. A fresh player is needed, because the
                         // finished one was already released.
                         mediaPlayer = new MediaPlayer();
-                        String[] auslesen = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] auslesen = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = auslesen[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -426,6 +428,7 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
@@ -441,10 +444,12 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                     // Releases the current player before stepping back. From position 0 it wraps
                     // to the last index. For example, with 5 entries, 0 goes to 4.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
                     if (datenAuslesen != null) {
                         if (position > 0) {
@@ -482,7 +487,11 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                         // once, and the entry before it is tried.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -540,10 +549,12 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                     // Releases the current player before stepping forward. From the last index it
                     // wraps to 0. For example, with 5 entries, 4 goes to 0.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
                     if (datenAuslesen != null) {
                         if (position < datenAuslesen.size() - 1) {
@@ -581,7 +592,11 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                         // once, and the next entry is tried.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -704,6 +719,7 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                         // No further track in mode 0. The play icon is shown, and the next press
                         // on the button restarts playback.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
@@ -766,17 +782,17 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                     try {
 
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (
                             IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
