@@ -417,7 +417,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         // Writing 0 here hides the bar on the next resume and blocks switching to
@@ -437,7 +437,8 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                         // A restart after the end always begins at the last entry, not at the
                         // saved position. This matches playback that runs from the end of the list
                         // toward index 0.
-                        String text = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String text = datenAuslesen.get(position);
                         String[] splitOne = text.split("~a#ü#ü#y~");
                         titel = splitOne[0];
                         titel = titel.replace("[", "");
@@ -467,6 +468,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                         MediaPlayerRegistry.mList.add(mediaPlayer);
                         nextSong();
 
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
                         ImageView pauseUndPlay = findViewById(R.id.imageView18);
@@ -480,12 +482,12 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                 public void onClick(View v) {
                     //########################################## ANFANG
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // When mediaPlayer is null, the index drops one extra step before the
-                        // normal move below.
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -526,7 +528,11 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                         // and tries the entry after it. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -587,10 +593,12 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                 public void onClick(View v) {
                     // ############################################ ANFANG
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -631,7 +639,11 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                         // and tries the entry after it. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -759,6 +771,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                         // State 2 marks the end of the list, so the next tap on imageView18 starts
                         // a new player from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView pauseUndPlay = findViewById(R.id.imageView18);
                         pauseUndPlay.setImageResource(R.drawable.play);
                     }
@@ -824,18 +837,18 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        // prepareAsync runs only when setDataSource succeeded. Start happens only
+                        // in onPrepared.
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // prepareAsync runs even if setDataSource above threw. Start happens only in
-                    // onPrepared.
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
