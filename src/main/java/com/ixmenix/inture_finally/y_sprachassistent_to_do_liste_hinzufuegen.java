@@ -30,9 +30,10 @@ public class y_sprachassistent_to_do_liste_hinzufuegen extends AppCompatActivity
         gesagtInterpretationArrayList = getIntent().getStringArrayListExtra("sprachassistent_dritte_filterung");
 
         // strip a leading or trailing filler word from the spoken item
-        if (x == 0) {
-            // The list must hold at least one word, or get() throws here. Only one word is
-            // removed, so a list ending in "zu", "der" keeps "zu".
+        if (gesagtInterpretationArrayList.isEmpty()) {
+            // No words besides the command words: nothing to strip, nothing is stored below.
+        } else if (x == 0) {
+            // Only one word is removed, so a list ending in "zu", "der" keeps "zu".
             if (gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meiner") ||
                     gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meine") ||
                     gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size() - 1).equals("meinem") ||
