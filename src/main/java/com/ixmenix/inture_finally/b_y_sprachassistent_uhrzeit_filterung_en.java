@@ -119,8 +119,9 @@ public class b_y_sprachassistent_uhrzeit_filterung_en extends AppCompatActivity 
 
 
         // HH is the 24-hour clock, 00 to 23.
-        String stunde = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
-        String minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+        Date jetzt = new Date();
+        String stunde = new SimpleDateFormat("HH", Locale.getDefault()).format(jetzt);
+        String minute = new SimpleDateFormat("mm", Locale.getDefault()).format(jetzt);
 
         // Parsing drops leading zeros: "07" becomes 7 and "05" becomes 5.
         int parsedStunde = Integer.parseInt(stunde);
