@@ -1525,7 +1525,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                                 intent.putExtra("spinnerBezeichnung","Portion (70g)");
                                 break;
                             case "Geleebohnen":
-                                werte.add("375 0.1 0 94 50");
+                                werte.add("375 0.1 94 0 50");
                                 intent.putExtra("werte", werte);
                                 intent.putExtra("thumbnail", R.drawable.z_geleebohnen);
                                 intent.putExtra("spinnerBezeichnung","Portion (50g)");
@@ -2243,7 +2243,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                 public void onClick(View v) {
                     // Any value other than 0 or 1 creates a fresh player for the last playlist
                     // entry.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
 
                         mediaPlayer.pause();
                         startOderStop = 1;
@@ -2263,7 +2263,8 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
 
                         mediaPlayer = new MediaPlayer();
 
-                        String[] musicPlayer = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] musicPlayer = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = musicPlayer[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -2288,6 +2289,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
 
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -2302,13 +2304,13 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no current player, position is lowered here as well as below, so the
-                    // step goes back two: 3 becomes 1.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -2346,7 +2348,11 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -2405,13 +2411,13 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no current player, position is raised here as well as below, so the
-                    // step goes forward two.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -2450,7 +2456,11 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -2595,6 +2605,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                         // No entry is left, so no handler is re-armed and playback ends with the
                         // play image shown.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -2671,16 +2682,16 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
