@@ -262,7 +262,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(startOderStop == 0){
+                    if(startOderStop == 0 && mediaPlayer != null){
                         mediaPlayer.pause();
 
                         startOderStop = 1;
@@ -280,10 +280,11 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                         ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     }else{
                         // In state 2 a new player starts the last entry, which begins the
-                        // descending order again. position itself is left unchanged.
+                        // descending order again. position moves to that entry.
                         mediaPlayer = new MediaPlayer();
 
-                        String s = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String s = datenAuslesen.get(position);
                         String[] li = s.split("~a#ü#ü#y~");
 
                         titel = li[0];
@@ -309,6 +310,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -323,14 +325,15 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no player, position takes an extra step and so moves two entries. It
-                    // then steps toward 0 and wraps to the last index: with 5 entries, 0 becomes
-                    // 4.
+                    // position steps toward 0 and wraps to the last index: with 5 entries, 0
+                    // becomes 4.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -372,7 +375,11 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -432,13 +439,14 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Mirrors the previous button upward: with 5 entries, position 4 wraps to 0,
-                    // and a missing player adds an extra step.
+                    // Mirrors the previous button upward: with 5 entries, position 4 wraps to 0.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -479,7 +487,11 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -610,6 +622,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                         nextSong();
                     }else{
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
@@ -684,16 +697,16 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
 
