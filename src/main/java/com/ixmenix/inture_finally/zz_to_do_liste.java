@@ -331,7 +331,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // Musik wird pausiert
-                    if(startOderStop == 0){
+                    if(startOderStop == 0 && mediaPlayer != null){
                         mediaPlayer.pause();
 
                         startOderStop = 1;
@@ -359,8 +359,9 @@ public class zz_to_do_liste extends AppCompatActivity {
                         mediaPlayer = new MediaPlayer();
 
                         // State 2 means mode 0 ran past the start of the list. Play then restarts
-                        // from the last entry rather than from the saved position.
-                        String datenCurr = datenAuslesen.get(datenAuslesen.size() - 1);
+                        // from the last entry, and position moves there.
+                        position = datenAuslesen.size() - 1;
+                        String datenCurr = datenAuslesen.get(position);
 
                         String split[] = datenCurr.split("~a#ü#ü#y~");
 
@@ -390,6 +391,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         // Status zurücksetzen
@@ -410,10 +412,12 @@ public class zz_to_do_liste extends AppCompatActivity {
                     // The old player is stopped and released before a new one replaces it, so two
                     // songs never play at once.
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else{
-                        position = position - 1;
                     }
 
                     if(datenAuslesen != null){
@@ -457,7 +461,11 @@ public class zz_to_do_liste extends AppCompatActivity {
                         e.printStackTrace();
 
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else{
                             position = position - 1;
@@ -523,10 +531,12 @@ public class zz_to_do_liste extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else{
-                        position = position + 1;
                     }
 
                     if(datenAuslesen != null){
@@ -571,7 +581,11 @@ public class zz_to_do_liste extends AppCompatActivity {
                         e.printStackTrace();
 
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else{
                             position = position + 1;
@@ -713,6 +727,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                     } else{
                         // Beim nächsten Klick auf Play wird ein neues Lied gestartet
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         final ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
                         imageViewPlayPause.setImageResource(R.drawable.play);
@@ -796,18 +811,16 @@ public class zz_to_do_liste extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // Preparation runs even if setDataSource failed. The player then has no source
-                    // to prepare.
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
 
