@@ -242,9 +242,9 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A press with no player set throws on pause() and start(). Only state 2
-                    // creates a player.
-                    if(startOderStop == 0){
+                    // A press with no player set goes to the last branch, which creates a
+                    // player as in state 2.
+                    if(startOderStop == 0 && mediaPlayer != null){
                         //stoppen
                         mediaPlayer.pause();
                         startOderStop = 1;
@@ -263,8 +263,9 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                     } else {
                         mediaPlayer = new MediaPlayer();
 
-                        // Always the last list entry, not the current position.
-                        String[] test = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                        // Always the last list entry; position moves there.
+                        position = datenAuslesen.size() - 1;
+                        String[] test = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = test[0];
                         titel = titel.replace("[", "");
@@ -293,6 +294,7 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
 
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -307,15 +309,16 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The previous button always lands on a valid index. With a player it steps
-                    // back one, wrapping 0 to the last index. Example with 5 entries: 3 becomes 2,
-                    // 0 becomes 4. Without a player position is decremented twice, so 3 becomes 1
-                    // and 0 becomes 4 via -1.
+                    // The previous button always lands on a valid index. It steps back one,
+                    // wrapping 0 to the last index. Example with 5 entries: 3 becomes 2, 0 becomes
+                    // 4.
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if(datenAuslesen != null){
@@ -359,7 +362,11 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
 
                         //Bei einem Fehler wird noch ein Titel weiter gesprungen
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -416,16 +423,17 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
             });
 
             // The next button mirrors the previous button and wraps the last index to 0. Example
-            // with 5 entries: 4 becomes 0, 2 becomes 3. Without a player position is incremented
-            // twice.
+            // with 5 entries: 4 becomes 0, 2 becomes 3.
             findViewById(R.id.imageView17).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if(datenAuslesen != null){
@@ -467,7 +475,11 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                         e.printStackTrace();
 
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -603,6 +615,7 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                         // Value 2 makes the next press of the play button build a new player for
                         // the last list entry instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView18 = findViewById(R.id.imageView18);
                         imageView18.setImageResource(R.drawable.play);
                     }
@@ -679,17 +692,16 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
 
