@@ -205,7 +205,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         // Pausing writes 0. The title click checks this flag before switching
@@ -224,8 +224,9 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                         // entry of the list instead of resuming.
                         mediaPlayer = new MediaPlayer();
 
+                        position = datenAuslesen.size() - 1;
                         String[] hauptArray;
-                        hauptArray = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        hauptArray = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = hauptArray[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -247,6 +248,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
 
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -258,15 +260,17 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
             });
 
             // Previous steps back and wraps from 0 to the last index. For example, with 4 entries,
-            // position 0 becomes 3. When no player exists, position drops one extra step first.
+            // position 0 becomes 3.
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -305,7 +309,11 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                         // a second player is tried. A failure there is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -366,10 +374,12 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -406,7 +416,11 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                         // second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -530,6 +544,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                         // Reaching the front in mode 0 leaves state 2, so the next play click
                         // restarts from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -596,18 +611,16 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // prepareAsync runs even when setDataSource threw, because only setDataSource
-                    // sits in the try.
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
