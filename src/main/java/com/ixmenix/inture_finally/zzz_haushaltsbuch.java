@@ -156,12 +156,9 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
         }
 
         int arrSize = neueEintraege.size();
-        // The list is flattened through toString ("[a, b]") and split on commas. An entry that
-        // contains a comma would therefore be cut apart, and every entry after the first keeps a
-        // leading space.
-        String neueEintraegeSTR = neueEintraege.toString().replace("[", "");
-        neueEintraegeSTR = neueEintraegeSTR.replace("]", "");
-        String[] arr = neueEintraegeSTR.split(",");
+        // The list is copied into a plain array, one element per stored entry, so a comma inside
+        // an entry stays part of it.
+        String[] arr = neueEintraege.toArray(new String[0]);
         int arrLaenge = arr.length;
 
         String eintrag, wertEintrag, dateiEintrag;
@@ -347,7 +344,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
 
@@ -367,7 +364,8 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
 
                         mediaPlayer = new MediaPlayer();
 
-                        String[] temp2 = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] temp2 = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = temp2[0];
                         titel = titel.replace("[", "");
@@ -392,6 +390,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -409,12 +408,12 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // With no player, the extra decrement combines with the step below.
-                        // Position 3 ends at 1.
-                        position = position - 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -453,7 +452,11 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
 
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -515,10 +518,12 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
                     if (datenAuslesen != null) {
                         if (position < datenAuslesen.size() - 1) {
@@ -555,7 +560,11 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -693,6 +702,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                         // End of list: state 2 makes the next tap on play/pause restart from the
                         // last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
                         imageViewPausePlayBtn.setImageResource(R.drawable.play);
                     }
@@ -770,17 +780,17 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
