@@ -195,9 +195,14 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
         // its output comma is turned back into a dot. Example: "3,14159" becomes 3.14159, then
         // "3,14" in a German locale, and is saved as "3.14".
         zahlen = zahlen.replace(",", ".");
-        // Only emptiness is checked before this, so any other non-numeric text throws
-        // NumberFormatException here.
-        Double doppelterWert = Double.parseDouble(zahlen);
+        // Only emptiness is checked before this, so other non-numeric text is refused here.
+        Double doppelterWert;
+        try {
+            doppelterWert = Double.parseDouble(zahlen);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Bitte gib einen gültigen Betrag ein!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         DecimalFormat formater = new DecimalFormat("#.##");
         String zahlenInString = formater.format(doppelterWert).replace(",", ".");
 
@@ -265,7 +270,13 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
         String vonOderAn = vonOderAnEditText.getText().toString();
         String zahlen = zahlenEditText.getText().toString();
         zahlen = zahlen.replace(",", ".");
-        Double doppelterWert = Double.parseDouble(zahlen);
+        Double doppelterWert;
+        try {
+            doppelterWert = Double.parseDouble(zahlen);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Bitte gib einen gültigen Betrag ein!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         DecimalFormat formater = new DecimalFormat("#.##");
         String zahlenInString = formater.format(doppelterWert).replace(",", ".");
         // Expense entries carry a "-" before the amount. Apart from that, the layout is the same
@@ -443,7 +454,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                     // startOderStop is 0 while playing, 1 while paused and 2 after the list ran
                     // out in mode 0. The shared flag mirrors it (1 playing, 0 paused), so other
                     // screens can see whether music is running.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -457,10 +468,11 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         playPauseIV.setImageResource(R.drawable.pause);
                     } else {
                         // Restart after the list ended: playback begins again from the last entry,
-                        // not from the saved position.
+                        // and position moves there.
                         mediaPlayer = new MediaPlayer();
                         //bestimmt die Position
-                        String ausgewaehltesElement = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String ausgewaehltesElement = datenAuslesen.get(position);
                         String[] daten = ausgewaehltesElement.split("~a#ü#ü#y~");
                         titel = daten[0];
                         titel = titel.replace("[", "");
@@ -482,6 +494,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -495,15 +508,15 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                 public void onClick(View view) {
                     //bestimmt die Position
                     if(mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
                     }
-                    else {
-                        position--;
-                    }
                     if(datenAuslesen != null) {
-                        // Previous wraps at the start: with 5 entries, position 0 becomes 4. When
-                        // no player exists yet, position was already stepped back once more above.
+                        // Previous wraps at the start: with 5 entries, position 0 becomes 4.
                         if (position > 0) {
                             position--;
                         } else {
@@ -535,7 +548,11 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         e.printStackTrace();
                         //bestimmt die Position
                         if(mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else {
@@ -589,11 +606,12 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                 public void onClick(View view) {
                     //bestimmt die Position
                     if(mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }
-                    else {
-                        position++;
                     }
                     if(datenAuslesen != null) {
                         // Next wraps at the end: with 5 entries, position 4 becomes 0.
@@ -628,7 +646,11 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         e.printStackTrace();
                         //bestimmt die Position
                         if(mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else {
@@ -749,6 +771,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         // State 2 marks the end of the list: the play button then rebuilds a
                         // player from the last entry instead of resuming a paused one.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
                         playPauseIV.setImageResource(R.drawable.play);
                     }
@@ -813,16 +836,16 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
                     sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
