@@ -133,8 +133,7 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
     /**
      * Builds the list from the serialized string list under "finanzen". Each stored entry must
-     * have at least three parts joined by "###". It must not contain ",", "[" or "]", because the
-     * list is flattened through toString and then split on commas.
+     * have at least three parts joined by "###".
      */
     public void abfrage() {
         ArrayList<String> gespeicherteDatenArrayList = new ArrayList<>();
@@ -146,19 +145,19 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
         int anzahl = gespeicherteDatenArrayList.size();
 
 
-        // Worked example: ["a###5###b", "c###7###d"] becomes "a###5###b, c###7###d" and then two
-        // pieces. The second keeps its leading space, so its first part is " c".
-        String listString = gespeicherteDatenArrayList.toString();
-        listString = listString.replace("[", "");
-        listString = listString.replace("]", "");
-        String daten[] = listString.split(",");
+        // The list is copied into a plain array, one element per stored entry, so a comma inside
+        // an entry stays part of it. Every entry after the first gets a leading space in front of
+        // its name. Worked example: ["a###5###b", "c###7###d"] gives "a###5###b" and
+        // " c###7###d", so the first part of the second is " c".
+        String daten[] = gespeicherteDatenArrayList.toArray(new String[0]);
+        for (int d = 1; d < daten.length; d++) {
+            daten[d] = " " + daten[d];
+        }
 
         int datenLaenge = daten.length;
-        // An empty list still gives one empty piece from split. That piece has no second part, so
-        // without this check the loop would throw on nachTell[1].
         if (anzahl > 0) {
             einOderAusgaben = new ArrayList<>();
-            // Walks the pieces from last to first, so the most recently stored entry is shown at
+            // Walks the entries from last to first, so the most recently stored entry is shown at
             // the top.
             for (int u = 0; u < datenLaenge; u++) {
                 String tellSplit = daten[datenLaenge - 1 - u];
@@ -340,7 +339,7 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
                     // Pausing or resuming also writes the shared flag, so musicPlayer() and the
                     // title click see the same state.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
 
@@ -365,7 +364,8 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
 
 
-                        String[] musikSplit = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] musikSplit = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = musikSplit[0];
                         titel = titel.replace("[","");
                         textViewTitel.setText(titel);
@@ -386,6 +386,7 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -408,10 +409,12 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if (datenAuslesen != null) {
 
@@ -454,7 +457,11 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
                         // tried once. A second failure is only logged.
                         t.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -517,10 +524,12 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if (datenAuslesen != null) {
 
@@ -560,7 +569,11 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
                     } catch (IOException t) {
                         t.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -690,6 +703,7 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
                         // After stopping at the first track, state 2 lets the play button start
                         // again from the last track.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView pause = findViewById(R.id.imageView18);
                         pause.setImageResource(R.drawable.play);
                     }
@@ -751,16 +765,16 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException t) {
                         t.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
