@@ -152,11 +152,13 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
 
 // Wandeln um in RecyclerView
         int listSize = arrayListfinanzen_DauerAuftrag.size();
-        // The stored list is flattened through toString(), which wraps it in brackets and joins
-        // elements with ", ". Removing the brackets and splitting on "," gives the single entries
-        // back.
-        String text2 = arrayListfinanzen_DauerAuftrag.toString().replace("[", "").replace("]", "");
-        String[] werte2 = text2.split(",");
+        // The stored list is copied into a plain array, one element per stored entry, so a comma
+        // inside an entry stays part of it. Every entry after the first gets a leading space in
+        // front of its name.
+        String[] werte2 = arrayListfinanzen_DauerAuftrag.toArray(new String[0]);
+        for (int w = 1; w < werte2.length; w++) {
+            werte2[w] = " " + werte2[w];
+        }
         int listSize2 = werte2.length;
 
         if (listSize > 0) {
@@ -167,8 +169,7 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
 
                 // Reads from the end so the newest saved entry appears first. Each element has the
                 // form "eintrag###betrag###datum". Example: "x###12###y" becomes entry "x", amount
-                // "12€" and date "y". Entries must not contain commas, because the joined list
-                // text is split on them.
+                // "12€" and date "y".
                 String[] datenÜbertragen = werte2[listSize2 - 1 - i].split("###");
                 String eintrag = datenÜbertragen[0];
                 String betrag = datenÜbertragen[1] + "€";
@@ -339,7 +340,7 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                     // startOderStop is 0 while playing and 1 while paused. Any other value (2, set
                     // in nextSong) means nothing is loaded. The "musicPlayerPauseUndPlay" flag is
                     // kept in step so other screens show the same state.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -356,7 +357,8 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                     } else {
                         mediaPlayer = new MediaPlayer();
 
-                        String text = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String text = datenAuslesen.get(position);
                         String[] werte2 = text.split("~a#ü#ü#y~");
                         titel = werte2[0];
                         titel = titel.replace("[", "");
@@ -385,6 +387,7 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -404,10 +407,13 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                     // The old player is stopped and released before a new one is created, so two
                     // players never play at once.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else
-                        position--;
+                    }
 
                     // Steps one entry back and wraps from index 0 to the last entry. Example: with
                     // 4 entries, position 0 becomes 3.
@@ -450,7 +456,11 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else
                             position--;
@@ -515,10 +525,13 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else
-                        position++;
+                    }
 
                     // Steps one entry forward and wraps from the last entry to index 0. Example:
                     // with 4 entries, position 3 becomes 0.
@@ -561,7 +574,11 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else
                             position++;
@@ -707,6 +724,7 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                         // State 2 marks a finished playlist. The play button's third branch then
                         // starts over from the last entry instead of resuming a released player.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView bild2 = findViewById(R.id.imageView18);
                         bild2.setImageResource(R.drawable.play);
@@ -790,17 +808,16 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                     try {
 
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
 
