@@ -244,7 +244,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -256,11 +256,12 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ((ImageView) (findViewById(R.id.imageView18))).setImageResource(R.drawable.pause);
                     } else {
-                        // This branch runs only after the end of the playlist. It starts again
-                        // from the last entry, not from the stored position.
+                        // This branch runs after the end of the playlist or with no player. It
+                        // starts again from the last entry, and position moves there.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] parts = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] parts = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = parts[0];
 
                         titel = titel.replace("[", "");
@@ -288,6 +289,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
 
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -302,13 +304,14 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The old player is stopped and released before a new one replaces it. If no
-                    // player exists, the position takes an extra step down.
+                    // The old player is stopped and released before a new one replaces it.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -354,7 +357,11 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                         // next-earlier entry is tried. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -418,10 +425,12 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -466,7 +475,11 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                         // following entry. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -604,6 +617,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                         // State 2 marks the playlist as finished. The next tap on the play button
                         // rebuilds a player from the last entry instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
@@ -678,18 +692,17 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer player) {
+                                player.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    mediaPlayer.prepareAsync();
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer player) {
-                            player.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
