@@ -194,7 +194,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(startOderStop ==0){
+                    if(startOderStop ==0 && mediaPlayer != null){
                         mediaPlayer.pause();
                         startOderStop =1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay",0).apply();
@@ -209,7 +209,8 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                             // In state 2 the old player is replaced, and playback starts from the
                             // last list entry rather than the saved position.
                             mediaPlayer = new MediaPlayer();
-                            String[] splt_eine_eintrage = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                            position = datenAuslesen.size() - 1;
+                            String[] splt_eine_eintrage = datenAuslesen.get(position).split("~a#ü#ü#y~");
                             titel = splt_eine_eintrage[0];
                             titel=titel.replace("[","");
                             textViewTitel.setText(titel);
@@ -234,6 +235,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                             System.out.println(url);
                             // A new player has no completion handler until nextSong attaches one.
                             MediaPlayerRegistry.mList.add(mediaPlayer);
+                            sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                             nextSong();
                             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay",1).apply();
                             startOderStop =0;
@@ -243,16 +245,17 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                 }
             });
             // Previous button: the current player is stopped and released, then the position steps
-            // back, wrapping from 0 to the last index (size 5, position 0 gives 4). Without a
-            // player the position steps back one extra time.
+            // back, wrapping from 0 to the last index (size 5, position 0 gives 4).
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
                     if(datenAuslesen!=null){
                         if (position>0){
@@ -289,7 +292,11 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -347,10 +354,12 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
                     if(datenAuslesen!=null){
                         if (position<datenAuslesen.size()-1){
@@ -385,7 +394,11 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -499,6 +512,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                         // State 2 tells the play button that playback ran out, so the next tap
                         // starts a new player instead of resuming.
                         startOderStop=2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 }else{if (wiedergabe==1){
@@ -551,7 +565,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                 }else{
                     if(wiedergabe==2){
                         // Mode 2 recreates the player for the same position. A failing
-                        // setDataSource is only logged, and prepareAsync is still called.
+                        // setDataSource is only logged.
                         mediaPlayer.release();
                         String[] splt_eine_eintrage = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = splt_eine_eintrage[0];
@@ -565,16 +579,16 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
 
                         try {
                             mediaPlayer.setDataSource(url);
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer player) {
+                                    player.start();
+                                }
+                            });
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer player) {
-                                player.start();
-                            }
-                        });
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
 
