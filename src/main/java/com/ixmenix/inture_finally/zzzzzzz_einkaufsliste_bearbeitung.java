@@ -455,6 +455,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
         grosseAnzeige.setVisibility(View.GONE);
         kleineAnzeige.setVisibility(View.VISIBLE);
         anzeigeButton.setImageResource(R.drawable.down);
+        findViewById(R.id.weiter2).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -554,7 +555,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         // The paused flag is written as 0, so the next onResume hides the music
@@ -570,7 +571,8 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                         // Reached only in state 2, after the list ended. Playback restarts from
                         // the last entry, not from the stored position.
                         mediaPlayer = new MediaPlayer();
-                        String[] input = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] input = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = input[0];
 
@@ -598,6 +600,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -612,13 +615,13 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Leaving the old player unreleased when it is null is balanced by the extra
-                    // step here, so the index still moves.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -663,7 +666,11 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -727,10 +734,12 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -774,7 +783,11 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -914,6 +927,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                         // State 2 marks the end of the list. The next tap on the play button then
                         // builds a new player from the last entry instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
@@ -985,20 +999,18 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
 
                     try {
-                        // A failed setDataSource is only logged here, and prepareAsync below still
-                        // runs on the same player.
+                        // A failed setDataSource is only logged here.
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
 
