@@ -222,7 +222,7 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                 public void onClick(View v) {
                     // Each toggle also writes "musicPlayerPauseUndPlay". After a pause it is 0, so
                     // the next onResume hides the player bar and shows the default layout again.
-                    if(startOderStop == 0) {
+                    if(startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
 
                         startOderStop = 1;
@@ -249,7 +249,8 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
 
                         // A cold start always begins at the last list entry, whatever position
                         // currently holds.
-                        String[] split = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] split = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = split[0];
                         titel = titel.replace("[", "");
@@ -273,6 +274,7 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -292,10 +294,12 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position -= 1;
                     }
 
                     if(datenAuslesen != null){
@@ -334,7 +338,11 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                         e.printStackTrace();
 
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position -= 1;
@@ -398,10 +406,12 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position += 1;
                     }
 
                     if(datenAuslesen != null){
@@ -440,7 +450,11 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                         e.printStackTrace();
 
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position += 1;
@@ -580,6 +594,7 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                         // State 2 means the list has run out and no prepared player remains. The
                         // play/pause handler treats it as a cold start, not a resume.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
@@ -654,16 +669,16 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
