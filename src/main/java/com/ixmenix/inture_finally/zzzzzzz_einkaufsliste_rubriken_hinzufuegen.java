@@ -497,7 +497,7 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                     // startOderStop is 0 while playing, 1 while paused, and 2 once the list has
                     // ended. Paused and playing are mirrored into "musicPlayerPauseUndPlay" so the
                     // bar's visibility follows on other screens.
-                    if (startOderStop==0) {
+                    if (startOderStop==0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -514,7 +514,8 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
 
                         // After the list has ended, playback restarts at the last index rather
                         // than at position, matching the default used when no position is stored.
-                        String content[] = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String content[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = content[0];
                         titel=titel.replace("[","");
@@ -536,6 +537,7 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop=0;
@@ -548,14 +550,14 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The old player is stopped and released before position moves. When there is
-                    // no player, position is lowered once more, so the step below moves two
-                    // entries.
+                    // The old player is stopped and released before position moves.
                     if (mediaPlayer!=null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position--;
                     }
                     // Steps backward and wraps. At position 0 with 4 entries, the previous song is
                     // index 3.
@@ -594,7 +596,11 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                         // failing entry is skipped. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer!=null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position--;
@@ -649,10 +655,12 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                     // Mirror of the previous button, moving forward and wrapping to 0. With 4
                     // entries at position 3, the next index is 0.
                     if (mediaPlayer!=null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position++;
                     }
                     if (datenAuslesen!=null){
                         if (position<datenAuslesen.size()-1){
@@ -689,7 +697,11 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                         // entry.
                         e.printStackTrace();
                         if (mediaPlayer!=null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position++;
@@ -808,6 +820,7 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                         // State 2 means the list has run out. The play button then restarts from
                         // the last entry instead of resuming.
                         startOderStop=2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageViewPausePlay=findViewById(R.id.imageView18);
                         imageViewPausePlay.setImageResource(R.drawable.play);
                     }
@@ -873,16 +886,16 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
                     sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
