@@ -480,6 +480,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
         grosseAnzeige.setVisibility(View.GONE);
         kleineAnzeige.setVisibility(View.VISIBLE);
         anzeigeButton.setImageResource(R.drawable.down);
+        findViewById(R.id.weiter4).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -594,7 +595,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                     // in mode 0. Each branch also mirrors the state into
                     // "musicPlayerPauseUndPlay", which decides whether the mini player bar is
                     // shown at all.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -608,7 +609,8 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                         // After the end of the list, playback restarts at the last stored entry,
                         // index size - 1, whatever position holds.
                         mediaPlayer = new MediaPlayer();
-                        String[] stringTeilen = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] stringTeilen = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = stringTeilen[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -628,6 +630,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -639,12 +642,13 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no player, position is stepped back once here and once more below.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else{
-                        position--;
                     }
 
                     // The previous button wraps: at index 0 it jumps to size - 1. For example,
@@ -686,7 +690,11 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else{
                             position--;
@@ -743,10 +751,12 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else{
-                        position++;
                     }
 
                     // The next button moves toward higher indexes and wraps from size - 1 to 0.
@@ -788,7 +798,11 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else{
                             position++;
@@ -916,6 +930,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                         // State 2 marks the end of the list. The play button then restarts from
                         // the last entry instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -982,16 +997,16 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
