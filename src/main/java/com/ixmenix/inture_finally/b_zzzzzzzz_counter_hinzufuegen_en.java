@@ -282,7 +282,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
 
@@ -298,7 +298,8 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                         // State 2 restarts from the last list entry, not from position.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] positions = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] positions = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = positions[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -322,6 +323,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -337,10 +339,12 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -378,7 +382,11 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -439,10 +447,12 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -480,7 +490,11 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -611,6 +625,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                         // The value 2 tells the play button to start over with a fresh player
                         // instead of calling start() on a released one.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
@@ -679,16 +694,16 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer player) {
+                                player.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer player) {
-                            player.start();
-                        }
-                    });
 
                     System.out.println(url);
 
