@@ -282,7 +282,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -300,7 +300,8 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                         // In state 2 the old player is already released, so a new one is built. It
                         // restarts from the last entry, not from position.
                         mediaPlayer = new MediaPlayer();
-                        String[] split = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] split = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = split[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -325,6 +326,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -338,14 +340,13 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    // With no player, position moves one extra step back before the wrap below.
-                    // With 5 entries, position 3 goes to 2 when a player exists and to 1 when none
-                    // does.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position -= 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -388,7 +389,11 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position -= 1;
@@ -445,12 +450,12 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // With no player, position moves one extra step forward before the wrap
-                        // below.
-                        position += 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -493,7 +498,11 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position += 1;
@@ -622,6 +631,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                         // The released player stays in mediaPlayer; state 2 makes the play button
                         // build a fresh one.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
 
@@ -689,20 +699,16 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-
-
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
