@@ -210,7 +210,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    if (startOderStop == 0){
+                    if (startOderStop == 0 && mediaPlayer != null){
                         mediaPlayer.pause();
                         startOderStop = 1;
                         // The preference mirrors the pause state, so the next musicPlayer() call
@@ -227,7 +227,8 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                     else{
                         mediaPlayer = new MediaPlayer();
 
-                        String list = datenAuslesen.get(datenAuslesen.size()-1);
+                        position = datenAuslesen.size() - 1;
+                        String list = datenAuslesen.get(position);
                         String[] list1 = list.split("~a#ü#ü#y~");
 
                         titel = list1[0];
@@ -252,6 +253,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
 
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -265,11 +267,12 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                 public void onClick(View view) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }
-                    else{
-                        position--;
                     }
 
                     if(datenAuslesen != null){
@@ -311,7 +314,11 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else{
@@ -376,11 +383,12 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                 public void onClick(View view) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }
-                    else{
-                        position++;
                     }
 
                     if(datenAuslesen != null){
@@ -422,7 +430,11 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }
                         else{
@@ -564,6 +576,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                         // State 2 marks that the list has ended. The play/pause button then starts
                         // again from the last list entry instead of resuming.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 }
@@ -638,18 +651,17 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
 
                     try{
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     }
                     catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
