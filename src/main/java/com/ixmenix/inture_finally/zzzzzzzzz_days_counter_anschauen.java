@@ -228,7 +228,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                 public void onClick(View view) {
                     // Pause keeps the same player instance so play can resume it. The stored flag
                     // follows, so other screens know whether music is running.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         //Wenn Pause geklickt wurde
@@ -244,7 +244,8 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                         // In state 2 the old player is already released. A new one is built for
                         // the last index, the top of the descending list.
                         mediaPlayer = new MediaPlayer();
-                        String element = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String element = datenAuslesen.get(position);
                         //Trenne die Musikdaten
                         String[] trenne = element.split("~a#ü#ü#y~");
 
@@ -275,6 +276,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         //Wenn PLay geklickt wurde
@@ -291,12 +293,12 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // With no current player, the position is stepped back once more before
-                        // the wrap check below.
-                        position = position - 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -338,7 +340,11 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                         // entry once. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -402,10 +408,12 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -447,7 +455,11 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                         // entry once. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ex) {
+                                ex.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -593,6 +605,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                         // State 2 marks the list as finished. The next play tap then starts fresh
                         // from the last index instead of resuming a released player.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
@@ -668,17 +681,17 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
 
