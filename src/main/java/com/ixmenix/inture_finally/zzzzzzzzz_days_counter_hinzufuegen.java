@@ -316,10 +316,13 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
-                // With no saved position, the last index is used. For example, 5 tracks give
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // With no valid saved position, the last index is used. For example, 5 tracks give
                 // position 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Track records use the same separator. Field 0 is the title with "[" removed, and
                 // field 2 is the URL with "]" removed.
@@ -347,8 +350,8 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                 public void onClick(View v) {
                     // startOderStop holds three states. 0 means playing, so a tap pauses. 1 means
                     // paused, so a tap resumes. 2 is set by nextSong at the end of the list, and a
-                    // tap then starts a new player on the last entry.
-                    if (startOderStop == 0) {
+                    // tap then (or with no player) starts a new player on the last entry.
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -364,8 +367,9 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
 
                         mediaPlayer = new MediaPlayer();
 
-                        // Restarts from the last entry of the list, not from position.
-                        String[] spliiit = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        // Restarts from the last entry of the list, and position moves there.
+                        position = datenAuslesen.size() - 1;
+                        String[] spliiit = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = spliiit[0];
                         titel = titel.replace("[", "");
 
@@ -390,6 +394,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                         // Must run after mediaPlayer is reassigned, because nextSong sets its
                         // listener on the field.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -404,13 +409,13 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no current player, position steps back once here and once more below,
-                    // so it moves two entries.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -455,7 +460,11 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -510,10 +519,12 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -553,7 +564,11 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -675,6 +690,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                         // End of the list in mode 0: state 2 makes the next play tap build a fresh
                         // player on the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -743,17 +759,16 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
