@@ -117,11 +117,12 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // A granted result loads the songs. A refusal asks again.
+        // A granted result loads the songs. A refusal asks again, unless the user chose not to be
+        // asked again.
         if (requestCode == 123) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadSongs();
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 checkUserPermission();
             }
         } else {
@@ -258,10 +259,13 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace(); }
 
-            if (datenAuslesen != null) {
-                // With no saved position, the last stored entry is used, which is the top row of
-                // the list. For 5 entries the start index is 4.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // With no valid saved position, the last stored entry is used, which is the top row
+                // of the list. For 5 entries the start index is 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String[] infos = datenAuslesen.get(position).split("~a#ü#ü#y~");
                 titel = infos[0];
                 // Only the title loses "[" and only the URL loses "]". A bracket anywhere else in
@@ -281,8 +285,9 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // startOderStop is 0 while playing and 1 while paused. Any other value, which
-                    // nextSong() sets to 2, rebuilds a player from the last entry.
-                    if (startOderStop == 0){
+                    // nextSong() sets to 2, or no player at all, rebuilds a player from the last
+                    // entry.
+                    if (startOderStop == 0 && mediaPlayer != null){
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -293,10 +298,11 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     } else{
-                        // The restart uses the same entry as the default start position, not the
-                        // last saved position.
+                        // The restart uses the same entry as the default start position, and
+                        // position moves there.
                         mediaPlayer = new MediaPlayer();
-                        String[] infos = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] infos = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = infos[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -317,6 +323,7 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                         // Without this call the new player would end silently instead of moving
                         // on.
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -328,9 +335,13 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else { position--; }
+                    }
                     if (datenAuslesen != null) {
                         // Stepping back wraps. With 4 entries, position 0 moves to 3.
                         if (position > 0) {
@@ -357,7 +368,11 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                     catch (IOException ioe) {
                         ioe.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release(); }
                         else{ position--; }
                         if (datenAuslesen != null) {
@@ -402,9 +417,13 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else { position++; }
+                    }
                     if (datenAuslesen != null) {
                         // Stepping forward wraps. With 4 entries, position 3 moves to 0.
                         if (position < datenAuslesen.size() - 1) {
@@ -432,7 +451,11 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                             } });
                     } catch (IOException ioe) {
                         ioe.printStackTrace(); if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                             mediaPlayer.release(); }
                         else{ position++; }
                         if (datenAuslesen != null) {
@@ -521,6 +544,7 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                         // State 2 tells the play button to start over from the last stored entry
                         // instead of resuming the released player.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play); }
                 } else if (wiedergabe == 1) {
                     if (mediaPlayer != null) {
@@ -568,13 +592,13 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start(); } });
                     } catch (IOException e) {
                         e.printStackTrace(); }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start(); } });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
                     sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
