@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Random;
 
 /**
@@ -170,18 +171,20 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
 
         try {
             // A missing key deserializes the serialized empty list. If serialize or deserialize
-            // throws, savedSongs keeps the empty list created above, so the null check below only
-            // catches a null result. Without a saved position the last entry is used. An empty
-            // list gives -1, which get() rejects, so at least one entry is required.
+            // throws, savedSongs keeps the empty list created above. Without a valid saved position
+            // the last entry is used.
             savedSongs=(ArrayList<String>) speichern_von_arrays.deserialize(sharedPreferences.getString("music_player", speichern_von_arrays.serialize(new ArrayList<String>())));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         //Mit dieser if Abfrage wird verhindert, dass es bei einer fehlenden Liste zu einem Fehler kommt
-        if (savedSongs!=null){
+        if (savedSongs!=null && !savedSongs.isEmpty()){
             //Gespeicherte Position, sonst der letzte Titel der Liste
             position=sharedPreferences.getInt("positionMusicPlayerSP", savedSongs.size()-1);
+            if (position<0 || position>=savedSongs.size()){
+                position=savedSongs.size()-1;
+            }
             //Eintrag in Titel, Interpret und URL aufteilen
             String andereseite[] = savedSongs.get(position).split("~a#ü#ü#y~");
             //Titel ziehen
@@ -216,7 +219,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
         findViewById(R.id.button27).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(playState==0){
+                if(playState==0 && mediaPlayer!=null){
                     mediaPlayer.pause();
                     // The stored flag is the inverse of playState: 0 here means paused, 1 means
                     // playing.
@@ -234,9 +237,9 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
 
                 //Wiedergabe ist vorbei, der aktuelle Titel wird neu gestartet
                 else {
-                    // Reached only after mode 0 stopped at the end of the list. The released
-                    // player cannot be restarted, so a new one is built from the URL of the title
-                    // still shown.
+                    // Reached after mode 0 stopped at the end of the list, or with no player. A
+                    // released player cannot be restarted, so a new one is built from the URL of
+                    // the title still shown.
                     mediaPlayer=new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
@@ -279,11 +282,14 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (mediaPlayer!=null){
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release();
-                }
-                else {
-                    position--;
+                    //Der freigegebene Player wird aus der Liste entfernt
+                    MediaPlayerRegistry.mList.removeAll(Collections.singleton(mediaPlayer));
                 }
                 if (savedSongs!=null){
 
@@ -371,11 +377,14 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (mediaPlayer!=null){
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release();
-                }
-                else {
-                    position++;
+                    //Der freigegebene Player wird aus der Liste entfernt
+                    MediaPlayerRegistry.mList.removeAll(Collections.singleton(mediaPlayer));
                 }
                 if (savedSongs!=null){
 
@@ -445,7 +454,11 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
 
                     //Der Titel war nicht zu öffnen, also wird der nächste (oder ein zufälliger) Titel gewählt
                     //Schritt 1 ist der Stop und das Release des aktuellen
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException ise) {
+                        ise.printStackTrace();
+                    }
                     // After a failed setDataSource the next title is tried once. If that one fails
                     // too, its exception is only printed and no further title is tried.
                     mediaPlayer.release();
@@ -520,8 +533,8 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
                 System.out.println(url);
                 seekbar();
 
-                // Every new player is added to the shared list, and nothing in this class removes
-                // entries, so the list grows with each title change.
+                // The released player was taken out of the shared list above, and the new one is
+                // added.
                 MediaPlayerRegistry.mList.add(mediaPlayer);
                 sharedPreferences.edit().remove("positionMusicPlayerSP").apply();
                 sharedPreferences.edit().putInt("positionMusicPlayerSP",position).apply();
@@ -606,11 +619,18 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
         sharedPreferences.edit().remove("sprachassistentText").apply();
     }
 
+    @Override
+    protected void onDestroy() {
+        //Ausstehende Aktualisierungen werden entfernt
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     protected void initializeSeekBar(){
 
         // Each call replaces the shared Runnable and starts another posting chain. Chains already
         // running repost whatever mRunnable holds, so they also switch to the newest Runnable and
-        // keep calling it. None of them ends until playState is 2.
+        // keep calling it. None of them ends until playState is 2 or this screen is destroyed.
         MediaPlayerRegistry.mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -679,15 +699,20 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
     }
 
     /**
-     * Attaches the completion handler to the current player only. Every branch that builds a new
-     * player calls nextSong() again, otherwise the next completion would go unhandled. Shuffle is
-     * checked first and overrides playbackMode.
+     * Attaches the completion handler to the current player only, and does nothing while there is
+     * none. Every branch that builds a new player calls nextSong() again, otherwise the next
+     * completion would go unhandled. Shuffle is checked first and overrides playbackMode.
      */
     public void nextSong(){
         System.out.println(playbackMode);
+        if (mediaPlayer==null){
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                //Der beendete Player wird aus der Liste entfernt
+                MediaPlayerRegistry.mList.removeAll(Collections.singleton(mediaPlayer));
 
                 //Wiedergabe mit zufälligen Titeln
                 if(shuffle==1){
@@ -824,6 +849,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
 
                         //Die Liste ist zu Ende, die Wiedergabe ist vorbei
                         playState=2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay",0).apply();
                         // State 2 stops the refresh loop and makes the play button restart the
                         // current title instead of resuming it.
                         findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
@@ -927,18 +953,18 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
                     mediaPlayer=new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                seekBar.setMax(mediaPlayer.getDuration());
+                                progressBar.setMax(mediaPlayer.getDuration());
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                            seekBar.setMax(mediaPlayer.getDuration());
-                            progressBar.setMax(mediaPlayer.getDuration());
-                        }
-                    });
 
                     System.out.println(url);
 
