@@ -436,10 +436,12 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
-                // Defaults to the last entry when no position is stored. An empty list gives -1
-                // here, and get throws.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Defaults to the last entry when no valid position is stored.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String string = datenAuslesen.get(position);
                 String[] words = string.split("~a#ü#ü#y~");
@@ -467,7 +469,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();//Pausieren
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -486,7 +488,8 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                     } else {
                         //vorher kein Audio
                         mediaPlayer = new MediaPlayer();
-                        String string = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String string = datenAuslesen.get(position);
                         String[] words = string.split("~a#ü#ü#y~");
 
                         titel = words[0];
@@ -512,6 +515,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -526,10 +530,12 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();//Beenden
+                        try {
+                            mediaPlayer.stop();//Beenden
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -577,7 +583,11 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                         // If the URL cannot be set, the step is repeated once, so the entry before
                         // the failing one is tried. A second failure is only logged.
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();//Beenden
+                            try {
+                                mediaPlayer.stop();//Beenden
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -643,10 +653,12 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();//Beenden
+                        try {
+                            mediaPlayer.stop();//Beenden
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -692,7 +704,11 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                         // If the URL cannot be set, the step is repeated once, so the entry after
                         // the failing one is tried. A second failure is only logged.
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();//Beenden
+                            try {
+                                mediaPlayer.stop();//Beenden
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -837,6 +853,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                         // Nothing is left to play. State 2 makes the next play tap build a fresh
                         // player from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView drehButton = findViewById(R.id.imageView18);
                         drehButton.setImageResource(R.drawable.play);
                     }
@@ -917,17 +934,17 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                     //Link
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
 
                     System.out.println(url);
 
