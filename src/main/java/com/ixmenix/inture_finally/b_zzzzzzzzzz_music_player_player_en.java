@@ -250,7 +250,11 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
         findViewById(R.id.button26).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 if (datenAuslesen != null) {
                     //Liste hat Daten
@@ -315,7 +319,11 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
         findViewById(R.id.button25).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 if (datenAuslesen != null) {
                     //Liste hat Daten
@@ -362,7 +370,11 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException ise) {
+                        ise.printStackTrace();
+                    }
                     mediaPlayer.release();
                     if (datenAuslesen != null) {
                         //Liste hat Daten
@@ -461,6 +473,13 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
     }
 
     MediaPlayer mediaPlayer;
+
+    @Override
+    protected void onDestroy() {
+        // Pending progress updates are removed, so the ticker does not outlive this screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     protected void initializeSeekBar() {
 
@@ -643,6 +662,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                         progressBar.setProgress(0);
                         seekBar.setProgress(0);
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {
@@ -714,18 +734,18 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                seekBar.setMax(b_zzzzzzzzzz_music_player_player_en.this.mediaPlayer.getDuration());
+                                progressBar.setMax(b_zzzzzzzzzz_music_player_player_en.this.mediaPlayer.getDuration());
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                            seekBar.setMax(b_zzzzzzzzzz_music_player_player_en.this.mediaPlayer.getDuration());
-                            progressBar.setMax(b_zzzzzzzzzz_music_player_player_en.this.mediaPlayer.getDuration());
-                        }
-                    });
                     System.out.println(url);
                     b_zzzzzzzzzz_music_player_player_en.this.mediaPlayer = mediaPlayer;
                     initializeSeekBar();
