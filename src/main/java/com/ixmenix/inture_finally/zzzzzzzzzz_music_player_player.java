@@ -299,7 +299,11 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
         findViewById(R.id.button26).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
 
                 if (datenAuslesen != null) {
@@ -370,7 +374,11 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
         findViewById(R.id.button25).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
 
                 if (datenAuslesen != null) {
@@ -416,7 +424,11 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
                     // If the URL cannot be set, the index advances once more by the same rule and
                     // the following entry is tried. A second failure is only logged.
                     e.printStackTrace();
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException ise) {
+                        ise.printStackTrace();
+                    }
                     mediaPlayer.release();
 
                     if (datenAuslesen != null) {
@@ -524,6 +536,13 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
         // Cleared each time the screen returns to the foreground, for example after the
         // voice-assistant screen opened from sprachasisstentBTN.
         sharedPreferences.edit().remove("sprachassistentText").apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pending progress updates are removed, so the ticker does not outlive this screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //Ticker
@@ -710,6 +729,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
                         progressBar.setProgress(0);
                         seekBar.setProgress(0);
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
                     }
 
@@ -792,19 +812,18 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            public void onPrepared(MediaPlayer player) {
+                                player.start();
+                                seekBar.setMax(mediaPlayer.getDuration());
+                                progressBar.setMax(mediaPlayer.getDuration());
+                            }
+                        });
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        public void onPrepared(MediaPlayer player) {
-                            player.start();
-                            seekBar.setMax(mediaPlayer.getDuration());
-                            progressBar.setMax(mediaPlayer.getDuration());
-                        }
-                    });
 
                     System.out.println(url);
                     initializeSeekBar();
