@@ -253,7 +253,7 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         // Writing 0 means the player bar stays hidden on later resumes, and a
                         // title tap shows the toast instead of switching.
                         mediaPlayer.pause();
@@ -268,7 +268,8 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                     } else {
                         mediaPlayer = new MediaPlayer();
 
-                        String[] singleField = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] singleField = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = singleField[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -289,6 +290,7 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -301,10 +303,12 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position -= 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -345,7 +349,11 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position -= 1;
@@ -404,10 +412,12 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position += 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -445,7 +455,11 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position += 1;
@@ -575,6 +589,7 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                         // State 2 makes the next tap on the play button start again from the last
                         // entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         final ImageView v1 = ((ImageView) findViewById(R.id.imageView18));
                         v1.setImageResource(R.drawable.play);
                     }
@@ -641,16 +656,16 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
 
