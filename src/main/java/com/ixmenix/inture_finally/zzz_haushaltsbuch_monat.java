@@ -120,13 +120,13 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
             e.printStackTrace();
         }
         int i = gruende.size();
-        // The stored list is flattened through toString, stripped of its brackets and split on
-        // commas, so no field may contain a comma. toString separates items with ", ", so every
-        // item after the first keeps a leading space in its first field.
-        String test=gruende.toString();
-        test=test.replace("[","");
-        test=test.replace("]","");
-        String[] beiHaushaltsbuch = test.split(",");
+        // The stored list is copied into a plain array, one element per stored item, so a comma
+        // inside an item stays part of it. Every item after the first gets a leading space in its
+        // first field.
+        String[] beiHaushaltsbuch = gruende.toArray(new String[0]);
+        for(int k = 1; k < beiHaushaltsbuch.length; k++){
+            beiHaushaltsbuch[k] = " " + beiHaushaltsbuch[k];
+        }
 
         int maxI=0;
 
@@ -369,7 +369,7 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                     // playback ended in nextSong. The pause state is also written to
                     // musicPlayerPauseUndPlay (0 paused, 1 playing), which decides whether the
                     // music bar is shown at all.
-                    if(startOderStop == 0) {
+                    if(startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
 
@@ -388,11 +388,12 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
 
                         // After the list ran out, play restarts with the last entry, not the saved
                         // position.
-                        titel = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~")[0];
+                        position = datenAuslesen.size() - 1;
+                        titel = datenAuslesen.get(position).split("~a#ü#ü#y~")[0];
                         titel = titel.replace("[","");
                         textViewTitel.setText(titel);
 
-                        url = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~")[2];
+                        url = datenAuslesen.get(position).split("~a#ü#ü#y~")[2];
                         url = url.replace("]","");
 
                         try {
@@ -412,6 +413,7 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -427,16 +429,16 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position = position - 1;
                     }
 
 
-                    // Previous steps one index down and wraps from 0 to the last entry. When no
-                    // player exists, the position is first lowered once more, and a resulting -1
-                    // also wraps to the last entry.
+                    // Previous steps one index down and wraps from 0 to the last entry.
                     if(datenAuslesen != null){
                         if(position > 0){
                             position = position - 1;
@@ -474,7 +476,11 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                         // If setting the source fails, the handler retries once with the entry one
                         // further back, using the same wrap rule.
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position = position - 1;
@@ -536,10 +542,12 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if(mediaPlayer != null){
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position = position + 1;
                     }
 
 
@@ -582,7 +590,11 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                         // If setting the source fails, the handler retries once with the entry one
                         // further forward, using the same wrap rule.
                         if(mediaPlayer != null){
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position = position + 1;
@@ -715,6 +727,7 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                         // State 2 means the list ran out. The next tap on the play button starts
                         // again from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
@@ -785,18 +798,17 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
 
                     try {
                         zzz_haushaltsbuch_monat.this.mediaPlayer.setDataSource(url);
+                        zzz_haushaltsbuch_monat.this.mediaPlayer.prepareAsync();
+                        zzz_haushaltsbuch_monat.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+                            @Override
+                            public void onPrepared(MediaPlayer player){
+                                player.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    zzz_haushaltsbuch_monat.this.mediaPlayer.prepareAsync();
-                    zzz_haushaltsbuch_monat.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-
-                        @Override
-                        public void onPrepared(MediaPlayer player){
-                            player.start();
-                        }
-                    });
 
                     System.out.println(url);
 
