@@ -552,7 +552,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         // The flag is saved with each toggle, so on the next resume a paused
@@ -571,7 +571,8 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                         // Reached only in state 2. It starts over at the last stored track, not at
                         // the saved position.
                         mediaPlayer = new MediaPlayer();
-                        String[] musicPlayer = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] musicPlayer = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = musicPlayer[0];
                         titel = (titel.replace("[", ""));
                         textViewTitel.setText(titel);
@@ -593,6 +594,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
 
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -607,12 +609,12 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        // With no current player, position gets one extra decrement before the
-                        // normal step below.
-                        position = position - 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -652,7 +654,11 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -708,10 +714,12 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -749,7 +757,11 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -874,6 +886,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                         // State 2 means the track list ended. The play button's third branch then
                         // restarts from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageViewMusicPlayerPauseUndPlay = findViewById(R.id.imageView18);
                         imageViewMusicPlayerPauseUndPlay.setImageResource(R.drawable.play);
                     }
@@ -941,16 +954,16 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
