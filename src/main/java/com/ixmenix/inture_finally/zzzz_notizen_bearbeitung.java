@@ -462,7 +462,7 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                 public void onClick(View v) {
                     // startOderStop 0 means playing with the pause icon, 1 means paused, and 2
                     // means the end of the list was reached in mode 0.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -476,7 +476,8 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                         view.setImageResource(R.drawable.pause);
                     } else {
                         mediaPlayer = new MediaPlayer();
-                        String string = datenAuslesen.get(datenAuslesen.size() - 1);
+                        position = datenAuslesen.size() - 1;
+                        String string = datenAuslesen.get(position);
                         String[] split = string.split("~a#ü#ü#y~");
                         titel = split[0];
                         titel = titel.replace("[", "");
@@ -499,6 +500,7 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -513,10 +515,12 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) { //das wird gemacht, um den Musicplayer zu stoppen, damit keiner mehr läuft
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     // The previous button wraps from 0 to the last index. With 3 entries, 0 goes
@@ -553,7 +557,11 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) { //das wird gemacht, um den Musicplayer zu stoppen, damit keiner mehr läuft
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -607,10 +615,12 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) { //das wird gemacht, um den Musicplayer zu stoppen, damit keiner mehr läuft
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     // The next button wraps from the last index, or beyond, to 0. With 3 entries,
@@ -648,7 +658,11 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                         e.printStackTrace();
 
                         if (mediaPlayer != null) { //das wird gemacht, um den Musicplayer zu stoppen, damit keiner mehr läuft
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -772,6 +786,7 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                         nextSong();
                     } else {
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageViewPlayPauseBTN = findViewById(R.id.imageView18);
                         imageViewPlayPauseBTN.setImageResource(R.drawable.play);
                     }
@@ -835,16 +850,16 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
 
