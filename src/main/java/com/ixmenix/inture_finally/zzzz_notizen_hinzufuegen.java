@@ -441,7 +441,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
                     // startOderStop is 0 while playing, 1 while paused, and 2 after mode 0 has run
                     // out of entries.
-                    if(startOderStop == 0) {
+                    if(startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -460,7 +460,8 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
                         // completion chain is set up again through nextSong().
                         mediaPlayer = new MediaPlayer();
 
-                        final String[] text = datenAuslesen.get((datenAuslesen.size() - 1)).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        final String[] text = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = text[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -482,6 +483,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
 
@@ -505,13 +507,13 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
                     //Stop old In MediaPlayerRegistry
                     if (mediaPlayer != null) {
 
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
 
-                    }else{
-                        // Without a current player, the index moves one extra step back here.
-                        // Together with the step below, this moves two entries.
-                        position = position - 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -561,7 +563,11 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
                         if (mediaPlayer != null) {
 
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
 
                         }else{
@@ -628,11 +634,13 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
                     //Stop old In MediaPlayerRegistry
                     if (mediaPlayer != null) {
 
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
 
-                    }else{
-                        position = position + 1;
                     }
 
                     if (datenAuslesen != null) {
@@ -678,7 +686,11 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
                         if (mediaPlayer != null) {
 
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
 
                         }else{
@@ -816,6 +828,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
                         // State 2 means mode 0 has reached index 0. The play button then starts
                         // over from the last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         ImageView playOrPause = findViewById(R.id.imageView18);
                         playOrPause.setImageResource(R.drawable.play);
@@ -900,16 +913,16 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
