@@ -213,7 +213,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         // Pausing clears the playing flag, so other screens hide their music bar
@@ -231,7 +231,8 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                         // After play-through ends, restarting always begins at the last entry of
                         // the list, not at the saved position.
                         mediaPlayer = new MediaPlayer();
-                        String split[] = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String split[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = split[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -254,6 +255,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -268,10 +270,12 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
                     if (datenAuslesen != null) {
                         // Previous moves one index down and wraps from 0 to the last entry. With 4
@@ -306,7 +310,11 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
 
                         // Skip the broken track and try the previous one
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -357,10 +365,12 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
                     if (datenAuslesen != null) {
                         // Next moves one index up and wraps from the last entry to 0. With 4
@@ -395,7 +405,11 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
 
                         // Skip the broken track and try the next one
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -506,6 +520,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                         // the next tap on the play button rebuild a player instead of calling
                         // start() on the released one.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
@@ -561,16 +576,16 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
