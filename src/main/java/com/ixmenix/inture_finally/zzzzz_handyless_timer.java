@@ -100,7 +100,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                 // The fields hold whole hours, minutes and seconds, converted here to
                 // milliseconds. Example: 1 h, 2 min, 3 s gives 3,600,000 + 120,000 + 3,000 =
                 // 3,723,000 ms.
-                int hStunden = Integer.parseInt(stunden.getText().toString()) * 60 * 60 * 1000;
+                long hStunden = Integer.parseInt(stunden.getText().toString()) * 60L * 60 * 1000;
                 int hMinuten = Integer.parseInt(minuten.getText().toString()) * 60 * 1000;
                 int hSekunden = Integer.parseInt(sekunden.getText().toString()) * 1000;
 
@@ -238,10 +238,10 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
     public void updateTimer() {
         // Splits the remaining milliseconds into parts. Example: 3,723,000 ms gives h = 1, min =
         // 2, s = 3; 125,000 ms gives min = 2, s = 5 and the text "02:05".
-        int time = (int) wieVielZeitVerbleibt;
-        int h = time / 3600000;
-        int min = (time % 3600000) / 60000;
-        int s = (time % 60000) / 1000;
+        long time = wieVielZeitVerbleibt;
+        int h = (int) (time / 3600000);
+        int min = (int) ((time % 3600000) / 60000);
+        int s = (int) ((time % 60000) / 1000);
 
         if (min < 10) {
 
@@ -287,6 +287,14 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
         // onRestart runs only when the activity comes back after being stopped, so the
         // encouragement text appears after the user leaves and returns.
         texte();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public void texte() {
@@ -402,7 +410,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -418,7 +426,8 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                         // State 2: the old player has already been released, so a new one is built
                         // for the last list entry.
                         mediaPlayer=new MediaPlayer();
-                        String[] datenEinlesen = datenAuslesen.get(datenAuslesen.size()-1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] datenEinlesen = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = datenEinlesen[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -438,6 +447,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
@@ -453,10 +463,12 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position--;
                     }
 
                     if (datenAuslesen != null) {
@@ -495,7 +507,11 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                         // If the data source cannot be set, the player moves one more entry in the
                         // same direction and tries again, once.
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position--;
@@ -549,10 +565,12 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                 public void onClick(View v) {
 
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    }else{
-                        position++;
                     }
 
                     if (datenAuslesen != null) {
@@ -589,7 +607,11 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                     }catch (IOException e){
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         }else{
                             position++;
@@ -702,6 +724,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                         nextSong();
                     }else{
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
                         imageViewButton.setImageResource(R.drawable.play);
                     }
@@ -762,17 +785,16 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
 
                     try{
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     }catch (IOException e){
                         e.printStackTrace();
                     }
-
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
 
                     MediaPlayerRegistry.mList.add(mediaPlayer);
