@@ -199,8 +199,8 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
             }
             case R.drawable.gelb: {
                 fachFarbe = R.drawable.gelb;
-                findViewById(R.id.rl5).setBackgroundResource(R.drawable.harken);
-                findViewById(R.id.rl5_3).setBackgroundResource(R.drawable.harken);
+                findViewById(R.id.rl5).setBackgroundResource(R.drawable.harken_schwarz);
+                findViewById(R.id.rl5_3).setBackgroundResource(R.drawable.harken_schwarz);
                 break;
             }
             case R.drawable.lila: {
@@ -223,8 +223,8 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
             }
             case R.drawable.weiss: {
                 fachFarbe = R.drawable.weiss;
-                findViewById(R.id.rl9).setBackgroundResource(R.drawable.harken);
-                findViewById(R.id.rl9_3).setBackgroundResource(R.drawable.harken);
+                findViewById(R.id.rl9).setBackgroundResource(R.drawable.harken_schwarz);
+                findViewById(R.id.rl9_3).setBackgroundResource(R.drawable.harken_schwarz);
                 break;
             }
             case R.drawable.schwarz: {
@@ -559,7 +559,7 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(startOderStop == 0){
+                    if(startOderStop == 0 && mediaPlayer != null){
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
@@ -572,7 +572,8 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                     } else {
                         // State 2 starts over from the last list entry, independent of position.
                         mediaPlayer = new MediaPlayer();
-                        String input = datenAuslesen.get(datenAuslesen.size()-1);
+                        position = datenAuslesen.size() - 1;
+                        String input = datenAuslesen.get(position);
                         String[] outputs = input.split("~a#ü#ü#y~");
                         titel = outputs[0];
                         titel = titel.replace("[", "");
@@ -593,6 +594,7 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -606,12 +608,13 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // With no player, position moves one extra step back before the wrap below.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position - 1;
                     }
 
 
@@ -651,7 +654,11 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
 
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position - 1;
@@ -704,10 +711,12 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position = position + 1;
                     }
 
 
@@ -745,7 +754,11 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
 
 
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position = position + 1;
@@ -865,6 +878,7 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                         // End of the list: the next tap on the pause button starts again from the
                         // last entry.
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
                     }
                 } else if(wiedergabe == 1) {
@@ -926,16 +940,16 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.prepareAsync();
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.start();
-                        }
-                    });
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
