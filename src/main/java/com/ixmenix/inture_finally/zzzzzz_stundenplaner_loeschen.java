@@ -247,7 +247,7 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                 public void onClick(View view) {
                     // Pause and resume use the same player. Only the flag and the icon change with
                     // it.
-                    if (startOderStop == 0) {
+                    if (startOderStop == 0 && mediaPlayer != null) {
                         mediaPlayer.pause();
                         startOderStop = 1;
 
@@ -270,7 +270,8 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                         // again.
                         mediaPlayer = new MediaPlayer();
 
-                        String[] split = datenAuslesen.get(datenAuslesen.size() - 1).split("~a#ü#ü#y~");
+                        position = datenAuslesen.size() - 1;
+                        String[] split = datenAuslesen.get(position).split("~a#ü#ü#y~");
                         titel = split[0];
                         titel = titel.replace("[", "");
                         textViewTitel.setText(titel);
@@ -293,6 +294,7 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                         System.out.println(url);
 
                         MediaPlayerRegistry.mList.add(mediaPlayer);
+                        sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         nextSong();
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
@@ -310,13 +312,14 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
             findViewById(R.id.imageView16).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The old player is stopped and released before a new one replaces it. Without
-                    // a player, position is decremented one extra step.
+                    // The old player is stopped and released before a new one replaces it.
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position--;
                     }
 
                     // Steps back one entry and wraps at the start. With 5 entries, position 0
@@ -357,7 +360,11 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                         // previous entry is tried. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position--;
@@ -421,10 +428,12 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         mediaPlayer.release();
-                    } else {
-                        position++;
                     }
 
                     // Steps forward one entry and wraps at the end. With 5 entries, position 4
@@ -465,7 +474,11 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                         // the next entry is tried. A second failure is only logged.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException e2) {
+                                e2.printStackTrace();
+                            }
                             mediaPlayer.release();
                         } else {
                             position++;
@@ -597,6 +610,7 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                         nextSong();
                     } else {
                         startOderStop = 2;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         ImageView otherImage = findViewById(R.id.imageView18);
                         otherImage.setImageResource(R.drawable.play);
                     }
@@ -665,19 +679,17 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepareAsync();
+
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // prepareAsync runs even if setDataSource threw, because only setDataSource is
-                    // inside the try block.
-                    mediaPlayer.prepareAsync();
-
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
-                        }
-                    });
 
                     System.out.println(url);
 
