@@ -166,10 +166,12 @@ public class MainActivity extends AppCompatActivity {
             }
 
 
-            if (datenAuslesen != null) {
-                // Without a saved index, the last entry is used. The list needs at least one entry
-                // here, because with none the default index is -1.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a saved index, or with one beyond the list, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry holds fields joined by this separator. Field 0 is the title with a
                 // leading "[" and field 2 is the URL with a trailing "]", so at least three fields
@@ -274,6 +276,7 @@ public class MainActivity extends AppCompatActivity {
 
                     //Es wird auf Play geändert
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -297,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source fails, the index steps back one more entry and the
-                        // load is tried once again. A second failure is only logged.
+                        // load is tried once again. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -384,6 +387,7 @@ public class MainActivity extends AppCompatActivity {
 
                     //Es wird auf Play geändert
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -407,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source fails, the index moves forward one more entry and the
-                        // load is tried once again. A second failure is only logged.
+                        // load is tried once again. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
