@@ -172,11 +172,14 @@ public class b_MainActivity_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen!=null)
+            if(datenAuslesen!=null && !datenAuslesen.isEmpty())
             {
                 // Without a saved position, playback starts at the last entry, the same place
                 // automatic playback starts from.
                 position=sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry holds fields joined by "~a#ü#ü#y~". Field 0 is the title with "["
                 // removed, and field 2 is the URL with "]" removed. Fewer than three fields makes
@@ -312,6 +315,7 @@ public class b_MainActivity_en extends AppCompatActivity {
                     }
 
                     startOderStop=0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     final ImageView view = (ImageView) findViewById(R.id.imageView18);
                     view.setImageResource(R.drawable.pause);
@@ -440,6 +444,7 @@ public class b_MainActivity_en extends AppCompatActivity {
                     }
 
                     startOderStop=0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     final ImageView view = (ImageView) findViewById(R.id.imageView18);
                     view.setImageResource(R.drawable.pause);
