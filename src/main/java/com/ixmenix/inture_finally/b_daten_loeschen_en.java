@@ -285,10 +285,13 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
 
                 // Without a stored position, the last entry is shown.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry holds fields joined by the separator. Field 0 is the title with a
                 // leading "[" and field 2 is the URL with a trailing "]". Both brackets are
@@ -397,6 +400,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String[] teileMusic = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
@@ -422,7 +426,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If setDataSource throws, the player steps back one more entry and
-                        // retries once with a fresh player. A second failure is only logged.
+                        // retries once with a fresh player. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -513,6 +517,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String[] teileMusic = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
