@@ -150,9 +150,12 @@ public class b_des_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null) {
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 //Den gespeicherten Wert des gerade abgespielten Liedes suchen
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 //Namen und Link zuweisen
                 String[] partsTitel = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -269,6 +272,7 @@ public class b_des_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView playpause = findViewById(R.id.imageView18);
                     playpause.setImageResource(R.drawable.pause);
@@ -382,6 +386,7 @@ public class b_des_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView playpause = findViewById(R.id.imageView18);
                     playpause.setImageResource(R.drawable.pause);
