@@ -189,8 +189,11 @@ public class b_einstellungen_en extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if(datenAuslesen != null){
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each entry holds at least three fields split by this separator: field 0 is the
                 // title with a leading "[", and field 2 is the URL with a trailing "]". Field 1 is
                 // not read here.
@@ -294,6 +297,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView9 = (ImageView) findViewById(R.id.imageView18);
                     imageView9.setImageResource(R.drawable.pause);
                     String[] TitelUndID = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
@@ -316,7 +320,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the chosen URL cannot be set, the handler skips one more track in the
-                        // same direction and tries once more. A second failure is only logged.
+                        // same direction and tries once more. A second failure shows the play icon.
                         e.printStackTrace();
                         if(mediaPlayer != null){
                             try {
@@ -397,6 +401,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView9 = (ImageView) findViewById(R.id.imageView18);
                     imageView9.setImageResource(R.drawable.pause);
                     String[] TitelUndID = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
