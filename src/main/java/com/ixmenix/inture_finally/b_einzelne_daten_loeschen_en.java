@@ -239,11 +239,13 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                 e.printStackTrace();
             }
             //ACHTUNG: NULL-POINTER-Exception möglich
-            if (datenAuslesen != null) {
-                // The default is the last entry, but a stored position is used unchecked and must
-                // be a valid index into the list saved now. An empty list gives -1 here, and
-                // get(-1) then throws.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // The default is the last entry; a stored position beyond the list saved now also
+                // falls back to it.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String[] s = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
                 titel = s[0];
                 titel = titel.replace("[", "");
@@ -356,6 +358,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     String[] s = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
                     titel = s[0];
@@ -461,6 +464,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     String[] s = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
                     titel = s[0];
