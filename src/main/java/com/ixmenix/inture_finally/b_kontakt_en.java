@@ -212,9 +212,12 @@ public class b_kontakt_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a stored position, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP",  datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Entry layout: title at index 0, stream URL at index 2
                 String[] eintragInListe = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
@@ -335,6 +338,7 @@ public class b_kontakt_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView playOderPauseButton = ((ImageView) findViewById(R.id.imageView18));
 
@@ -366,7 +370,7 @@ public class b_kontakt_en extends AppCompatActivity {
 
                     } catch (IOException e) {
                         // If the URL cannot be set, the same step is taken once more to skip that
-                        // entry. A second failure is only logged.
+                        // entry. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -472,6 +476,7 @@ public class b_kontakt_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView playOderPauseButton = ((ImageView) findViewById(R.id.imageView18));
 
@@ -503,7 +508,7 @@ public class b_kontakt_en extends AppCompatActivity {
 
                     } catch (IOException e) {
                         // If the URL cannot be set, the same step is taken once more to skip that
-                        // entry. A second failure is only logged.
+                        // entry. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
