@@ -142,9 +142,12 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // With no stored position, the last entry of the list is shown.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each list entry has the form "[title<sep>…<sep>url]". Field 0 is the title and
                 // field 2 is the URL, and the middle field is not read here. The leading "[" and
@@ -209,6 +212,11 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView play = (ImageView) findViewById(R.id.imageView18);
+                            play.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -249,6 +257,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView play = (ImageView) findViewById(R.id.imageView18);
                     play.setImageResource(R.drawable.pause);
 
@@ -272,7 +281,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If setDataSource fails, the whole step runs once more, moving one
-                        // further entry back. A second failure is only logged.
+                        // further entry back. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -314,6 +323,9 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            play.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -354,6 +366,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView play = (ImageView) findViewById(R.id.imageView18);
                     play.setImageResource(R.drawable.pause);
 
@@ -419,6 +432,9 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            play.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
