@@ -356,9 +356,12 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a saved position the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Stored entries carry list brackets, so "[" is removed from the title and "]"
                 // from the URL.
@@ -433,6 +436,11 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView playPause = findViewById(R.id.imageView18);
+                            playPause.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -478,6 +486,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView playPause = findViewById(R.id.imageView18);
                     playPause.setImageResource(R.drawable.pause);
@@ -505,7 +514,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                     } catch (IOException e) {
                         // If the data source cannot be set, one more entry back is tried; a second
-                        // failure is only logged.
+                        // failure shows the play icon.
                         e.printStackTrace();
 
                         //bei einem fehler wird ein skip gemacht
@@ -551,6 +560,9 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            playPause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -593,6 +605,7 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playPause = findViewById(R.id.imageView18);
                     playPause.setImageResource(R.drawable.pause);
 
@@ -664,6 +677,9 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            playPause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
