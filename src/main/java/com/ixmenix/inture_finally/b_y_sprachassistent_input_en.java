@@ -481,9 +481,12 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
             }
 
             //Check if the list exists
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 //Position of song in list
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 //get Metadaten (titel, url)
 
                 String[] musiplaKompPosition = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -555,6 +558,10 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -598,6 +605,7 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
 
                     //hole die url des eintrages welcher in der liste der position entspricht
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageViewStartOder = findViewById(R.id.imageView18);
 
@@ -676,6 +684,9 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageViewStartOder.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -719,6 +730,7 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
 
                     //hole die url des eintrages welcher in der liste der position entspricht
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageViewStartOder = findViewById(R.id.imageView18);
 
@@ -797,6 +809,9 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageViewStartOder.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
