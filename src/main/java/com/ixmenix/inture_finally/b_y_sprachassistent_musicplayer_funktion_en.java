@@ -147,6 +147,9 @@ public class b_y_sprachassistent_musicplayer_funktion_en extends AppCompatActivi
 
             // With no saved position, the last index of the playlist is used.
             position = sharedPreferences.getInt("positionMusicPlayerSP", (datenAuslesen.size()-1));
+            if (position < 0 || position >= datenAuslesen.size()) {
+                position = datenAuslesen.size() - 1;
+            }
 
 
             if (was == 1) {
