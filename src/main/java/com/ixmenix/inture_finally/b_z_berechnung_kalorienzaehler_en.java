@@ -447,10 +447,13 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
-                // Playback resumes at the stored position, or at the last entry if none is stored.
-                // An empty list gives -1 here.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Playback resumes at the stored position, or at the last entry if none is stored
+                // or the stored one is beyond the list.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Entries are joined by this separator: field 0 is the title and field 2 the URL,
                 // each with a list bracket trimmed off.
                 String[] b1 = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -511,6 +514,11 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
+                                startOderStop = 2;
+                                ImageView ff = findViewById(R.id.imageView18);
+                                ff.setImageResource(R.drawable.play);
+                                return;
                             }
                             System.out.println(url);
                             MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -546,6 +554,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView ff = findViewById(R.id.imageView18);
                     ff.setImageResource(R.drawable.pause);
                     String[] b1 = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -566,7 +575,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the URL is rejected, this skips one more entry back and tries once
-                        // more; a second failure is only logged.
+                        // more; a second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -608,6 +617,9 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                             });
                         } catch (IOException e3) {
                             e3.printStackTrace();
+                            startOderStop = 2;
+                            ffy.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -643,6 +655,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView ff = findViewById(R.id.imageView18);
                     ff.setImageResource(R.drawable.pause);
                     String[] b1 = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -663,7 +676,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the URL is rejected, this skips one more entry forward and tries once
-                        // more; a second failure is only logged.
+                        // more; a second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -705,6 +718,9 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                             });
                         } catch (IOException e4) {
                             e4.printStackTrace();
+                            startOderStop = 2;
+                            ffy.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
