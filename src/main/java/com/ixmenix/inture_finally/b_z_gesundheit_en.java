@@ -219,10 +219,13 @@ public class b_z_gesundheit_en extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (datenAuslesen != null) {
+                if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
 
                     //sets the title
                     position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                    if (position < 0 || position >= datenAuslesen.size()) {
+                        position = datenAuslesen.size() - 1;
+                    }
                     String tags = datenAuslesen.get(position);
                     String[] daten = tags.split("~a#ü#ü#y~");
                     titel = daten[0];
@@ -299,6 +302,10 @@ public class b_z_gesundheit_en extends AppCompatActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mediaPlayer.release();
+                                    startOderStop = 2;
+                                    pauseOderPlayBTN.setImageResource(R.drawable.play);
+                                    return;
                                 }
                                 System.out.println(url);
                                 MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -347,6 +354,7 @@ public class b_z_gesundheit_en extends AppCompatActivity {
 
                         //change the pause und play button in the player
                         startOderStop = 0;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ImageView pauseOderPlayBTN = findViewById(R.id.imageView18);
                         pauseOderPlayBTN.setImageResource(R.drawable.pause);
 
@@ -426,6 +434,9 @@ public class b_z_gesundheit_en extends AppCompatActivity {
 
                             } catch (IOException ex) {
                                 ex.printStackTrace();
+                                startOderStop = 2;
+                                pauseOderPlayBTN.setImageResource(R.drawable.play);
+                                return;
                             }
 
                         }
@@ -477,6 +488,7 @@ public class b_z_gesundheit_en extends AppCompatActivity {
 
                         //change the pause und play button in the player
                         startOderStop = 0;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ImageView pauseOderPlayBTN = findViewById(R.id.imageView18);
                         pauseOderPlayBTN.setImageResource(R.drawable.pause);
 
@@ -552,6 +564,9 @@ public class b_z_gesundheit_en extends AppCompatActivity {
 
                             } catch (IOException ex) {
                                 ex.printStackTrace();
+                                startOderStop = 2;
+                                pauseOderPlayBTN.setImageResource(R.drawable.play);
+                                return;
                             }
 
                         }
