@@ -344,9 +344,12 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a stored position, the last entry of the playlist is shown.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each entry is split on this separator. Field 0 is the title and field 2 the URL,
                 // and list brackets are stripped from both.
                 String[] array = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -408,6 +411,10 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -450,6 +457,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     final ImageView pauseButton = (ImageView) findViewById(R.id.imageView18);
                     pauseButton.setImageResource(R.drawable.pause);
 
@@ -477,7 +485,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         });
                     } catch (IOException e) {
                         // If the data source cannot be set, the handler steps back once more and
-                        // tries that track once. A second failure is only logged.
+                        // tries that track once. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -530,6 +538,9 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            pauseButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -571,6 +582,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     final ImageView pauseButton = (ImageView) findViewById(R.id.imageView18);
                     pauseButton.setImageResource(R.drawable.pause);
 
@@ -598,7 +610,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         });
                     } catch (IOException e) {
                         // If the data source cannot be set, the handler steps forward once more
-                        // and tries that track once. A second failure is only logged.
+                        // and tries that track once. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -649,6 +661,9 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            pauseButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
