@@ -359,10 +359,12 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
-                // With no stored position the last entry is used. An empty list makes this -1, and
-                // get() throws.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // With no stored position, or one beyond the list, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each entry holds fields divided by this separator. Field 0 is the title and
                 // field 2 the address that is streamed; list brackets are stripped from their
                 // ends.
@@ -422,6 +424,10 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -459,6 +465,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
                     imageViewPlayPauseTitel.setImageResource(R.drawable.pause);
                     String[] data11 = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -479,7 +486,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the address cannot be set, the step repeats once, moving one entry
-                        // further back. A second failure is only logged.
+                        // further back. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
 
@@ -520,6 +527,9 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPlayPauseTitel.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -556,6 +566,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
                     imageViewPlayPauseTitel.setImageResource(R.drawable.pause);
                     String[] data11 = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -577,7 +588,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         // If the address cannot be set, the step repeats once, moving one entry
-                        // further on. A second failure is only logged.
+                        // further on. A second failure shows the play icon.
                         if (mediaPlayer != null) {
                             try {
                                 mediaPlayer.stop();
@@ -615,6 +626,9 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPlayPauseTitel.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
