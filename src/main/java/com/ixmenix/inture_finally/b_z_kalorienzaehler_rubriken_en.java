@@ -371,10 +371,13 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
 
                 // Without a saved position, the last entry of the list is taken as current.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry is split on the separator. Field 0 is the title and field 2 the URL.
                 // Field 1 is not used here. All "[" are removed from the title and all "]" from
@@ -455,6 +458,10 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                             });
                         } catch(IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -499,6 +506,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
 
                     // Each track change resets the state to playing and shows the pause icon.
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView stopStartImagView = findViewById(R.id.imageView18);
                     stopStartImagView.setImageResource(R.drawable.pause);
@@ -575,6 +583,9 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                             });
                         } catch(IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            stopStartImagView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -617,6 +628,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView stopStartImagView = findViewById(R.id.imageView18);
                     stopStartImagView.setImageResource(R.drawable.pause);
@@ -693,6 +705,9 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                             });
                         } catch(IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            stopStartImagView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
