@@ -2160,10 +2160,13 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // The stored position is used when present. Otherwise it defaults to the last
                 // entry: with 5 entries the default is 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each entry holds the title at index 0 and the stream URL at index 2
                 String[] split;
                 split = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -2229,6 +2232,10 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
+                                startOderStop = 2;
+                                ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                                return;
                             }
                             System.out.println(url);
                             MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -2266,6 +2273,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView img = findViewById(R.id.imageView18);
                     img.setImageResource(R.drawable.pause);
 
@@ -2288,7 +2296,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                         });
                     } catch (IOException e) {
                         // If the data source fails, the code steps back one more entry and tries
-                        // once. A second failure is only logged.
+                        // once. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -2329,6 +2337,9 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            img.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -2365,6 +2376,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView img = findViewById(R.id.imageView18);
                     img.setImageResource(R.drawable.pause);
 
@@ -2388,7 +2400,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                     } catch (IOException e) {
                         e.printStackTrace();
                         // If the data source fails, the code skips one more entry forward and
-                        // tries once. A second failure is only logged.
+                        // tries once. A second failure shows the play icon.
                         if (mediaPlayer != null) {
                             try {
                                 mediaPlayer.stop();
@@ -2432,6 +2444,9 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            img.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
