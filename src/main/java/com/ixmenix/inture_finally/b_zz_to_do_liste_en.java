@@ -240,10 +240,13 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
-                // Without a saved index, playback starts from the last entry. The list must not be
-                // empty and a saved index must be within range, or get() throws.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a saved index, or with one beyond the list, playback starts from the last
+                // entry.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String daten2 = datenAuslesen.get(position);
                 // Each entry is split on this separator. Field 0 is the title, with "[" removed,
                 // and field 2 is the URL, with "]" removed. Entries need at least three fields.
@@ -318,6 +321,10 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -357,6 +364,7 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView playButton = findViewById(R.id.imageView18);
                     playButton.setImageResource(R.drawable.pause);
@@ -424,6 +432,9 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                             });
                         } catch (IOException b) {
                             b.printStackTrace();
+                            startOderStop = 2;
+                            playButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -463,6 +474,7 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView playButton = findViewById(R.id.imageView18);
                     playButton.setImageResource(R.drawable.pause);
@@ -528,6 +540,9 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                             });
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            playButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
