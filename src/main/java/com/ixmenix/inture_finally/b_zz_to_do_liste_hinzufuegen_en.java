@@ -179,10 +179,13 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-            if (datenAuslesen != null) {
-                // Without a saved position this starts at the last entry. An empty list gives -1
-                // here, so the list must hold at least one entry before get() is reached.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a saved position, or with one beyond the list, this starts at the last
+                // entry.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each entry splits on this separator into at least three fields. Field 0 is the
                 // title with "[" stripped, and field 2 is the URL with "]" stripped.
                 String[] daten = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -248,6 +251,10 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println("" + url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -283,6 +290,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView startStop = findViewById(R.id.imageView18);
                     startStop.setImageResource(R.drawable.pause);
                     String[] daten = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -303,7 +311,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source fails, it steps back one more entry and tries once
-                        // again. A second failure is only logged.
+                        // again. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -345,6 +353,9 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            startStop.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -384,6 +395,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView startStop = findViewById(R.id.imageView18);
                     startStop.setImageResource(R.drawable.pause);
                     String[] daten = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -404,7 +416,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source fails, it advances one more entry and tries once
-                        // again. A second failure is only logged.
+                        // again. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -445,6 +457,9 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            startStop.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println("" + url);
