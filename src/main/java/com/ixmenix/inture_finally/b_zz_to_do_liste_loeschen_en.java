@@ -189,11 +189,14 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null)
+            if (datenAuslesen != null && !datenAuslesen.isEmpty())
             {
                 // The default is the last index because playback runs from the highest index down.
                 // With 5 entries the default is 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry splits on "~a#ü#ü#y~". Part 0 is the title and part 2 is the URL;
                 // part 1 is not used here. replace() removes every "[" or "]", including any
@@ -279,6 +282,10 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            playPause.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println (url);
 
@@ -320,6 +327,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playPause = (ImageView) findViewById(R.id.imageView18);
                     playPause.setImageResource(R.drawable.pause);
 
@@ -391,6 +399,9 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            playPause2.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -428,6 +439,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playPause = (ImageView) findViewById(R.id.imageView18);
                     playPause.setImageResource(R.drawable.pause);
 
@@ -500,6 +512,9 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            playPause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
