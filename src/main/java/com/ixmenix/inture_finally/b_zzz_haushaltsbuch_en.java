@@ -375,10 +375,12 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
 
             // On IOException datenAuslesen stays the empty list from above, so this only catches
             // deserialize returning null.
-            if (datenAuslesen != null) {
-                // Without a stored position the last song is used. An empty list would make this
-                // -1 and get() throw.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a stored position, or with one beyond the list, the last song is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each song entry needs at least three parts: title at 0 and URL at 2. A "[" is
                 // removed from the title and a "]" from the URL.
@@ -459,6 +461,10 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
 
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -499,6 +505,7 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView2 = findViewById(R.id.imageView18);
                     imageView2.setImageResource(R.drawable.pause);
 
@@ -525,7 +532,7 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
 
                     } catch (IOException e1) {
                         // If the source cannot be set, steps once more in the same direction and
-                        // tries that entry. A second failure is only logged.
+                        // tries that entry. A second failure shows the play icon.
                         e1.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -574,6 +581,9 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
 
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView3.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -613,6 +623,7 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView2 = findViewById(R.id.imageView18);
                     imageView2.setImageResource(R.drawable.pause);
 
@@ -686,6 +697,9 @@ public class b_zzz_haushaltsbuch_en extends AppCompatActivity {
 
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView3.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
