@@ -487,11 +487,13 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null) {
-                // The fallback index is the last entry, so an empty music list gives -1 and get
-                // throws. When the playing flag is 1, at least one entry must already be stored
-                // under "music_player".
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // The fallback index is the last entry, also for a stored position beyond the
+                // list.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry is split on this separator. Part 0 is the title and part 2 the URL,
                 // so every entry needs at least three parts. A leading "[" is stripped from the
@@ -568,6 +570,10 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
 
@@ -613,6 +619,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -692,6 +699,9 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -735,6 +745,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -810,6 +821,9 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
