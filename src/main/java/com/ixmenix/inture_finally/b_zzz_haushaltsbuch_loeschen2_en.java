@@ -316,9 +316,12 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a stored position, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Field 0 of an entry is the title and field 2 is the URL. A "[" is stripped from
                 // the title and a "]" from the URL.
                 String[] daten = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -376,6 +379,10 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -414,6 +421,7 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView pausePlay = findViewById(R.id.imageView18);
                     pausePlay.setImageResource(R.drawable.pause);
 
@@ -436,7 +444,7 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the URL cannot be set, one more step down is taken and the next entry
-                        // is tried once. A second failure is only logged.
+                        // is tried once. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -480,6 +488,9 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            pausePlay.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -519,6 +530,7 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView pausePlay = findViewById(R.id.imageView18);
                     pausePlay.setImageResource(R.drawable.pause);
 
@@ -586,6 +598,9 @@ public class b_zzz_haushaltsbuch_loeschen2_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            pausePlay.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
