@@ -271,11 +271,14 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null) {
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a stored position, the last playlist entry is used. Each entry is split
                 // on "~a#ü#ü#y~": the title is at index 0 and the URL at index 2. Leftover list
                 // brackets are stripped from both ends.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if(position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String[] diesesLiedInfos = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                 titel = diesesLiedInfos[0];
@@ -336,6 +339,10 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -373,6 +380,7 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -396,7 +404,7 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the URL cannot be set, the step back is repeated once and the
-                        // previous entry is tried. A second failure is only logged.
+                        // previous entry is tried. A second failure shows the play icon.
                         e.printStackTrace();
                         if(mediaPlayer != null) {
                             try {
@@ -438,6 +446,9 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -474,6 +485,7 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -537,6 +549,9 @@ public class b_zzz_haushaltsbuch_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
