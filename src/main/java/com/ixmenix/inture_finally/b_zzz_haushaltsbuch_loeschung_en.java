@@ -224,10 +224,13 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                 exception.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a saved position the last entry is used, for example index 3 for 4
                 // entries.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String inforamtionenMusikAuslesen = datenAuslesen.get(position);
                 String[] infoSplit = inforamtionenMusikAuslesen.split("~a#ü#ü#y~");
                 titel = infoSplit[0];
@@ -290,6 +293,10 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                             });
                         } catch (IOException exception) {
                             exception.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -331,6 +338,7 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String inforamtionenMusikAuslesen = datenAuslesen.get(position);
@@ -403,6 +411,9 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                             });
                         } catch (IOException exception2) {
                             exception2.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -445,6 +456,7 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String inforamtionenMusikAuslesen = datenAuslesen.get(position);
@@ -515,6 +527,9 @@ public class b_zzz_haushaltsbuch_loeschung_en extends AppCompatActivity {
                             });
                         } catch (IOException exception2) {
                             exception2.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
