@@ -588,10 +588,13 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // The stored position wins. Without one, playback falls back to the last index of
                 // the playlist.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Playlist entries need at least three fields: index 0 is the title and index 2 is
                 // the URL. Index 1 is not used here. replace removes every bracket, not only one
@@ -668,6 +671,10 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -708,6 +715,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
@@ -781,6 +789,9 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -822,6 +833,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
@@ -895,6 +907,9 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
