@@ -197,9 +197,13 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
 
             //zeigt den Titel unten an
             String[] spalten;
-            if(datenAuslesen!=null)
+            if(datenAuslesen!=null && !datenAuslesen.isEmpty())
             {
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if(position<0 || position>=datenAuslesen.size())
+                {
+                    position = datenAuslesen.size()-1;
+                }
                 // Without a stored position the last entry is shown; with 5 entries the default
                 // index is 4. Fields are split on "~a#ü#ü#y~": index 0 is the title, index 2 is
                 // the URL, and index 1 is not used here.
@@ -269,6 +273,11 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView play = findViewById(R.id.imageView18);
+                            play.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -310,6 +319,7 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView play = findViewById(R.id.imageView18);
                     play.setImageResource(R.drawable.pause);
                     String[] spalten = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -375,6 +385,9 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            play.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -418,6 +431,7 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView play = findViewById(R.id.imageView18);
                     play.setImageResource(R.drawable.pause);
                     String[] spalten = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -483,6 +497,9 @@ public class b_zzzzzzz_einkaufsliste_besorgt_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            play.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
