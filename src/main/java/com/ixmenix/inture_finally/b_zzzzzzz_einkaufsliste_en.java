@@ -184,10 +184,13 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
-                // Without a saved position the last entry is used. For example, 5 entries give
-                // index 4. With an empty list this is -1, and get throws.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a saved position, or with one beyond the list, the last entry is used. For
+                // example, 5 entries give index 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String input = datenAuslesen.get(position);
                 // Music entries split into at least three parts: title first, URL third. A leading
                 // "[" is stripped from the title and a trailing "]" from the URL.
@@ -257,6 +260,11 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView18 = findViewById(R.id.imageView18);
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
 
 
@@ -297,6 +305,7 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
@@ -323,7 +332,7 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source cannot be set, playback steps one entry further back
-                        // and retries once. A second failure is only logged.
+                        // and retries once. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -370,6 +379,9 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -409,6 +421,7 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
@@ -480,6 +493,9 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
