@@ -459,10 +459,13 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // With no saved position, the last entry is used. For example, a list of 5 starts
                 // at index 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Entries in music_player are split on the same separator used for shopping
                 // entries. Index 0 is the title, with any "[" removed, and index 2 is the stream
@@ -520,6 +523,10 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -558,6 +565,7 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String daten[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -624,6 +632,9 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -662,6 +673,7 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                 }
 
                 startOderStop = 0;
+                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                 ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                 String daten[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -728,6 +740,9 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
                     });
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    startOderStop = 2;
+                    ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                    return;
                 }
             }
             System.out.println(url);
