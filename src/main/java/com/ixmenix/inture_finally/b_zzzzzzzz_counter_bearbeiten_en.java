@@ -535,10 +535,12 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
-                // With no saved position, the last stored track is used. The list must hold at
-                // least one entry, because get(-1) on an empty list throws.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // With no saved position, or one beyond the list, the last stored track is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Music entries hold the title in field 0 and the URL in field 2, and field 1 is
                 // not read. A leading "[" on the title and a trailing "]" on the URL are stripped
                 // before use.
@@ -593,6 +595,10 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -626,6 +632,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String[] split = datenAuslesen.get(position).split(Pattern.quote("~a#ü#ü#y~"));
@@ -646,7 +653,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source cannot be set, the handler steps back one more track
-                        // and tries that one once. A second failure is only logged.
+                        // and tries that one once. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -686,6 +693,9 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -721,6 +731,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String[] split = datenAuslesen.get(position).split(Pattern.quote("~a#ü#ü#y~"));
@@ -741,7 +752,7 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source cannot be set, the handler moves forward one more
-                        // track and tries that one once. A second failure is only logged.
+                        // track and tries that one once. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -781,6 +792,9 @@ public class b_zzzzzzzz_counter_bearbeiten_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
