@@ -253,9 +253,12 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // When no position has been stored, the last index of the list is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Field 0 is the title with "[" stripped, and field 2 is the URL with "]"
                 // stripped. An entry needs at least three fields, or index 2 throws.
@@ -318,6 +321,10 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -356,6 +363,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -424,6 +432,9 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -464,6 +475,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -532,6 +544,9 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
