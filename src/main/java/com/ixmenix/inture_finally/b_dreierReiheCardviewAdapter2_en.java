@@ -203,6 +203,7 @@ public class b_dreierReiheCardviewAdapter2_en extends RecyclerView.Adapter<b_dre
 
                     default:
                         System.out.println("i ist nicht vorhanden");
+                        return;
                 }
                 mContext.startActivity(intent);
 
