@@ -174,6 +174,7 @@ public class b_dreierReiheCardviewAdapter3_en extends RecyclerView.Adapter<b_dre
 
                     default:
                         System.out.println("i ist nicht vorhanden");
+                        return;
                 }
                 mContext.startActivity(intent);
 
