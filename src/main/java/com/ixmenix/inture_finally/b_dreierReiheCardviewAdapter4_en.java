@@ -171,11 +171,10 @@ public class b_dreierReiheCardviewAdapter4_en extends RecyclerView.Adapter<b_dre
                         intent.putExtra("spinnerBezeichnung","Portion (8g)");
                         break;
 
-                    // Positions 15 and above, and -1, end here; the activity below is still
-                    // started, but with no extras set.
+                    // Positions 15 and above, and -1, end here; no screen is opened.
                     default:
                         System.out.println("i ist nicht vorhanden");
-                        break;
+                        return;
                 }
 
                 // start the activity
