@@ -182,11 +182,10 @@ public class b_dreierReiheCardviewAdapter5_en extends RecyclerView.Adapter<b_dre
                         intent.putExtra("spinnerBezeichnung","Portion (82g)");
                         break;
 
-                    // Position 17 and above, and -1, end here; the screen still opens, with no
-                    // extras set.
+                    // Position 17 and above, and -1, end here; no screen opens.
                     default:
                         System.out.println("i ist nicht vorhanden");
-                        break;
+                        return;
                 }
 
                 // start the activity
