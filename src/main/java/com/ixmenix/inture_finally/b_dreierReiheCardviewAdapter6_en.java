@@ -105,10 +105,10 @@ public class b_dreierReiheCardviewAdapter6_en extends RecyclerView.Adapter<b_dre
                         intent.putExtra("spinnerBezeichnung","Portion (90g)");
                         break;
 
-                    // Positions 7 and above, and -1, still start the activity, but with no extras.
+                    // Positions 7 and above, and -1, start no activity.
                     default:
                         System.out.println("i ist nicht vorhanden");
-                        break;
+                        return;
                 }
 
                 // start the activity
