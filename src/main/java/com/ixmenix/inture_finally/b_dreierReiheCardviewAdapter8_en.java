@@ -111,10 +111,10 @@ public class b_dreierReiheCardviewAdapter8_en extends RecyclerView.Adapter<b_dre
                             intent.putExtra("thumbnail",R.drawable.z_walnuss_en);
                             intent.putExtra("spinnerBezeichnung","Portion (40g)");
                             break;
-                        // Any other position still starts the activity below, just without extras.
+                        // Any other position starts no activity.
                         default:
                             System.out.println("i ist nicht vorhanden");
-                            break;
+                            return;
                     }
 
                     mContext.startActivity(intent);
