@@ -228,7 +228,7 @@ public class dreierReiheCardviewAdapter2 extends RecyclerView.Adapter<dreierReih
 
                     default:
                         System.out.println("i ist nicht vorhanden");
-                        break;
+                        return;
                 }
 
                 // No FLAG_ACTIVITY_NEW_TASK is added, so mContext has to be an Activity context.
