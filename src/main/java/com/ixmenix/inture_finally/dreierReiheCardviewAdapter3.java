@@ -190,7 +190,7 @@ public class dreierReiheCardviewAdapter3 extends RecyclerView.Adapter<dreierReih
 
                     default:
                         System.out.println("i ist nicht vorhanden");
-                        break;
+                        return;
                 }
 
                 // No FLAG_ACTIVITY_NEW_TASK is set, so mContext must be an Activity context.
