@@ -168,11 +168,11 @@ public class dreierReiheCardviewAdapter4 extends RecyclerView.Adapter<dreierReih
                             intent2.putExtra("thumbnail", R.drawable.z_zwieback);
                             intent2.putExtra("spinnerBezeichnung", "Portion (8g)");
                     break;
-                    // Positions above 20 and -1 end here and are only logged. The activity below
-                    // is still started, but with none of the three extras.
+                    // Positions above 20 and -1 end here and are only logged. No activity is
+                    // started.
                     default:
                             System.out.println("i ist nicht vorhanden");
-                    break;
+                            return;
                 }
                 // Runs for every position, the default branch included.
                 mContext.startActivity(intent2);
