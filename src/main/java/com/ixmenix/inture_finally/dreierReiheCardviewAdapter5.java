@@ -148,11 +148,10 @@ public class dreierReiheCardviewAdapter5 extends RecyclerView.Adapter<dreierReih
                             intent2.putExtra("thumbnail", R.drawable.z_zwiebel);
                             intent2.putExtra("spinnerBezeichnung", "Portion (82g)");
                     break;
-                    // Reached for -1 or any position above 17. It only logs, and the activity
-                    // still opens without extras.
+                    // Reached for -1 or any position above 17. It only logs; no activity opens.
                     default:
                             System.out.println("i ist nicht vorhanden");
-                    break;
+                            return;
                 }
                 mContext.startActivity(intent2);
             }
