@@ -85,10 +85,10 @@ public class dreierReiheCardviewAdapter6 extends RecyclerView.Adapter<dreierReih
                             intent2.putExtra("thumbnail", R.drawable.z_wrap);
                             intent2.putExtra("spinnerBezeichnung", "Portion (90g)");
                     break;
-                    // Logs only. The activity is still started, without extras.
+                    // Logs only. No activity is started.
                     default:
                             System.out.println("i ist nicht vorhanden");
-                    break;
+                            return;
                 }
                 mContext.startActivity(intent2);
             }
