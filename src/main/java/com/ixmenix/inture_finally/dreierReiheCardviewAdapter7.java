@@ -135,9 +135,10 @@ public class dreierReiheCardviewAdapter7 extends RecyclerView.Adapter<dreierReih
                         intent.putExtra("spinnerBezeichnung","Portion (90g)");
                         break;
                     // Positions above 11 land here, and so does NO_POSITION (-1) while an item is
-                    // being removed. The activity is still started, but without extras.
+                    // being removed. No activity is started.
                     default:
                         System.out.println("i ist nicht vorhanden");
+                        return;
                 }
                 // The keys "werte", "thumbnail" and "spinnerBezeichnung" must match what the
                 // target activity reads.
