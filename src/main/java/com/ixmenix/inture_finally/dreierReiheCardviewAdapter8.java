@@ -106,10 +106,10 @@ public class dreierReiheCardviewAdapter8 extends RecyclerView.Adapter<dreierReih
                         intent.putExtra("thumbnail",R.drawable.z_walnuss);
                         intent.putExtra("spinnerBezeichnung","Portion (40g)");
                         break;
-                    // Positions above 7 and NO_POSITION reach this branch. The intent is still
-                    // started, just with no extras.
+                    // Positions above 7 and NO_POSITION reach this branch. No intent is started.
                     default:
                         System.out.println("i ist nicht vorhanden");
+                        return;
                 }
                 mContext.startActivity(intent);
             }
