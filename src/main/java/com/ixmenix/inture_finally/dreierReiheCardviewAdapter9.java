@@ -721,10 +721,11 @@ public class dreierReiheCardviewAdapter9 extends RecyclerView.Adapter<dreierReih
                         // Every index without a case ends here. That includes
                         // RecyclerView.NO_POSITION (-1), which getAdapterPosition() returns while
                         // an adapter update is still pending, and any index above 101 when mData
-                        // holds more than 102 entries. Only a console line is printed, and the
-                        // startActivity call below still runs with none of the three extras set.
+                        // holds more than 102 entries. Only a console line is printed, and no
+                        // activity is started.
                         default:
                             System.out.println("i ist nicht vorhanden");
+                            return;
 
 
                     }
