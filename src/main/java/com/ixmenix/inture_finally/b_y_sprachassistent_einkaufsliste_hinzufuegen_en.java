@@ -44,17 +44,17 @@ public class b_y_sprachassistent_einkaufsliste_hinzufuegen_en extends AppCompatA
         }
 
         // "add milk to the shopping list" -> [milk, to, the, shopping, list] -> [milk, to, the] ->
-        // [milk] after the checks below. At least three words must follow "add".
+        // [milk] after the checks below. At least two words must follow "add".
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);   //entfernt das letzte Wort
         gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);   //entfernt das vorletzte Wort
 
 
 
-        if(gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("the")) {
+        if(!gesagtInterpretationArrayList.isEmpty() && gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("the")) {
             gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);
         }
 
-        if(gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("to")) {
+        if(!gesagtInterpretationArrayList.isEmpty() && gesagtInterpretationArrayList.get(gesagtInterpretationArrayList.size()-1).equals("to")) {
             gesagtInterpretationArrayList.remove(gesagtInterpretationArrayList.size()-1);
         }
 
