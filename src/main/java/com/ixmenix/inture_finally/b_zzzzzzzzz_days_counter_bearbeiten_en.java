@@ -485,6 +485,10 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
 
@@ -525,6 +529,7 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -552,7 +557,7 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
 
                     } catch (IOException e) {
                         // If the data source fails, the same steps run once more and move one
-                        // further entry back. A second failure is only logged.
+                        // further entry back. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -601,6 +606,9 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -648,6 +656,7 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -724,6 +733,9 @@ public class b_zzzzzzzzz_days_counter_bearbeiten_en extends AppCompatActivity {
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
