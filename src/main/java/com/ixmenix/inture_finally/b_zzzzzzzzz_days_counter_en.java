@@ -178,10 +178,12 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null) {
-                // Without a stored position, the last entry is used. An empty list gives -1 here,
-                // so at least one stored track is required.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a valid stored position, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if(position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each track entry holds title, a middle field and URL, joined by the separator.
                 // The title keeps a leading "[" and the URL a trailing "]", and both are stripped.
                 // "[Song" + sep + "x" + sep + "u]" gives title "Song" and URL "u".
@@ -247,6 +249,10 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -284,6 +290,7 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView i = findViewById(R.id.imageView18);
                     i.setImageResource(R.drawable.pause);
                     String[] o = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -345,6 +352,9 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            i.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -384,6 +394,7 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView i = findViewById(R.id.imageView18);
                     i.setImageResource(R.drawable.pause);
                     String[] o = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -445,6 +456,9 @@ public class b_zzzzzzzzz_days_counter_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            i.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
