@@ -379,6 +379,11 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView5 = findViewById(R.id.imageView18);
+                            imageView5.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -418,6 +423,7 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView5 = findViewById(R.id.imageView18);
                     imageView5.setImageResource(R.drawable.pause);
 
@@ -481,6 +487,9 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView5.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -522,6 +531,7 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView5 = findViewById(R.id.imageView18);
                     imageView5.setImageResource(R.drawable.pause);
 
@@ -585,6 +595,9 @@ public class b_zzzzzzzzz_days_counter_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView5.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
