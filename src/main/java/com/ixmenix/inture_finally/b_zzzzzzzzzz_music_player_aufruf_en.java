@@ -186,6 +186,10 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                         });
                     } catch (IOException e) { //Wenn URL nicht exitsiert
                         e.printStackTrace();
+                        mediaPlayer.release(); //Der MediaPlayer Freigeben
+                        startOderStop = 2; //Auf 2 setzen damit nun die Play-Taste angezeigt wird und neu gestartet werden kann
+                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play); //Die Grafik wird geändert
+                        return;
                     }
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -239,6 +243,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                 // Any track change counts as playing, so the pause icon is shown even before
                 // preparation finishes.
                 startOderStop = 0; //Auf 0 setzen damit nun die Pause-Taste angezeigt wird
+                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply(); //SharedPreferences wert wird geändert
                 findViewById(R.id.button27).setBackgroundResource(R.drawable.pause); //Die Grafik wird geändert
                 seekBar.setProgress(0); //SeekBar auf 0 setzen
                 progressBar.setProgress(0); //SeekBar auf 0 setzen
@@ -307,6 +312,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
 
                 }
                 startOderStop = 0; //Auf 0 setzen damit nun die Pause-Taste angezeigt wird
+                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply(); //SharedPreferences wert wird geändert
                 findViewById(R.id.button27).setBackgroundResource(R.drawable.pause); //Die Grafik wird geändert
                 seekBar.setProgress(0); //SeekBar auf 0 setzen
                 progressBar.setProgress(0); //SeekBar auf 0 setzen
@@ -331,7 +337,7 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                     });
                 } catch (IOException e) {
                     // If the url is rejected, this skips exactly one more entry using the same
-                    // shuffle or wrap rules. A second failure is only logged.
+                    // shuffle or wrap rules. A second failure shows the play icon.
                     e.printStackTrace(); //Es kam ein Fehler auf
                     try {
                         mediaPlayer.stop();
@@ -384,6 +390,9 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                     } catch (
                             IOException ex) {
                         ex.printStackTrace();
+                        startOderStop = 2; //Auf 2 setzen damit nun die Play-Taste angezeigt wird und neu gestartet werden kann
+                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play); //Die Grafik wird geändert
+                        return;
                     }
                 }
                 System.out.println(url);
