@@ -407,6 +407,11 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView ButtonPlay = findViewById(R.id.imageView18);
+                            ButtonPlay.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -450,6 +455,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                     }
 
                         startOderStop = 0;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                         ImageView ButtonPlay = findViewById(R.id.imageView18);
                         ButtonPlay.setImageResource(R.drawable.pause);
@@ -520,6 +526,9 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                                 });
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                startOderStop = 2;
+                                ButtonPlay.setImageResource(R.drawable.play);
+                                return;
                             }
                         }
                         System.out.println(url);
@@ -561,6 +570,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                     }
 
                         startOderStop = 0;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                         ImageView ButtonPlay = findViewById(R.id.imageView18);
                         ButtonPlay.setImageResource(R.drawable.pause);
@@ -631,6 +641,9 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                                 });
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                startOderStop = 2;
+                                ButtonPlay.setImageResource(R.drawable.play);
+                                return;
                             }
                         }
                         System.out.println(url);
