@@ -233,6 +233,10 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        startOderStop = 2;
+                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                        return;
                     }
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -277,6 +281,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                 }
 
                 startOderStop = 0;
+                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                 findViewById(R.id.button27).setBackgroundResource(R.drawable.pause);
                 seekBar.setProgress(0);
                 progressBar.setProgress(0);
@@ -345,6 +350,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                 }
 
                 startOderStop = 0;
+                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                 findViewById(R.id.button27).setBackgroundResource(R.drawable.pause);
                 seekBar.setProgress(0);
                 progressBar.setProgress(0);
@@ -419,6 +425,9 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                         });
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        startOderStop = 2;
+                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                        return;
                     }
                 }
                 System.out.println(url);
