@@ -249,13 +249,16 @@ public class daten_loeschen extends AppCompatActivity {
             }
 
             // Die ausgelesenen Daten den richtigen Textfeldern zuweisen, wenn nicht null
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a stored position the last list entry is shown. Each entry is split at
                 // the separator: part 0 is the title, part 1 is skipped and part 2 is the URL, so
                 // an entry needs at least three parts. Every "[" is stripped from the title and
                 // every "]" from the URL. Example: "[T", SEP, "x", SEP, "u]" gives title "T" and
                 // URL "u".
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String ausgabe = datenAuslesen.get(position).toString();
                 String[] parts = ausgabe.split("~a#ü#ü#y~");
                 titel = parts[0];
@@ -361,6 +364,7 @@ public class daten_loeschen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView pausen = (ImageView) findViewById(R.id.imageView18);
                     pausen.setImageResource(R.drawable.pause);
 
@@ -374,7 +378,7 @@ public class daten_loeschen extends AppCompatActivity {
 
                     mediaPlayer = new MediaPlayer();
                     // If the URL is rejected, one more step in the same direction is taken and
-                    // that entry is tried once. A second failure is only logged.
+                    // that entry is tried once. A second failure shows the play icon.
                     try {
                         mediaPlayer.setDataSource(url);
                         mediaPlayer.prepareAsync();
@@ -469,6 +473,7 @@ public class daten_loeschen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView pausen = (ImageView) findViewById(R.id.imageView18);
                     pausen.setImageResource(R.drawable.pause);
 
