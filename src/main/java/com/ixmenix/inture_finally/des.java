@@ -159,10 +159,13 @@ public class des extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a saved position, playback points at the last entry; for example, 5
                 // entries give position 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each stored entry holds fields joined by "~a#ü#ü#y~". Part 0 is the title and
                 // part 2 the URL; part 1 is not read here. An entry with fewer than three parts
                 // throws ArrayIndexOutOfBoundsException. A "[" is removed from the title and a "]"
@@ -257,6 +260,7 @@ public class des extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String[] parts = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -277,7 +281,7 @@ public class des extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If setDataSource fails, the backward step is repeated once to skip that
-                        // entry; a second failure is only logged.
+                        // entry; a second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -351,6 +355,7 @@ public class des extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String[] parts = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -371,7 +376,7 @@ public class des extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If setDataSource fails, the forward step is repeated once to skip that
-                        // entry; a second failure is only logged.
+                        // entry; a second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
