@@ -208,9 +208,12 @@ public class einstellungen extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a stored index, the last entry is used; with 5 entries that is index 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Entries are split on "~a#ü#ü#y~". Field 0 is the title and field 2 is the URL;
                 // field 1 is not used here. replace() removes every "[" from the title and every
@@ -321,6 +324,7 @@ public class einstellungen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -344,7 +348,7 @@ public class einstellungen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the chosen entry's URL cannot be set, one more entry back is tried
-                        // once; a second failure is only logged.
+                        // once; a second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -429,6 +433,7 @@ public class einstellungen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
