@@ -216,10 +216,13 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a saved position, playback starts at the last entry; with 5 entries that
                 // is index 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Eintrag: Titel und URL (Teile 0 und 2) mit Trennzeichen gespeichert
                 String[] titelUrlWOSeperater = datenAuslesen.get(position).split("~a#ü#ü#y~");
                 // Only the first "[" is meaningful, but replace removes every "[" in the title.
@@ -319,6 +322,7 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                             }
                         }
                         startOderStop = 0 ;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ImageView img = findViewById(R.id.imageView18);
                         img.setImageResource(R.drawable.pause);
                         String[] titelUrlWOSeperater = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -415,6 +419,7 @@ public class einzelne_daten_loeschen extends AppCompatActivity {
                             }
                         }
                         startOderStop = 0 ;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ImageView img = findViewById(R.id.imageView18);
                         img.setImageResource(R.drawable.pause);
                         String[] titelUrlWOSeperater = datenAuslesen.get(position).split("~a#ü#ü" +
