@@ -174,10 +174,12 @@ public class kontakt extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
-                // With no stored index, playback starts at the last entry. On an empty list that
-                // default is -1, and get throws IndexOutOfBoundsException.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // With no valid stored index, playback starts at the last entry.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry holds the title in field 0 and the URL in field 2. An entry needs at
                 // least three fields, otherwise indexing throws. The replace calls remove every
@@ -290,6 +292,7 @@ public class kontakt extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewImagePlayPause = findViewById(R.id.imageView18);
                     imageViewImagePlayPause.setImageResource(R.drawable.pause);
 
@@ -403,6 +406,7 @@ public class kontakt extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewImagePlayPause = findViewById(R.id.imageView18);
                     imageViewImagePlayPause.setImageResource(R.drawable.pause);
 
