@@ -438,10 +438,12 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
-                // The default position is the last index. With an empty list that default is -1,
-                // so a non-empty playlist is a precondition for the lookup below.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a valid saved position, the last index is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each entry must split into at least three parts on this separator. Part 0 is the
                 // title with "[" removed, and part 2 is the URL with "]" removed.
                 String[] parts = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -508,6 +510,11 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView18 = findViewById(R.id.imageView18);
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -546,6 +553,7 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
                     String datenauslesen = datenAuslesen.get(position);
@@ -611,6 +619,9 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -648,6 +659,7 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
                     String datenauslesen = datenAuslesen.get(position);
@@ -714,6 +726,9 @@ public class x_naehrwerteberechner extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
