@@ -210,10 +210,13 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null){
-                // Without a stored position the last entry is used, e.g. index 4 for 5 entries. An
-                // empty list gives -1, and the get below then throws.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
+                // Without a stored position the last entry is used, e.g. index 4 for 5 entries. A
+                // stored position out of range falls back to it too.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry must split on this separator into at least three parts: title at
                 // index 0 and URL at index 2. Fewer parts throw an ArrayIndexOutOfBoundsException.
@@ -290,6 +293,11 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView18 = findViewById(R.id.imageView18);
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -330,6 +338,7 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
@@ -356,8 +365,8 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source cannot be set, the same backward step runs once more
-                        // and that entry is tried. A second failure is only logged and no further
-                        // step is taken.
+                        // and that entry is tried. A second failure shows the play icon and no
+                        // further step is taken.
                         e.printStackTrace();
 
                         //Bei einem Fehler wird noch ein Titel weiter gesprungen
@@ -406,6 +415,9 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -445,6 +457,7 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
@@ -519,6 +532,9 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
