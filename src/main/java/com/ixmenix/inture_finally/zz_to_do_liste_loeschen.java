@@ -179,10 +179,13 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a stored position, the last index is used: a list of 3 entries starts at
-                // 2. An empty list gives -1, and get then throws.
+                // 2. A stored position out of range falls back to it too.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Entries are split on the separator literal. Field 0 is the title, with a leading
                 // "[" stripped, and field 2 is the URL, with a trailing "]" stripped. Each entry
                 // needs at least three fields.
@@ -244,6 +247,11 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView = findViewById(R.id.imageView18);
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -282,6 +290,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -306,7 +315,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the chosen entry fails to load, position moves one more step back and
-                        // a second player is tried. A failure there is only logged.
+                        // a second player is tried. A failure there shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -349,6 +358,9 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -391,6 +403,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -413,7 +426,7 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // On a load failure, position advances once more and one retry is made. A
-                        // second failure is only logged.
+                        // second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -456,6 +469,9 @@ public class zz_to_do_liste_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
