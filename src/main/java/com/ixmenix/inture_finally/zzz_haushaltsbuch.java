@@ -314,10 +314,13 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
-                // Falls back to the last index when no position was saved. An empty list makes
-                // that -1, so the list must hold at least one track while the flag is 1.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Falls back to the last index when no position was saved, and when the saved one
+                // is out of range.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Field 0 is the title and field 2 the URL. The first field may begin with "[" and
                 // the last may end with "]", and those brackets are removed below.
@@ -385,6 +388,11 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
+                            imageViewPausePlayBtn.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -425,6 +433,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
                     imageViewPausePlayBtn.setImageResource(R.drawable.pause);
 
@@ -494,6 +503,9 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPausePlayBtn.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -534,6 +546,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
                     imageViewPausePlayBtn.setImageResource(R.drawable.pause);
 
@@ -601,6 +614,9 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPausePlayBtn.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
