@@ -418,11 +418,13 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if(datenAuslesen != null) {
-                // Without a saved position, the last entry is used. An empty list gives -1 here,
-                // and get(-1) throws.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a saved position, or with one out of range, the last entry is used.
                 int startAt = datenAuslesen.size() - 1;
                 position = sharedPreferences.getInt("positionMusicPlayerSP", startAt);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String ausgewaehltesElement = datenAuslesen.get(position);
                 // Entries hold the title at index 0 and the URL at index 2 of this separator. The
                 // list brackets left at the ends by serialization are stripped from both.
@@ -491,6 +493,11 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
+                            playPauseIV.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -524,6 +531,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
                     playPauseIV.setImageResource(R.drawable.pause);
                     String ausgewaehltesElement = datenAuslesen.get(position);
@@ -588,6 +596,9 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            playPauseIV.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -622,6 +633,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
                     playPauseIV.setImageResource(R.drawable.pause);
                     String ausgewaehltesElement = datenAuslesen.get(position);
@@ -686,6 +698,9 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            playPauseIV.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
