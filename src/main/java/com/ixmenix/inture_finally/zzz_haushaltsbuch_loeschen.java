@@ -305,11 +305,15 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
 
 
-            if(datenAuslesen != null) {
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
 
 
-                // Without a stored position, the last track in the list is used.
+                // Without a stored position, or with one out of range, the last track in the list
+                // is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
 
                 // Each track record is split by the separator into fields: 0 is the title and 2 is
@@ -382,6 +386,11 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
                         } catch (IOException t) {
                             t.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView pause = findViewById(R.id.imageView18);
+                            pause.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -427,6 +436,7 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView pause = findViewById(R.id.imageView18);
                     pause.setImageResource(R.drawable.pause);
 
@@ -454,7 +464,7 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
                     } catch (IOException t) {
                         // If the data source is rejected, one more track in the same direction is
-                        // tried once. A second failure is only logged.
+                        // tried once. A second failure shows the play icon.
                         t.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -500,6 +510,9 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
                         } catch (IOException m) {
                             m.printStackTrace();
+                            startOderStop = 2;
+                            pause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -544,6 +557,7 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView pause = findViewById(R.id.imageView18);
                     pause.setImageResource(R.drawable.pause);
 
@@ -610,6 +624,9 @@ public class zzz_haushaltsbuch_loeschen extends AppCompatActivity {
 
                         } catch (IOException m) {
                             m.printStackTrace();
+                            startOderStop = 2;
+                            pause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
