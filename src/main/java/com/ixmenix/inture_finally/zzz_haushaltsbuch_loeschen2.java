@@ -306,10 +306,14 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
             }
 
             // On a null list only a toast is shown. The buttons are still wired below.
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
 
-                // Without a saved position, playback starts at the last entry of the list.
+                // Without a saved position, or with one out of range, playback starts at the last
+                // entry of the list.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", (datenAuslesen.size() - 1));
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String text = datenAuslesen.get(position);
                 // Each music entry holds title at index 0 and URL at index 2, separated by this
@@ -381,6 +385,11 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView bild = findViewById(R.id.imageView18);
+                            bild.setImageResource(R.drawable.play);
+                            return;
 
                         }
 
@@ -425,6 +434,7 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView bild = findViewById(R.id.imageView18);
                     bild.setImageResource(R.drawable.pause);
@@ -502,6 +512,9 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                             });
                         } catch (IOException ef) {
                             ef.printStackTrace();
+                            startOderStop = 2;
+                            bild2.setImageResource(R.drawable.play);
+                            return;
 
                         }
                     }
@@ -543,6 +556,7 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView bild = findViewById(R.id.imageView18);
                     bild.setImageResource(R.drawable.pause);
@@ -620,6 +634,9 @@ public class zzz_haushaltsbuch_loeschen2 extends AppCompatActivity {
                             });
                         } catch (IOException ef) {
                             ef.printStackTrace();
+                            startOderStop = 2;
+                            bild2.setImageResource(R.drawable.play);
+                            return;
 
                         }
                     }
