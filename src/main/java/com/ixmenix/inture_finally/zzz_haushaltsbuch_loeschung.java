@@ -210,11 +210,14 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
 
-                // With no stored position, playback defaults to the last entry. For example, 4
-                // entries give index 3.
+                // With no stored position, or one out of range, playback defaults to the last
+                // entry. For example, 4 entries give index 3.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each stored entry is split on this separator. Part 0 is the title, with "["
                 // removed, and part 2 is the URL, with "]" removed. An entry with fewer than three
@@ -284,6 +287,10 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) (findViewById(R.id.imageView18))).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -325,6 +332,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -354,7 +362,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source fails, the step back is repeated once more, so the
-                        // next-earlier entry is tried. A second failure is only logged.
+                        // next-earlier entry is tried. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -404,6 +412,9 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                             });
                         } catch (IOException ie) {
                             ie.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -443,6 +454,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -472,7 +484,7 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source fails, the step forward is repeated once, trying the
-                        // following entry. A second failure is only logged.
+                        // following entry. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -522,6 +534,9 @@ public class zzz_haushaltsbuch_loeschung extends AppCompatActivity {
                             });
                         } catch (IOException ie) {
                             ie.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
