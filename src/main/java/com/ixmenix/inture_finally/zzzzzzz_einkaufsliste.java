@@ -171,10 +171,12 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen!=null){
-                // Without a saved position the last entry is used. The list must hold at least one
-                // entry here.
+            if (datenAuslesen!=null && !datenAuslesen.isEmpty()){
+                // Without a saved position, or with one out of range, the last entry is used.
                 position=sharedPreferences.getInt("positionMusicPlayerSP",datenAuslesen.size()-1);
+                if (position<0 || position>=datenAuslesen.size()){
+                    position=datenAuslesen.size()-1;
+                }
                 String[] splt_eine_eintrage = datenAuslesen.get(position).split("~a#ü#ü#y~");
                 titel = splt_eine_eintrage[0];
                 titel=titel.replace("[","");
@@ -231,6 +233,10 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
+                                startOderStop=2;
+                                ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                                return;
                             }
                             System.out.println(url);
                             // A new player has no completion handler until nextSong attaches one.
@@ -265,6 +271,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                         }
                     }
                     startOderStop =0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay",1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String[] splt_eine_eintrage = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -278,7 +285,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                     mediaPlayer = new MediaPlayer();
 
                     // If the URL cannot be set, the position moves one further back and one more
-                    // attempt is made. A second failure is only logged.
+                    // attempt is made. A second failure shows the play icon.
                     try {
                         mediaPlayer.setDataSource(url);
                         mediaPlayer.prepareAsync();
@@ -332,6 +339,9 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop=2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -369,6 +379,7 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                         }
                     }
                     startOderStop=0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay",1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String[] splt_eine_eintrage = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -434,6 +445,9 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop=2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
