@@ -529,10 +529,12 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen!=null) {
-                // With no stored position, the last entry is used. This relies on the list having
-                // at least one entry, because -1 would fail in get.
+            if(datenAuslesen!=null && !datenAuslesen.isEmpty()) {
+                // With no stored position, or one out of range, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Music entries are split on the same separator. Field 0 is the title with "["
                 // removed, and field 2 is the URL with "]" removed.
                 String[] input = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -594,6 +596,10 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
 
                         }
 
@@ -635,6 +641,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageViewWechseln = (ImageView) findViewById(R.id.imageView18);
 
@@ -712,6 +719,9 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageViewWechseln.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -752,6 +762,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageViewWechseln = (ImageView) findViewById(R.id.imageView18);
 
@@ -829,6 +840,9 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageViewWechseln.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
