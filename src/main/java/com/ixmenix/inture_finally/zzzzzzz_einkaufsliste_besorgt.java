@@ -189,9 +189,12 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null){
-                // With no saved position, the last list entry is shown.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
+                // With no saved position, or one out of range, the last list entry is shown.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Music entries use the same separator as the shopping list. split[0] is the title
                 // with a leading "[" and split[2] is the URL with a trailing "]", so each entry
@@ -270,6 +273,11 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView = findViewById(R.id.imageView18);
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -311,6 +319,7 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -381,6 +390,9 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
 
@@ -423,6 +435,7 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -493,6 +506,9 @@ public class zzzzzzz_einkaufsliste_besorgt extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
 
