@@ -461,10 +461,13 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen!=null){
+            if (datenAuslesen!=null && !datenAuslesen.isEmpty()){
                 // If no position has been stored, the last index is used. With 3 entries that is
-                // 2. An empty list gives -1 here, which get() rejects.
+                // 2. A stored position out of range falls back to it too.
                 position=sharedPreferences.getInt("positionMusicPlayerSP",datenAuslesen.size()-1);
+                if (position<0 || position>=datenAuslesen.size()){
+                    position=datenAuslesen.size()-1;
+                }
 
 
                 // A music entry needs at least three fields split by "~a#ü#ü#y~". Field 0 is the
@@ -534,6 +537,11 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop=2;
+                            ImageView imageViewPausePlay=findViewById(R.id.imageView18);
+                            imageViewPausePlay.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -569,6 +577,7 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                         }
                     }
                     startOderStop=0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewPausePlay=findViewById(R.id.imageView18);
                     imageViewPausePlay.setImageResource(R.drawable.pause);
 
@@ -593,7 +602,7 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                         });
                     } catch (IOException e) {
                         // If the URL cannot be set, the same step is taken once more so the
-                        // failing entry is skipped. A second failure is only logged.
+                        // failing entry is skipped. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer!=null){
                             try {
@@ -636,6 +645,9 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop=2;
+                            imageViewPausePlay.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -670,6 +682,7 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                         }
                     }
                     startOderStop=0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewPausePlay=findViewById(R.id.imageView18);
                     imageViewPausePlay.setImageResource(R.drawable.pause);
 
@@ -737,6 +750,9 @@ public class zzzzzzz_einkaufsliste_rubriken_hinzufuegen extends AppCompatActivit
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop=2;
+                            imageViewPausePlay.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
