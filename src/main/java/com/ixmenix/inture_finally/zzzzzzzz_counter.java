@@ -194,10 +194,12 @@ public class zzzzzzzz_counter extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null){
-                // Falls back to the last index when no position is stored. The list must hold at
-                // least one song, since an empty list gives -1 here and get() throws.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
+                // Falls back to the last index when no valid position is stored.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()){
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String list = datenAuslesen.get(position);
                 String[] list1 = list.split("~a#ü#ü#y~");
@@ -264,6 +266,10 @@ public class zzzzzzzz_counter extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -301,6 +307,7 @@ public class zzzzzzzz_counter extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String list = datenAuslesen.get(position);
@@ -376,6 +383,9 @@ public class zzzzzzzz_counter extends AppCompatActivity {
                         }
                         catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -417,6 +427,7 @@ public class zzzzzzzz_counter extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String list = datenAuslesen.get(position);
@@ -492,6 +503,9 @@ public class zzzzzzzz_counter extends AppCompatActivity {
                         }
                         catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
