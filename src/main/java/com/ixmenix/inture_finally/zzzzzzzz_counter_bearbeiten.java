@@ -564,12 +564,14 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // On an IOException the list stays the empty one created above, so this only catches a
-            // null result from deserialize.
-            if (datenAuslesen != null){
-                // Without a stored position, playback refers to the last entry. An empty list
-                // gives -1 here.
+            // On an IOException the list stays the empty one created above, which this skips just
+            // like a null result from deserialize.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()){
+                // Without a valid stored position, playback refers to the last entry.
                 position = sp.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String[] stringTeilen = datenAuslesen.get(position).split("~a#ü#ü#y~");
                 titel = stringTeilen[0];
                 // Any "[" is removed from the title and any "]" from the URL before use. Title is
@@ -627,6 +629,10 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -662,6 +668,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -686,7 +693,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the chosen URL cannot be set as a data source, the entry before it is
-                        // tried once. A second failure is only logged.
+                        // tried once. A second failure stops with the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -732,6 +739,9 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -770,6 +780,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -840,6 +851,9 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
