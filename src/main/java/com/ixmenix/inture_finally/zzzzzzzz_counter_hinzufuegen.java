@@ -253,11 +253,12 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
             }
 
 
-            if (datenAuslesen != null) {
-                // Without a stored position the last entry is used. An empty list gives -1 here
-                // and get throws, so the list must hold at least one entry whenever the bar is
-                // shown.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a valid stored position the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Music entries use the same separator. Field 0 is the title and field 2 the URL;
                 // field 1 is not read here. "A~a#ü#ü#y~B~a#ü#ü#y~C" splits into A, B and C.
                 // replace removes every "[" in the title and every "]" in the URL, not only those
@@ -323,6 +324,10 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -360,6 +365,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageButton = (ImageView) findViewById(R.id.imageView18);
                     imageButton.setImageResource(R.drawable.pause);
 
@@ -385,7 +391,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // On a data source failure the handler steps back once more and tries the
-                        // next entry. A second failure is only logged.
+                        // next entry. A second failure stops with the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -433,6 +439,9 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
 
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -469,6 +478,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageButton = (ImageView) findViewById(R.id.imageView18);
                     imageButton.setImageResource(R.drawable.pause);
 
@@ -494,7 +504,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // On a data source failure the handler steps forward once more and tries
-                        // that entry. A second failure is only logged.
+                        // that entry. A second failure stops with the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -542,6 +552,9 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
 
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
