@@ -179,10 +179,12 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null){
-                // Falls back to the last index when no position is stored. The list must hold at
-                // least one song, since an empty list gives -1 here and get() throws.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
+                // Falls back to the last index when no valid position is stored.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()){
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String list = datenAuslesen.get(position);
                 String[] list1 = list.split("~a#ü#ü#y~");
@@ -249,6 +251,10 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -286,6 +292,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String list = datenAuslesen.get(position);
@@ -361,6 +368,9 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                         }
                         catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -402,6 +412,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String list = datenAuslesen.get(position);
@@ -477,6 +488,9 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                         }
                         catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
