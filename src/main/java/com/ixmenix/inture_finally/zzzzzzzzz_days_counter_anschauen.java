@@ -187,16 +187,19 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
             datenAuslesen = new ArrayList<>();
             try {
                 // The default is a serialized empty list, so a missing key yields an empty list
-                // rather than null. On IOException the empty list created above is kept. The null
-                // check below only covers deserialize returning null.
+                // rather than null. On IOException the empty list created above is kept. The check
+                // below skips an empty list as well as deserialize returning null.
                 datenAuslesen = (ArrayList<String>) speichern_von_arrays.deserialize(sp.getString("music_player", speichern_von_arrays.serialize(new ArrayList<String>())));
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 //Nimm die Position aus den Shared Preferences, welche letzte wiedergegeben wurde, oder gebe den Last Index an
                 position = sp.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry holds at least three fields joined by the separator below. Field 0 is
                 // the title with a leading "[" to strip, and field 2 is the URL with a trailing
@@ -271,6 +274,10 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -311,6 +318,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
 
                     //Der Titel wird aktualisiert
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     String element = datenAuslesen.get(position);
                     //Trenne die Musikdaten
@@ -337,7 +345,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the URL cannot be set, it moves one more entry back and tries that
-                        // entry once. A second failure is only logged.
+                        // entry once. A second failure stops with the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -386,6 +394,9 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -426,6 +437,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
 
                     //Der Titel wird aktualisiert
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
                     String element = datenAuslesen.get(position);
                     //Trenne die Musikdaten
@@ -452,7 +464,7 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the URL cannot be set, it moves one more entry forward and tries that
-                        // entry once. A second failure is only logged.
+                        // entry once. A second failure stops with the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -501,6 +513,9 @@ public class zzzzzzzzz_days_counter_anschauen extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
