@@ -511,6 +511,11 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView drehButton = findViewById(R.id.imageView18);
+                            drehButton.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -550,6 +555,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
 
                     //Button ändern
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView drehButton = findViewById(R.id.imageView18);
                     drehButton.setImageResource(R.drawable.pause);
 
@@ -581,7 +587,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                         e.printStackTrace();
 
                         // If the URL cannot be set, the step is repeated once, so the entry before
-                        // the failing one is tried. A second failure is only logged.
+                        // the failing one is tried. A second failure stops with the play icon.
                         if (mediaPlayer != null) {
                             try {
                                 mediaPlayer.stop();//Beenden
@@ -631,6 +637,9 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            drehButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -673,6 +682,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
 
                     //Button ändern
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView drehButton = findViewById(R.id.imageView18);
                     drehButton.setImageResource(R.drawable.pause);
 
@@ -702,7 +712,7 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         // If the URL cannot be set, the step is repeated once, so the entry after
-                        // the failing one is tried. A second failure is only logged.
+                        // the failing one is tried. A second failure stops with the play icon.
                         if (mediaPlayer != null) {
                             try {
                                 mediaPlayer.stop();//Beenden
@@ -752,6 +762,9 @@ public class zzzzzzzzz_days_counter_bearbeiten extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            drehButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
