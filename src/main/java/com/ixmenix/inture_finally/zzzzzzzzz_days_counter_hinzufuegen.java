@@ -389,6 +389,11 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView buttonImage = (ImageView) findViewById(R.id.imageView18);
+                            buttonImage.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         // Must run after mediaPlayer is reassigned, because nextSong sets its
@@ -429,6 +434,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -456,7 +462,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If setDataSource fails, steps back one more entry and tries once again.
-                        // A second failure is only logged.
+                        // A second failure stops with the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -503,6 +509,9 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException ed) {
                             ed.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -537,6 +546,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -607,6 +617,9 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException ed) {
                             ed.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
