@@ -317,7 +317,11 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                                     mp.start();
                                 } });
                         } catch (IOException e) {
-                            e.printStackTrace(); }
+                            e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return; }
                         System.out.println(url);
 
                         // Without this call the new player would end silently instead of moving
@@ -348,6 +352,7 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                             position--;
                         } else { position = datenAuslesen.size() - 1; } }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String[] infos = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -400,6 +405,9 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                             } }); }
                     catch (IOException ioe1) {
                         ioe1.printStackTrace();
+                        startOderStop = 2;
+                        imageView1.setImageResource(R.drawable.play);
+                        return;
                     } }
                     System.out.println(url);
                     // Registering the new player makes it the last one in the registry, which is
@@ -430,6 +438,7 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                             position++;
                         } else { position = 0; } }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -483,6 +492,9 @@ public class zzzzzzzzzz_music_player extends AppCompatActivity {
                                     mp.start(); } });
                         } catch (IOException ioe1) {
                             ioe1.printStackTrace();
+                            startOderStop = 2;
+                            imageView1.setImageResource(R.drawable.play);
+                            return;
                         } }
                     System.out.println(url);
                     MediaPlayerRegistry.mList.add(mediaPlayer);
