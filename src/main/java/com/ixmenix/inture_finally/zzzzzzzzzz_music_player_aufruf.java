@@ -259,6 +259,10 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        playState=2;
+                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                        return;
                     }
 
                     System.out.println(url);
@@ -322,6 +326,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
                 }
 
                 playState=0;
+                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay",1).apply();
                 findViewById(R.id.button27).setBackgroundResource(R.drawable.pause);
 
                 seekBar.setProgress(0);
@@ -418,6 +423,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
                 }
 
                 playState=0;
+                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay",1).apply();
                 findViewById(R.id.button27).setBackgroundResource(R.drawable.pause);
 
                 seekBar.setProgress(0);
@@ -460,7 +466,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
                         ise.printStackTrace();
                     }
                     // After a failed setDataSource the next title is tried once. If that one fails
-                    // too, its exception is only printed and no further title is tried.
+                    // too, no further title is tried and the play button is shown.
                     mediaPlayer.release();
 
                     //Abfrage für den Fall, dass die Sache hier null ist
@@ -527,6 +533,9 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
 
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        playState=2;
+                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                        return;
                     }
                 }
 
