@@ -276,6 +276,10 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        startOderStop = 2;
+                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                        return;
                     }
 
                     System.out.println(url);
@@ -325,6 +329,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
                 // A manual track change always returns to the playing state, clearing both pause
                 // (1) and stop (2).
                 startOderStop = 0;
+                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                 findViewById(R.id.button27).setBackgroundResource(R.drawable.pause);
 
                 seekBar.setProgress(0);
@@ -396,6 +401,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
                 }
 
                 startOderStop = 0;
+                sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                 findViewById(R.id.button27).setBackgroundResource(R.drawable.pause);
                 seekBar.setProgress(0);
                 progressBar.setProgress(0);
@@ -422,7 +428,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
 
                 } catch (IOException e) {
                     // If the URL cannot be set, the index advances once more by the same rule and
-                    // the following entry is tried. A second failure is only logged.
+                    // the following entry is tried. A second failure stops with the play button.
                     e.printStackTrace();
                     try {
                         mediaPlayer.stop();
@@ -472,6 +478,9 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
 
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        startOderStop = 2;
+                        findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                        return;
                     }
 
 
