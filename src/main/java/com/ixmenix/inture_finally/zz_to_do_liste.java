@@ -293,11 +293,13 @@ public class zz_to_do_liste extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null) {
-                // Without a saved position this defaults to the last entry. For an empty list that
-                // default is -1, so the list must hold at least one song whenever the player state
-                // is 1.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a saved position, or with one beyond the list, this defaults to the last
+                // entry.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if(position < 0 || position >= datenAuslesen.size()){
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String datenCurr = datenAuslesen.get(position);
 
@@ -386,6 +388,11 @@ public class zz_to_do_liste extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
+                            imageViewPlayPause.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -431,6 +438,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     final ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
                     imageViewPlayPause.setImageResource(R.drawable.pause);
@@ -507,6 +515,9 @@ public class zz_to_do_liste extends AppCompatActivity {
                             });
                         } catch (IOException r) {
                             r.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPlayPause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -550,6 +561,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
                     imageViewPlayPause.setImageResource(R.drawable.pause);
@@ -627,6 +639,9 @@ public class zz_to_do_liste extends AppCompatActivity {
                             });
                         } catch (IOException r) {
                             r.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPlayPause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
