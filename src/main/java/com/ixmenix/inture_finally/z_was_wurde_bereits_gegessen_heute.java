@@ -232,10 +232,12 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null) {
-                // Without a saved position the last entry is used. An empty list gives -1 here,
-                // and get throws.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a saved position, or with one beyond the list, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if(position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String str = datenAuslesen.get(position);
                 String[] liste = str.split("~a#ü#ü#y~");
@@ -305,6 +307,10 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -345,6 +351,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
@@ -371,7 +378,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If setDataSource fails, that track is skipped by one more step back and
-                        // a single retry. A second failure is only logged.
+                        // a single retry. A second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -420,6 +427,9 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -458,6 +468,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
@@ -532,6 +543,9 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
