@@ -2213,9 +2213,12 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a stored position, the last entry is used: 5 entries give position 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each entry is split on the separator: part 0 is the title and part 2 is the URL.
                 // The leading "[" is removed from the title and the trailing "]" from the URL.
                 String[] musicPlayer = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -2285,6 +2288,11 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageViewBackgroundOne = findViewById(R.id.imageView18);
+                            imageViewBackgroundOne.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -2323,6 +2331,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewBackground = findViewById(R.id.imageView18);
                     imageViewBackground.setImageResource(R.drawable.pause);
 
@@ -2390,6 +2399,9 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageViewBackgroundOne.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -2431,6 +2443,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewBackground = findViewById(R.id.imageView18);
                     imageViewBackground.setImageResource(R.drawable.pause);
 
@@ -2498,6 +2511,9 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            imageViewBackgroundOne.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
