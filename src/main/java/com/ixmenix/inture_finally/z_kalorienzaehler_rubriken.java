@@ -384,10 +384,13 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // With no saved position, the last entry is used. For example, 5 entries give
                 // index 4.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Eintrag: [0] = Titel, [2] = URL
                 String text = datenAuslesen.get(position);
@@ -461,6 +464,11 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView pauseUndPlay = findViewById(R.id.imageView18);
+                            pauseUndPlay.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -501,6 +509,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView pauseUndPlay = findViewById(R.id.imageView18);
                     pauseUndPlay.setImageResource(R.drawable.pause);
 
@@ -525,7 +534,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the new entry cannot be set as a source, this steps back once more
-                        // and tries the entry after it. A second failure is only logged.
+                        // and tries the entry after it. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -570,6 +579,9 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            pauseUndPlay.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -612,6 +624,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView pauseUndPlay = findViewById(R.id.imageView18);
                     pauseUndPlay.setImageResource(R.drawable.pause);
 
@@ -636,7 +649,7 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the new entry cannot be set as a source, this steps forward once more
-                        // and tries the entry after it. A second failure is only logged.
+                        // and tries the entry after it. A second failure shows the play icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -681,6 +694,9 @@ public class z_kalorienzaehler_rubriken extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            pauseUndPlay.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
