@@ -359,9 +359,12 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a saved position, the last entry of the list is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", (datenAuslesen.size() - 1));
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
 
                 // Each entry is split on the separator: the title is at index 0 and the URL at
@@ -423,6 +426,10 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -461,6 +468,7 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView startOderStopImageView = findViewById(R.id.imageView18);
                     startOderStopImageView.setImageResource(R.drawable.pause);
 
@@ -529,6 +537,9 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                             });
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            startOderStopImageView2.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -566,6 +577,7 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView startOderStopImageView = findViewById(R.id.imageView18);
                     startOderStopImageView.setImageResource(R.drawable.pause);
 
@@ -634,6 +646,9 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                             });
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            startOderStopImageView2.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
