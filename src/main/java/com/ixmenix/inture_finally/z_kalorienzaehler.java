@@ -488,11 +488,13 @@ public class z_kalorienzaehler extends AppCompatActivity {
             }
 
             //String, der ausgelesen wurde
-            if(datenAuslesen != null){
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
 
-                // Without a saved position, the last entry is used. An empty list gives -1, which
-                // get() rejects with IndexOutOfBoundsException.
+                // Without a saved position, or with one beyond the list, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if(position < 0 || position >= datenAuslesen.size()){
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry splits on this separator into at least three fields: the title in
                 // field 0 and the URL in field 2. The "[" and "]" stripped below sit on the title
@@ -595,6 +597,11 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageViewUngemuetErsteilen = findViewById(R.id.imageView18);
+                            imageViewUngemuetErsteilen.setImageResource(R.drawable.play);
+                            return;
                         }
 
 
@@ -652,6 +659,7 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
 
                     //Knopf
@@ -694,7 +702,7 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                     } catch (IOException e) {
                         // When the URL cannot be set, the same step is taken once more and the
-                        // next entry is tried. A second failure is only logged.
+                        // next entry is tried. A second failure shows the play icon.
                         e.printStackTrace();
 
 
@@ -758,6 +766,9 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            imageViewUngemuetErsteilen.setImageResource(R.drawable.play);
+                            return;
                         }
 
 
@@ -813,6 +824,7 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
 
                     //Knopf
@@ -916,6 +928,9 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
                         } catch (IOException g) {
                             g.printStackTrace();
+                            startOderStop = 2;
+                            imageViewUngemuetErsteilen.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
