@@ -193,9 +193,12 @@ public class z_gesundheit extends AppCompatActivity {
 
                 //WIEDER AKTUELLE MUSIK LADEN
 
-                if (datenAuslesen != null) {
+                if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                     //COUNT
                     position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);//COUNT
+                    if (position < 0 || position >= datenAuslesen.size()) {
+                        position = datenAuslesen.size() - 1;
+                    }
                     String text = datenAuslesen.get(position);
                     String[] dataArray = text.split("~a#ü#ü#y~");
                     //TITEL
@@ -264,6 +267,11 @@ public class z_gesundheit extends AppCompatActivity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
+                                startOderStop = 2;
+                                ImageView imageView18 = findViewById(R.id.imageView18);
+                                imageView18.setImageResource(R.drawable.play);
+                                return;
                             }
                             System.out.println(url);
                             //ABSPIELREIHENFOLGE
@@ -303,6 +311,7 @@ public class z_gesundheit extends AppCompatActivity {
                         }
                         //UI ÄNDERUNG
                         startOderStop = 0;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ImageView imageView18 = findViewById(R.id.imageView18);
                         imageView18.setImageResource(R.drawable.pause);
                         //NEUES LIED EINLADEN
@@ -375,6 +384,9 @@ public class z_gesundheit extends AppCompatActivity {
                                 });
                             } catch (IOException er) {
                                 er.printStackTrace();
+                                startOderStop = 2;
+                                imageView18.setImageResource(R.drawable.play);
+                                return;
                             }
 
                         }
@@ -416,6 +428,7 @@ public class z_gesundheit extends AppCompatActivity {
                         }
                         //UI ÄNDERUNG
                         startOderStop = 0;
+                        sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         ImageView imageView18 = findViewById(R.id.imageView18);
                         imageView18.setImageResource(R.drawable.pause);
                         //NEUES LIED EINLADEN
@@ -488,6 +501,9 @@ public class z_gesundheit extends AppCompatActivity {
                                 });
                             } catch (IOException er) {
                                 er.printStackTrace();
+                                startOderStop = 2;
+                                imageView18.setImageResource(R.drawable.play);
+                                return;
                             }
 
                         }
