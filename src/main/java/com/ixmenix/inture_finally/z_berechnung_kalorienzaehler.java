@@ -523,10 +523,12 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
             }
 
 
-            if (datenAuslesen != null) {
-                // A stored position wins. Otherwise the last entry is used; an empty list gives -1
-                // and get throws.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // A stored position within the list wins. Otherwise the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Entries are split on this delimiter: part 0 is the title and part 2 the URL.
                 // Stray brackets from list formatting are stripped.
                 String[] splitString = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -588,6 +590,11 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView6 = findViewById(R.id.imageView18);
+                            imageView6.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -629,6 +636,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView6 = findViewById(R.id.imageView18);
                     imageView6.setImageResource(R.drawable.pause);
 
@@ -653,7 +661,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the URL cannot be set, it skips one more entry back and tries once. A
-                        // second failure is only logged.
+                        // second failure shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -700,6 +708,9 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            imageView6.setImageResource(R.drawable.play);
+                            return;
                         }
                         // Ende neuen Song starten __________________
                     }
@@ -738,6 +749,7 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView6 = findViewById(R.id.imageView18);
                     imageView6.setImageResource(R.drawable.pause);
 
@@ -807,6 +819,9 @@ public class z_berechnung_kalorienzaehler extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            imageView6.setImageResource(R.drawable.play);
+                            return;
                         }
                         // Ende neuen Song starten __________________
                     }
