@@ -310,12 +310,15 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Falls back to the last index when no position was stored. The list must hold at
                 // least one entry, and a stored position must still be a valid index. Each entry
                 // must split into at least three fields: the title first and the URL third, with a
                 // leading "[" and a trailing "]" removed.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String[] data = datenAuslesen.get(position).split("~a#ü#ü#y~");
                 titel = data[0];
                 titel = titel.replace("[", "");
@@ -383,6 +386,11 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView playImageView = findViewById(R.id.imageView18);
+                            playImageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -422,6 +430,7 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
@@ -447,7 +456,7 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                         e.printStackTrace();
 
                         // If the data source cannot be set, the same step is repeated once so the
-                        // failing entry is skipped. A second failure is only logged.
+                        // failing entry is skipped. A second failure shows the play icon.
                         if (mediaPlayer != null) {
                             try {
                                 mediaPlayer.stop();
@@ -488,6 +497,9 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -522,6 +534,7 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
@@ -547,7 +560,7 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                         e.printStackTrace();
 
                         // If the data source cannot be set, the same step is repeated once so the
-                        // failing entry is skipped. A second failure is only logged.
+                        // failing entry is skipped. A second failure shows the play icon.
                         if (mediaPlayer != null) {
                             try {
                                 mediaPlayer.stop();
@@ -588,6 +601,9 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
