@@ -541,9 +541,12 @@ public class y_sprachassistent_input extends AppCompatActivity {
             }
 
             //Wenn die Liste geladen werden konnte:
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 //Ohne gespeicherte Position wird das zuletzt hinzugefügte Lied angezeigt:
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 //Extrahiere nun aus dem Eintrag den Namen und die URL, indem man es an "~a#ü#ü#y~" splittet:
                 String[] dataSplit = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -630,6 +633,11 @@ public class y_sprachassistent_input extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView = findViewById(R.id.imageView18);
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -680,6 +688,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
 
                     //Der Player gilt wieder als laufend:
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     //Das Teil dann auch in eine Grafik umändern:
                     ImageView imageView = findViewById(R.id.imageView18);
@@ -711,7 +720,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If setDataSource fails, the position moves one more step back and that
-                        // song is tried once. A second failure is only logged. Example with four
+                        // song is tried once. A second failure shows the play icon. Example with four
                         // songs and position 0: the tap goes to 3, and if 3 fails it tries 2.
                         e.printStackTrace();
                         //Stoppt zuerst das aktuelle Lied:
@@ -770,6 +779,9 @@ public class y_sprachassistent_input extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -818,6 +830,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
 
                     //Der Player gilt wieder als laufend:
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     //Das Teil dann auch in eine Grafik umändern:
                     ImageView imageView = findViewById(R.id.imageView18);
@@ -850,7 +863,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If setDataSource fails, the position moves one more step forward and
-                        // that song is tried once. A second failure is only logged.
+                        // that song is tried once. A second failure shows the play icon.
                         e.printStackTrace();
 
                         //Stoppt zuerst das aktuelle Lied:
@@ -909,6 +922,9 @@ public class y_sprachassistent_input extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
