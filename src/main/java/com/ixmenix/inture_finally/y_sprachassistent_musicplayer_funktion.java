@@ -177,6 +177,9 @@ public class y_sprachassistent_musicplayer_funktion extends AppCompatActivity {
             // Defaults to the last index when no position was stored. That is -1 for an empty
             // list.
             position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+            if (position < 0 || position >= datenAuslesen.size()) {
+                position = datenAuslesen.size() - 1;
+            }
             switch (was) {
                 case 1:
                     if (mediaPlayer != null) {
