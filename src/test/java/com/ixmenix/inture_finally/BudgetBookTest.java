@@ -2,6 +2,7 @@ package com.ixmenix.inture_finally;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -226,6 +227,41 @@ public class BudgetBookTest {
         ask = TestUtil.open(b_zzz_haushaltsbuch_loeschung2_en.class);
         ask.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(b_zzz_haushaltsbuch_loeschen2_en.class, TestUtil.follow(ask).getClass());
+    }
+
+    @Test
+    public void entriesWithACommaAreListedWhole() throws IOException {
+        TestUtil.putList("finanzen", " Lohn###1200###01.03.2024###03.2024", "Miete, März###-500###03.03.2024###03.2024");
+        assertEquals(asList("Miete, März", "Lohn"), names(rv(TestUtil.open(zzz_haushaltsbuch.class))));
+        assertEquals(asList("Miete, März", "Lohn"), names(rv(TestUtil.open(b_zzz_haushaltsbuch_en.class))));
+
+        Activity list = TestUtil.open(zzz_haushaltsbuch.class);
+        list.findViewById(R.id.loeschen).performClick();
+        Activity entries = TestUtil.follow(list);
+        assertEquals(asList("Miete, März", "Lohn"), names(rv(entries)));
+        TestUtil.row(rv(entries), 1).performClick();
+        Activity ask = TestUtil.follow(entries);
+        ask.findViewById(R.id.ja).performClick();
+        assertEquals(asList("Miete, März###-500###03.03.2024###03.2024"), TestUtil.list("finanzen"));
+    }
+
+    @Test
+    public void anAmountThatIsNoNumberIsRefused() throws IOException {
+        for (Class<? extends Activity> overview : asList(zzz_haushaltsbuch.class, b_zzz_haushaltsbuch_en.class)) {
+            for (boolean expense : new boolean[] {false, true}) {
+                Activity list = TestUtil.open(overview);
+                list.findViewById(R.id.button14).performClick();
+                Activity add = TestUtil.follow(list);
+                if (expense) {
+                    add.findViewById(R.id.monat).performClick();
+                }
+                ((EditText) add.findViewById(R.id.editText5)).setText("Brot");
+                ((EditText) add.findViewById(R.id.editText6)).setText("2,5,0");
+                add.findViewById(R.id.weiter).performClick();
+                assertFalse(add.isFinishing());
+                assertEquals(0, TestUtil.list("finanzen").size());
+            }
+        }
     }
 
     /** Taps "+" on a list screen, fills the add screen, taps weiter and returns the overview it opens. */

@@ -15,9 +15,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -206,6 +208,69 @@ public class HealthTest {
     public void englishSearchListsMatchingFoodsAndOpensThePortionScreen() {
         Locale.setDefault(Locale.US);
         search(b_z_kalorienzaehler_en.class, "chee", b_z_berechnung_kalorienzaehler_en.class);
+    }
+
+    @Test
+    public void jellyBeansCarryTheirCarbohydratesInGridAndSearch() {
+        for (Class<? extends Activity> counterScreen : Arrays.<Class<? extends Activity>>asList(z_kalorienzaehler.class, b_z_kalorienzaehler_en.class)) {
+            Activity counter = TestUtil.open(counterScreen);
+            Activity jellyBeans = tap(tap(counter, R.id.recyclerviewToDo, 5), R.id.recyclerviewToDo, 1);
+            assertEquals(Collections.singletonList("375 0.1 94 0 50"), jellyBeans.getIntent().getSerializableExtra("werte"));
+            counter.findViewById(R.id.suche).performClick();
+            Activity search = TestUtil.follow(counter);
+            type(search, R.id.editText2, counterScreen == z_kalorienzaehler.class ? "Geleebohnen" : "Jelly beans");
+            shadowOf((ListView) search.findViewById(R.id.listView)).performItemClick(0);
+            assertEquals(Collections.singletonList("375 0.1 94 0 50"), shadowOf(search).getNextStartedActivity().getSerializableExtra("werte"));
+        }
+    }
+
+    private static List<Object> shown(ListView results) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            items.add(results.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    @Test
+    public void englishSearchFindsTheBunByItsFirstLetters() {
+        Locale.setDefault(Locale.US);
+        Activity counter = TestUtil.open(b_z_kalorienzaehler_en.class);
+        counter.findViewById(R.id.suche).performClick();
+        Activity search = TestUtil.follow(counter);
+        ListView results = search.findViewById(R.id.listView);
+        type(search, R.id.editText2, "Bu");
+        assertTrue(shown(results).contains("Bun"));
+        type(search, R.id.editText2, "br");
+        assertFalse(shown(results).contains("Bun"));
+    }
+
+    @Test
+    public void anAmountWithoutDigitsCountsAsOnePortion() {
+        Locale.setDefault(Locale.GERMANY);
+        Activity cheeseburger = tap(tap(TestUtil.open(z_kalorienzaehler.class), R.id.recyclerviewToDo, 4), R.id.recyclerviewToDo, 0);
+        type(cheeseburger, R.id.editText19, ".");
+        assertEquals("757 kcal", text(cheeseburger, R.id.textView13));
+    }
+
+    @Test
+    public void aMealSavedAfterTheDayDataWereDeletedStartsTheDay() throws Exception {
+        Locale.setDefault(Locale.US);
+        Activity cheeseburger = tap(tap(TestUtil.open(b_z_kalorienzaehler_en.class), R.id.recyclerviewToDo, 4), R.id.recyclerviewToDo, 0);
+        TestUtil.prefs().edit().remove("datenKalorien").commit();
+        cheeseburger.findViewById(R.id.button3).performClick();
+        assertTrue(cheeseburger.isFinishing());
+        assertEquals(1, TestUtil.list("datenKalorien").size());
+        assertTrue(TestUtil.list("datenKalorien").get(0).startsWith(today() + " 757 "));
+    }
+
+    @Test
+    public void theDayOverviewReadsTodaysOnlyRecord() throws Exception {
+        for (Class<? extends Activity> counterScreen : Arrays.<Class<? extends Activity>>asList(z_kalorienzaehler.class, b_z_kalorienzaehler_en.class)) {
+            TestUtil.putList("datenKalorien", today() + " 500 0 20.5 0 10 0 60 0");
+            assertEquals("500", text(TestUtil.open(counterScreen), R.id.grammKcal));
+            assertEquals(1, TestUtil.list("datenKalorien").size());
+        }
     }
 
     private void ownFood(Class<? extends Activity> counterScreen) throws Exception {

@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Song list, player, playback modes and the music bar, German and English. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,76 @@ public class MusicPlayerTest {
         Activity next = TestUtil.open(zzzz_notizen.class);
         tap(next, R.id.imageView18);
         assertNull(TestUtil.playing());
+    }
+
+    @Test
+    public void aBarSkipsOnAfterTheListRanOut() throws IOException {
+        play(zzzzzzzzzz_music_player.class, 2);
+        Activity bar = TestUtil.open(zzzzzzzz_counter.class);
+        songEnds();
+        assertNull(TestUtil.playing());
+        assertEquals(0, TestUtil.prefs().getInt("musicPlayerPauseUndPlay", -1));
+        tap(bar, R.id.imageView17);
+        assertEquals("Beta", TestUtil.playing());
+        assertEquals("Beta", text(bar, R.id.textView26));
+        assertEquals(1, TestUtil.prefs().getInt("musicPlayerPauseUndPlay", -1));
+    }
+
+    @Test
+    public void aBarPlaysOnDownTheListAfterPlayingAgain() throws IOException {
+        play(zzzzzzzzzz_music_player.class, 2);
+        Activity bar = TestUtil.open(b_zzzzzz_stundenplaner_en.class);
+        songEnds();
+        tap(bar, R.id.imageView18);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals("Gamma", TestUtil.playing());
+        songEnds();
+        assertEquals("Beta", TestUtil.playing());
+    }
+
+    /** A bar built from the stored flag while no player is registered, as after the app was restarted. */
+    private static Activity barWithoutAPlayer(Class<? extends Activity> screen, int position) {
+        TestUtil.open(zzzzzzzzzz_music_player.class);
+        TestUtil.prefs().edit().putInt("musicPlayerPauseUndPlay", 1).putInt("positionMusicPlayerSP", position).commit();
+        return TestUtil.open(screen);
+    }
+
+    @Test
+    public void aBarWithoutAPlayerStepsOneSongAndStartsOnATap() throws IOException {
+        tap(barWithoutAPlayer(zzzz_notizen.class, 1), R.id.imageView17);
+        assertEquals("Gamma", TestUtil.playing());
+        MediaPlayerRegistry.mList.clear();
+        tap(barWithoutAPlayer(zzzzzz_stundenplaner.class, 1), R.id.imageView18);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals("Gamma", TestUtil.playing());
+    }
+
+    @Test
+    public void aSavedPositionBeyondTheSongsShowsTheLastSong() throws IOException {
+        assertEquals("Gamma", text(barWithoutAPlayer(b_zzzzzzzzzz_music_player_en.class, 5), R.id.textView26));
+        assertEquals("Gamma", text(barWithoutAPlayer(zzzzzzzz_counter.class, 5), R.id.textView26));
+    }
+
+    @Test
+    public void theFullViewOpensFromABarWithoutAPlayer() throws IOException {
+        Activity list = barWithoutAPlayer(b_zzzzzzzzzz_music_player_en.class, 1);
+        tap(list, R.id.textView26);
+        Activity view = TestUtil.follow(list);
+        assertEquals("Beta", text(view, R.id.textView11));
+        tap(view, R.id.button27);
+        assertEquals("Beta", TestUtil.playing());
+    }
+
+    @Test
+    public void repeatOneStopsOnASongThatCannotBeOpened() throws IOException {
+        Activity player = play(b_zzzzzzzzzz_music_player_en.class, 1);
+        tap(player, R.id.button23);
+        tap(player, R.id.button23);
+        String beta = TestUtil.list("music_player").get(1).split("~a#ü#ü#y~")[2];
+        ShadowMediaPlayer.addException(DataSource.toDataSource(beta), new IOException("gone"));
+        songEnds();
+        assertNull(TestUtil.playing());
+        assertEquals("Beta", text(player, R.id.textView11));
     }
 
     @Test

@@ -133,4 +133,12 @@ public class MusicVoiceTest {
     public void englishEndOfTheFirstSongStopsPlayback() throws IOException {
         firstSongEndsTheList(b_zzzzzzzzzz_music_player_en.class, false);
     }
+
+    @Test
+    public void germanNextSongWithoutAPlayerTakesTheNeighbour() throws IOException {
+        TestUtil.open(zzzzzzzzzz_music_player.class);
+        TestUtil.prefs().edit().putInt("musicPlayerPauseUndPlay", 1).putInt("positionMusicPlayerSP", 1).commit();
+        sage("Nächster Song");
+        assertEquals("Alpha", TestUtil.playing());
+    }
 }

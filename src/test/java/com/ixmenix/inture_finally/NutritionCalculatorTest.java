@@ -100,4 +100,15 @@ public class NutritionCalculatorTest {
         assertFalse(TestUtil.prefs().contains("kalorienNW"));
         assertFalse(TestUtil.prefs().contains("NWAktiv"));
     }
+
+    @Test
+    public void aWeightThatIsNoNumberIsRefusedLikeAMissingOne() {
+        Locale.setDefault(Locale.US);
+        Activity calculator = TestUtil.open(b_x_naehrwerteberechner_en.class);
+        calculate(calculator, ".", "180", 0);
+
+        assertFalse(calculator.isFinishing());
+        assertEquals("Please enter the information in all fields!", ShadowToast.getTextOfLatestToast());
+        assertFalse(TestUtil.prefs().contains("kalorienNW"));
+    }
 }

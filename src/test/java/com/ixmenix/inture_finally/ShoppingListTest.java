@@ -155,6 +155,18 @@ public class ShoppingListTest {
 
     /** Like TestUtil.follow, but keeps the controller so the screen can be resumed later. */
     @SuppressWarnings("unchecked")
+    @Test
+    public void englishEditShowsSaveAgainAfterAColourIsPicked() throws Exception {
+        TestUtil.putList("einkaufsliste_kaufen", "Brot" + SEP + R.drawable.blau);
+        Activity list = Robolectric.buildActivity(b_zzzzzzz_einkaufsliste_en.class).setup().get();
+        assertTrue(TestUtil.row((RecyclerView) list.findViewById(R.id.rubrikenRV), 0).performLongClick());
+        Activity edit = TestUtil.follow(list);
+        edit.findViewById(R.id.button22).performClick();
+        assertEquals(View.GONE, edit.findViewById(R.id.weiter2).getVisibility());
+        ((View) edit.findViewById(R.id.rl3_3).getParent()).performClick();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.weiter2).getVisibility());
+    }
+
     private static ActivityController<? extends Activity> startNext(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(

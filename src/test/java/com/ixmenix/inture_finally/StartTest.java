@@ -1,6 +1,7 @@
 package com.ixmenix.inture_finally;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,14 @@ public class StartTest {
     @Test
     public void otherLocalesOpenTheEnglishMainScreen() {
         assertEquals(b_MainActivity_en.class.getName(), start(Locale.US).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNoMainScreen() {
+        ActivityController<a_start> c = Robolectric.buildActivity(a_start.class).setup();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test

@@ -83,11 +83,13 @@ final class TestUtil {
 
     /**
      * Puts songs ("title.mp3" by "Artist title") into the device's media store, grants the storage
-     * permission and lets every song play for one second.
+     * permission and lets every song play for one second. Players act as on a device: a call on a
+     * released one throws.
      */
     static void songs(String... titles) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         for (String title : titles) {
             ContentValues song = new ContentValues();
             song.put(MediaStore.Audio.Media.DISPLAY_NAME, title + ".mp3");

@@ -270,4 +270,56 @@ public class VoiceAddTest {
         answeredEn("add milk", "An error has occurred, please indicate the next time a column",
                 "An error has occurred\uD83D\uDE29. Please give the next time a column!");
     }
+
+    @Test
+    public void aSentenceNamingOnlyTheListStoresNothing() throws IOException {
+        answeredDe("Füge Einkaufsliste hinzu", "Nichts wurde zur Einkaufsliste hinzugefügt", "Nichts wurde zur Einkaufsliste hinzugefügt");
+        answeredDe("Füge Counter hinzu", "Nichts wurde dem kaunter hinzugefügt", "Nichts wurde dem Counter hinzugefügt");
+        answeredDe("Füge Notizen hinzu", "Nichts wurde zu den Notizen hinzugefügt", "Nichts wurde zu den Notizen hinzugefügt");
+        answeredDe("To-Do-Liste hinzufügen", "Nichts wurde der To  Do Liste hinzugefügt", "Nichts wurde der To-Do-Liste hinzugefügt");
+        assertEquals("Es ist leider ein Fehler aufgetreten. Bitte versuche es erneut.",
+                sagen("Füge Days-Counter hinzu").getIntent().getStringExtra("aussprache"));
+        answeredEn("add shopping list", "Nothing was added to the shopping list", "Nothing was added to the shopping list");
+        answeredEn("add counter", "Nothing was added to the counter", "Nothing was added to the counter");
+        answeredEn("add the notes", "Nothing was added to the notes", "Nothing was added to the notes");
+        answeredEn("add to-do list", "Nothing was added to the to-do list", "Nothing was added to the to-do list");
+        assertEquals("Unfortunately an error has occurred. Please try again.",
+                sayEn("add days counter").getIntent().getStringExtra("aussprache"));
+        for (String key : new String[] {"einkaufsliste_kaufen", "counter", "notizen", "to_do_liste", "days_counter"}) {
+            assertTrue(key, TestUtil.list(key).isEmpty());
+        }
+    }
+
+    @Test
+    public void germanMeinenBeforeOrAfterTheNoteIsDropped() throws IOException {
+        answeredDe("Milch meinen Notizen hinzufügen", "Milch wurde zu den Notizen hinzugefügt", "Milch wurde zu den Notizen hinzugefügt");
+        answeredDe("Füge meinen Notizen Brot hinzu", "Brot wurde zu den Notizen hinzugefügt", "Brot wurde zu den Notizen hinzugefügt");
+    }
+
+    @Test
+    public void germanOnlyToDoWordsNameTheToDoList() throws IOException {
+        sagen("Zahnarzt zur Notiz Liste hinzufügen");
+        assertEquals(1, TestUtil.list("notizen").size());
+        sagen("Füge Milch zur Einkaufs Liste hinzu");
+        assertTrue(TestUtil.list("to_do_liste").isEmpty());
+        sagen("Sport zur To Do Liste hinzufügen");
+        assertEquals(1, TestUtil.list("to_do_liste").size());
+    }
+
+    @Test
+    public void germanDaysCounterTitleOfSeveralWordsAndDateWithoutYear() throws IOException {
+        answeredDe("Füge 24.12.2030 mit dem Titel Urlaub in Spanien zum Days-Counter hinzu",
+                "Ein Eintrag mit dem Titel Urlaub in Spanien wurde zum 24.12.2030 hinzugefügt",
+                "Ein Eintrag mit dem Titel Urlaub in Spanien wurde zum 24.12.2030 hinzugefügt");
+        assertEquals("Es ist leider ein Fehler aufgetreten. Bitte versuche es erneut.",
+                sagen("Füge 24. Dezember mit dem Titel Party zum Days-Counter hinzu").getIntent().getStringExtra("aussprache"));
+        assertEquals(Arrays.asList("Urlaub in Spanien"), shown(zzzzzzzzz_days_counter.class, R.id.eintraegeRV, R.id.titel));
+    }
+
+    @Test
+    public void germanSentenceWithTwoKeywordsOpensOneScreen() throws IOException {
+        assertEquals(y_sprachassistent_aussprache.class, sagen("Wie spät ist es spiele ein Lied").getClass());
+        answeredDe("Füge 2 Äpfel zum kalorienzählen hinzu", "2 Äpfel wurden zum Kalorienzähler hinzugefügt",
+                "2 Äpfel wurden zum Kalorienzähler hinzugefügt");
+    }
 }

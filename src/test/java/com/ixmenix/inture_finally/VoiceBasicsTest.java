@@ -1,5 +1,11 @@
 package com.ixmenix.inture_finally;
 
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.Robolectric;
+import android.view.View;
+import android.speech.SpeechRecognizer;
+import android.media.AudioManager;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -206,5 +212,25 @@ public class VoiceBasicsTest {
         RecyclerView rv = answer.findViewById(R.id.rv);
         assertEquals(Arrays.asList("hello", "what are you doing"), TestUtil.texts(rv, R.id.tv1));
         assertEquals(Arrays.asList("Hey", "Nothing"), TestUtil.texts(rv, R.id.tv2));
+    }
+
+    @Test
+    public void aRecognizerErrorBringsTheStartButtonBack() {
+        for (Class<? extends Activity> input : Arrays.<Class<? extends Activity>>asList(y_sprachassistent_input.class, b_y_sprachassistent_input_en.class)) {
+            Activity screen = TestUtil.open(input);
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.startButton).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.rl).getVisibility());
+        }
+    }
+
+    @Test
+    public void theAnswerScreenUnmutesTheSystemSoundsWhenItCloses() {
+        for (Class<? extends Activity> answer : Arrays.<Class<? extends Activity>>asList(y_sprachassistent_aussprache.class, b_y_sprachassistent_aussprache_en.class)) {
+            Robolectric.buildActivity(answer, new Intent(RuntimeEnvironment.getApplication(), answer).putExtra("aussprache", "Hey"))
+                    .setup().pause().stop().destroy();
+            AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+            assertFalse(audio.isStreamMute(AudioManager.STREAM_SYSTEM));
+        }
     }
 }

@@ -168,4 +168,20 @@ public class VoiceListTest {
                 "exam" + S + "maths" + S + FARBE + S + today() + S + inDays(3));
         english("list my Days-Counter", "1 exam 3 days left 2 holiday 10 days left", "1. exam 3 days left 2. holiday 10 days left");
     }
+
+    @Test
+    public void entriesWithACommaAreListedWhole() throws Exception {
+        TestUtil.putList("notizen", "Milch, Brot" + S + "x" + S + FARBE + S + "01.03.2025", "Sport" + S + "x" + S + FARBE + S + "02.03.2025");
+        TestUtil.say(TestUtil.open(y_sprachassistent_input.class), "Liste meine Notizen auf");
+        List<String> history = TestUtil.list("sprachassistentText");
+        assertEquals("Liste meine Notizen auf###1. Sport\n 2. Milch, Brot", history.get(history.size() - 1));
+        TestUtil.putList("einkaufsliste_kaufen", "red, apples" + S + "2131165287", "bread" + S + "2131165287");
+        english("list my shopping list", "1 bread 2 red apples", "1. bread 2. red apples");
+    }
+
+    @Test
+    public void englishToDoListNamedInCapitals() throws Exception {
+        TestUtil.putList("to_do_liste", " milk###2131165352", "bread###2131165352");
+        english("list my To-Do List", "1 milk 2 bread", "1. milk 2. bread");
+    }
 }
