@@ -212,10 +212,14 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
-                // The saved index wins, and the default is the last playlist entry. With an empty
-                // playlist this is -1, and get() throws.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // The saved index wins, and the default is the last playlist entry. An empty
+                // playlist skips this block, and a saved index outside the playlist falls back to
+                // the last entry.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each entry holds fields joined by the separator. Field 0 is the title, with a
                 // leading "[" removed, and field 2 is the URL, with a trailing "]" removed. Every
                 // entry needs at least three fields.
@@ -279,6 +283,11 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView10 = findViewById(R.id.imageView18);
+                            imageView10.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -317,6 +326,7 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView10 = findViewById(R.id.imageView18);
                     imageView10.setImageResource(R.drawable.pause);
 
@@ -381,6 +391,9 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                             });
                         } catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            imageView10.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -418,6 +431,7 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView10 = findViewById(R.id.imageView18);
                     imageView10.setImageResource(R.drawable.pause);
 
@@ -483,6 +497,9 @@ public class b_zzz_haushaltsbuch_loeschung2_en extends AppCompatActivity {
                             });
                         } catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            imageView10.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
