@@ -224,9 +224,12 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // With no stored position the last index is used, so 3 songs give position 2.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry holds fields split by this delimiter. Field 0 is the title with a
                 // leading "[", and field 2 is the URL with a trailing "]". Field 1 is not read
@@ -287,6 +290,10 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -321,6 +328,7 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     final ImageView v1 = ((ImageView) findViewById(R.id.imageView18));
                     v1.setImageResource(R.drawable.pause);
 
@@ -390,6 +398,9 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            v1.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -430,6 +441,7 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     final ImageView v1 = ((ImageView) findViewById(R.id.imageView18));
                     v1.setImageResource(R.drawable.pause);
 
@@ -496,6 +508,9 @@ public class zzz_haushaltsbuch_loeschung2 extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            v1.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
