@@ -307,10 +307,13 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
             }
 
             //Titel und Url auslesen
-            if (datenAuslesen != null) {
-                // With no saved position the last entry is used, so the stored list must hold at
-                // least one entry; with none the default is -1.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // With no saved position, or one outside the list, the last entry is used. An
+                // empty list skips this block.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry splits on "~a#ü#ü#y~" into the title at index 0 and the URL at index
                 // 2; index 1 is not read here. A "[" in the title and a "]" in the URL are
@@ -375,6 +378,11 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView = findViewById(R.id.imageView18);
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -411,6 +419,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
 
                     imageView.setImageResource(R.drawable.pause);
@@ -434,7 +443,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the source cannot be set, the player steps one further entry back and
-                        // tries once more. A second failure is only printed.
+                        // tries once more. A second failure stops there and shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -478,6 +487,9 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -516,6 +528,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = findViewById(R.id.imageView18);
 
                     imageView.setImageResource(R.drawable.pause);
@@ -581,6 +594,9 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
