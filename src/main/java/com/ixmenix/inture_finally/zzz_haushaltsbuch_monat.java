@@ -336,11 +336,13 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null){
-                // Without a saved position the last entry is used. An empty list makes that index
-                // -1 and get throws, so the list must hold at least one entry whenever this bar is
-                // shown.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
+                // Without a saved position, or with one outside the list, the last entry is used.
+                // An empty list skips this block.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Each entry splits on "~a#ü#ü#y~". Field 0 is the title and field 2 the stream
                 // URL. Only "[" is removed from the title and only "]" from the URL.
@@ -408,6 +410,10 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -448,6 +454,7 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playPause = ((ImageView)findViewById(R.id.imageView18));
                     playPause.setImageResource(R.drawable.pause);
 
@@ -519,6 +526,9 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            playPause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -562,6 +572,7 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playPause = ((ImageView)findViewById(R.id.imageView18));
                     playPause.setImageResource(R.drawable.pause);
 
@@ -633,6 +644,9 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            playPause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
