@@ -336,10 +336,13 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                 i.printStackTrace();
             }
 
-            if(datenAuslesen != null) {
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
 
                 // Without a saved position, this defaults to the last playlist index.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String e = datenAuslesen.get(position);
                 // Field 0 holds the title and field 2 holds the URL. The "[" is stripped from the
@@ -424,6 +427,11 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView play = findViewById(R.id.imageView18);
+                            play.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -478,6 +486,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView play = findViewById(R.id.imageView18);
                     play.setImageResource(R.drawable.pause);
@@ -505,7 +514,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                         });
                     } catch (IOException e1) {
                         // If the data source fails, this steps back one more entry and tries once
-                        // again. A second failure is only logged.
+                        // again. A second failure stops there and shows the play icon.
                         e1.printStackTrace();
 
                         if(mediaPlayer != null) {
@@ -566,6 +575,9 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                             });
                         } catch (IOException e15) {
                             e15.printStackTrace();
+                            startOderStop = 2;
+                            play.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -619,6 +631,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView play = findViewById(R.id.imageView18);
                     play.setImageResource(R.drawable.pause);
@@ -646,7 +659,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                         });
                     } catch (IOException e1) {
                         // If the data source fails, this skips one more entry forward and retries
-                        // once. A second failure is only logged.
+                        // once. A second failure stops there and shows the play icon.
                         e1.printStackTrace();
 
                         if(mediaPlayer != null) {
@@ -705,6 +718,9 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                             });
                         } catch (IOException e15) {
                             e15.printStackTrace();
+                            startOderStop = 2;
+                            play.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
