@@ -333,11 +333,13 @@ sharedPreferences.edit().remove("sprachassistentText").apply();
             }
 
 
-            if (datenAuslesen != null) {
-                // With no saved position the last entry is used, e.g. index 4 for 5 entries. An
-                // empty "music_player" list gives -1, so the list must hold entries whenever
-                // "musicPlayerPauseUndPlay" is 1.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // With no saved position, or one outside the list, the last entry is used, e.g.
+                // index 4 for 5 entries. An empty "music_player" list skips this block.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Music entries share the note separator. Field 0 is the title with a leading "["
                 // and field 2 is the URL with a trailing "]"; both brackets are removed, and field
@@ -404,6 +406,10 @@ sharedPreferences.edit().remove("sprachassistentText").apply();
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -441,6 +447,7 @@ sharedPreferences.edit().remove("sprachassistentText").apply();
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -513,6 +520,9 @@ sharedPreferences.edit().remove("sprachassistentText").apply();
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -553,6 +563,7 @@ sharedPreferences.edit().remove("sprachassistentText").apply();
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
@@ -625,6 +636,9 @@ sharedPreferences.edit().remove("sprachassistentText").apply();
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
