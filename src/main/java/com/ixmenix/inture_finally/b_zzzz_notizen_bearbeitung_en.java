@@ -525,10 +525,13 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Without a saved position this falls back to the last track. A saved position
-                // outside the list makes the get throw.
+                // outside the list also falls back to the last track.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // A music entry uses field 0 as the title and field 2 as the URL. A leading '[' is
                 // removed from the title and a trailing ']' from the URL.
@@ -590,6 +593,11 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageViewMusicPlayerPauseUndPlay = findViewById(R.id.imageView18);
+                            imageViewMusicPlayerPauseUndPlay.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -628,6 +636,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewMusicPlayerPauseUndPlay = findViewById(R.id.imageView18);
                     imageViewMusicPlayerPauseUndPlay.setImageResource(R.drawable.pause);
 
@@ -650,7 +659,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source fails, one more step back is taken and that track is
-                        // tried once. A second failure is only logged.
+                        // tried once. A second failure stops there and shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -694,6 +703,9 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            imageViewMusicPlayerPauseUndPlay.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -732,6 +744,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewMusicPlayerPauseUndPlay = findViewById(R.id.imageView18);
                     imageViewMusicPlayerPauseUndPlay.setImageResource(R.drawable.pause);
 
@@ -797,6 +810,9 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            imageViewMusicPlayerPauseUndPlay.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
