@@ -435,9 +435,12 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // With no saved position, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String string = datenAuslesen.get(position);
                 // Only field 0, the title, and field 2, the URL, are used. A "[" is stripped from
                 // the title and a "]" from the URL.
@@ -495,6 +498,11 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView view = findViewById(R.id.imageView18);
+                            view.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -534,6 +542,7 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     final ImageView imageViewPlayPauseBTN = findViewById(R.id.imageView18);
                     imageViewPlayPauseBTN.setImageResource(R.drawable.pause);
                     String string = datenAuslesen.get(position);
@@ -596,6 +605,9 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPlayPauseBTN.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -634,6 +646,7 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     final ImageView imageViewPlayPauseBTN = findViewById(R.id.imageView18);
                     imageViewPlayPauseBTN.setImageResource(R.drawable.pause);
@@ -698,6 +711,9 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPlayPauseBTN.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
