@@ -397,11 +397,14 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // Falls back to the last entry when no position is stored. Each entry is split
                 // into fields: field 0 is the title and field 2 the url, so every entry needs at
                 // least three fields.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String[] klm = datenAuslesen.get(this.position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
 
@@ -475,6 +478,11 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView18 = findViewById(R.id.imageView18);
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -510,6 +518,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
@@ -535,7 +544,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the url cannot be set, it steps back once more and tries the entry
-                        // before; a second failure is only logged.
+                        // before; a second failure stops there and shows the play icon.
                         e.printStackTrace();
 
                         //previous lied
@@ -581,6 +590,9 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -617,6 +629,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
@@ -642,7 +655,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // Same retry as for previous, one step further forward; a second failure
-                        // is only logged.
+                        // stops there and shows the play icon.
                         e.printStackTrace();
 
                         //next lied
@@ -688,6 +701,9 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
