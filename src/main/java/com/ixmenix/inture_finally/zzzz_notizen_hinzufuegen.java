@@ -414,11 +414,14 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
             }
 
 
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // If no position was stored, the last entry is shown. An entry is split on the
                 // same separator notes use: field 0 is the title and field 2 the URL, with "["
                 // removed from the title and "]" from the URL.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 final String[] text = datenAuslesen.get(position).split("~a#ü#ü#y~");
                 titel = text[0];
                 titel = titel.replace("[", "");
@@ -480,6 +483,11 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView playOrPause = findViewById(R.id.imageView18);
+                            playOrPause.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -529,6 +537,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playOrPause = findViewById(R.id.imageView18);
                     playOrPause.setImageResource(R.drawable.pause);
 
@@ -558,7 +567,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
                     } catch (IOException e) {
                         // If the data source is refused, the next entry in the same direction is
-                        // tried once. A second failure is only logged.
+                        // tried once. A second failure stops there and shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -609,6 +618,9 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            playOrPause.setImageResource(R.drawable.play);
+                            return;
                         }
 
 
@@ -656,6 +668,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playOrPause = findViewById(R.id.imageView18);
                     playOrPause.setImageResource(R.drawable.pause);
 
@@ -732,6 +745,9 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            playOrPause.setImageResource(R.drawable.play);
+                            return;
                         }
 
 
