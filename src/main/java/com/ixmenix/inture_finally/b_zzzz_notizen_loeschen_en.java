@@ -209,10 +209,13 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null)
+            if(datenAuslesen != null && !datenAuslesen.isEmpty())
             {
                 // With no saved position, the last entry is used. Example: 3 entries give index 2.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Entry format: title, separator field, url
                 String[] separiert = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -292,6 +295,11 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -341,6 +349,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -422,6 +431,9 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException k) {
                             k.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -466,6 +478,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
@@ -547,6 +560,9 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException k) {
                             k.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
