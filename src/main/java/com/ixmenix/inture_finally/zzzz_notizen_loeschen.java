@@ -183,10 +183,13 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (datenAuslesen != null) {
-                // With no saved position this starts at the last entry. An empty list gives -1, so
-                // the list must hold at least one entry before get() is called.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // With no saved position, or one outside the list, this starts at the last entry.
+                // An empty list skips this block.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each stored entry is split on this separator. Part 0 is the title with a leading
                 // "[" stripped, part 2 is the URL with a trailing "]" stripped, and part 1 is not
                 // read here.
@@ -252,6 +255,11 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException exception) {
                             exception.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -287,6 +295,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String split[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -346,6 +355,9 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -382,6 +394,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView = (ImageView) findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String split[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -441,6 +454,9 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException f) {
                             f.printStackTrace();
+                            startOderStop = 2;
+                            imageView.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
