@@ -379,9 +379,12 @@ protected void onCreate(Bundle savedInstanceState) {
                 e.printStackTrace();
             }
             //schauen ob es Daten in der sharedPreferences gibt
-            if (datenAuslesen != null) {
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()) {
                 // With no saved position, the last entry is used.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", (datenAuslesen.size() - 1));
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 // Entries are split on "~a#ü#ü#y~". Field 0 is the title and field 2 the URL, so
                 // every entry needs at least three fields. replace removes every "[" or "]", not
@@ -459,6 +462,11 @@ protected void onCreate(Bundle savedInstanceState) {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView stop = (ImageView) findViewById(R.id.imageView18);
+                            stop.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -501,6 +509,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                     stop = (ImageView) findViewById(R.id.imageView18);
                     //die view auf pause setzen
@@ -581,6 +590,9 @@ protected void onCreate(Bundle savedInstanceState) {
                             });
                         } catch (IOException k) {
                             k.printStackTrace();
+                            startOderStop = 2;
+                            stop.setImageResource(R.drawable.play);
+                            return;
                         }
 
                     }
@@ -627,6 +639,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     stop = (ImageView) findViewById(R.id.imageView18);
                     //die view auf pause setzen
                     stop.setImageResource(R.drawable.pause);
@@ -705,6 +718,9 @@ protected void onCreate(Bundle savedInstanceState) {
                             });
                         } catch (IOException k) {
                             k.printStackTrace();
+                            startOderStop = 2;
+                            stop.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
