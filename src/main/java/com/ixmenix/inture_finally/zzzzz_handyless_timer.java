@@ -388,10 +388,13 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if(datenAuslesen != null){
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
                 // Resumes at the position saved by the skip buttons and nextSong. Without a saved
                 // value it starts at the last entry.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Each stored entry is split on this separator. Part 0 is the title with "["
                 // removed, part 2 the URL with "]" removed.
                 String[] datenEinlesen = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -444,6 +447,11 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                             });
                         }catch (IOException e){
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
+                            imageViewButton.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -482,6 +490,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
                     imageViewButton.setImageResource(R.drawable.pause);
 
@@ -547,6 +556,9 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                             });
                         }catch (IOException er){
                             er.printStackTrace();
+                            startOderStop = 2;
+                            imageViewButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -584,6 +596,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
                     imageViewButton.setImageResource(R.drawable.pause);
 
@@ -647,6 +660,9 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                             });
                         }catch (IOException er){
                             er.printStackTrace();
+                            startOderStop = 2;
+                            imageViewButton.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
