@@ -439,11 +439,13 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
             }
 
 
-            if(datenAuslesen != null){
-                // With no saved position, the last index is used. A list of 5 entries starts at
-                // index 4. An empty list gives index -1, so get() throws; the list must hold at
-                // least one entry whenever the flag is 1.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
+                // With no saved position, or one outside the list, the last index is used. A list
+                // of 5 entries starts at index 4. An empty list skips this block.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String titelUndUrl = datenAuslesen.get(position);
                 String [] anteile = titelUndUrl.split("~a#ü#ü#y~");
                 titel = anteile[0];
@@ -502,6 +504,10 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -539,6 +545,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = ((ImageView) findViewById(R.id.imageView18));
                     imageView18.setImageResource(R.drawable.pause);
                     String eintraege = "";
@@ -562,7 +569,8 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         // If the data source cannot be set, the same step is repeated once and
-                        // moves one more entry back. A second failure is only logged.
+                        // moves one more entry back. A second failure stops there and shows the
+                        // play icon.
                         if (mediaPlayer != null) {
                             try {
                                 mediaPlayer.stop();
@@ -602,6 +610,9 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -641,6 +652,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView imageView18 = ((ImageView) findViewById(R.id.imageView18));
                     imageView18.setImageResource(R.drawable.pause);
                     String eintraege = "";
@@ -664,7 +676,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         // As with the back button, one failed data source leads to one more step
-                        // forward, and a second failure is only logged.
+                        // forward, and a second failure stops there and shows the play icon.
                         if (mediaPlayer!=null) {
                             try {
                                 mediaPlayer.stop();
@@ -705,6 +717,9 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
                             });
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            startOderStop = 2;
+                            imageView18.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
