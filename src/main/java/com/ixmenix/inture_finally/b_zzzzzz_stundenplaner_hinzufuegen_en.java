@@ -580,10 +580,13 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
             }
 
 
-            if (datenAuslesen != null){
-                // Resumes at the saved position and defaults to the last entry. An empty list
-                // gives -1 here and get() throws.
+            if (datenAuslesen != null && !datenAuslesen.isEmpty()){
+                // Resumes at the saved position and defaults to the last entry, also when the
+                // saved position is outside the list. An empty list skips this block.
                 position = sharedPreferences.getInt("positionMusicPlayerSP",datenAuslesen.size()-1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 // Music entries keep the title at index 0 and the url at index 2. The stray '['
                 // and ']' are removed from the first and last fields.
                 String[] werte = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -652,6 +655,11 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView playpause = (ImageView)findViewById(R.id.imageView18);
+                            playpause.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         System.out.println(url);
@@ -693,6 +701,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playpause = (ImageView)findViewById(R.id.imageView18);
                     playpause.setImageResource(R.drawable.pause);
 
@@ -759,6 +768,9 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            playpause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -796,6 +808,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView playpause = (ImageView)findViewById(R.id.imageView18);
                     playpause.setImageResource(R.drawable.pause);
 
@@ -862,6 +875,9 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            startOderStop = 2;
+                            playpause.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
