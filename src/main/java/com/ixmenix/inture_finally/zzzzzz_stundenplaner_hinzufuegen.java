@@ -532,10 +532,13 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if(datenAuslesen != null) {
-                // Without a stored position, playback starts at the last entry. An empty list
-                // gives -1, and get throws IndexOutOfBoundsException.
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()) {
+                // Without a stored position, or with one outside the list, playback starts at the
+                // last entry. An empty list skips this block.
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 String input = datenAuslesen.get(position);
                 // Music entries use the same separator: title at 0 and URL at 2. The replaces
@@ -591,6 +594,10 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
                         MediaPlayerRegistry.mList.add(mediaPlayer);
@@ -627,6 +634,7 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String input = datenAuslesen.get(position);
@@ -649,7 +657,7 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source fails, the step repeats once and the entry before is
-                        // tried. A second failure is only logged.
+                        // tried. A second failure stops there and shows the play icon.
                         e.printStackTrace();
 
 
@@ -695,6 +703,9 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
@@ -729,6 +740,7 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                         }
                     }
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
                     String input = datenAuslesen.get(position);
@@ -795,6 +807,9 @@ public class zzzzzz_stundenplaner_hinzufuegen extends AppCompatActivity {
                             });
                         } catch (IOException ee) {
                             ee.printStackTrace();
+                            startOderStop = 2;
+                            ((ImageView) findViewById(R.id.imageView18)).setImageResource(R.drawable.play);
+                            return;
                         }
                     }
                     System.out.println(url);
