@@ -229,9 +229,12 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
             }
 
             //Prüfen, ob Datenbank-Eintrag existiert
-            if(datenAuslesen != null){
+            if(datenAuslesen != null && !datenAuslesen.isEmpty()){
                 //Position festlegen
                 position = sharedPreferences.getInt("positionMusicPlayerSP", datenAuslesen.size() - 1);
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
 
                 //Index 0 extrahieren
                 String[] datenJetzt = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -315,6 +318,11 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
+                            imageViewPlay.setImageResource(R.drawable.play);
+                            return;
                         }
 
                         //Debug-URL
@@ -362,6 +370,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     //pausenButton ändern
                     ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
                     imageViewPlay.setImageResource(R.drawable.pause);
@@ -389,7 +398,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the URL cannot be set, the next earlier entry is tried once. A second
-                        // IOException is only logged.
+                        // IOException stops there and shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -439,6 +448,9 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException er) {
                             er.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPlay.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -481,6 +493,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     //pausenButton ändern
                     ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
                     imageViewPlay.setImageResource(R.drawable.pause);
@@ -508,7 +521,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the URL cannot be set, the next later entry is tried once. A second
-                        // IOException is only logged.
+                        // IOException stops there and shows the play icon.
                         e.printStackTrace();
 
                         if (mediaPlayer != null) {
@@ -558,6 +571,9 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                             });
                         } catch (IOException er) {
                             er.printStackTrace();
+                            startOderStop = 2;
+                            imageViewPlay.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
