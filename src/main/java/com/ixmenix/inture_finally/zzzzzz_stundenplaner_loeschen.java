@@ -219,10 +219,13 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (this.datenAuslesen != null) {
-                // Without a saved position the last entry is used. With an empty list that default
-                // is -1, which get does not accept.
+            if (this.datenAuslesen != null && !this.datenAuslesen.isEmpty()) {
+                // Without a saved position, or with one outside the list, the last entry is used.
+                // An empty list skips this block.
                 this.position = sharedPreferences.getInt("positionMusicPlayerSP", (datenAuslesen.size() - 1));
+                if (position < 0 || position >= datenAuslesen.size()) {
+                    position = datenAuslesen.size() - 1;
+                }
                 String[] split = datenAuslesen.get(position).split("~a#ü#ü#y~");
                 titel = split[0];
                 titel = titel.replace("[", "");
@@ -290,6 +293,11 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            startOderStop = 2;
+                            ImageView otherImage = findViewById(R.id.imageView18);
+                            otherImage.setImageResource(R.drawable.play);
+                            return;
                         }
                         System.out.println(url);
 
@@ -333,6 +341,7 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView otherImage = findViewById(R.id.imageView18);
                     otherImage.setImageResource(R.drawable.pause);
 
@@ -357,7 +366,8 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source cannot be set, the step back is repeated once and the
-                        // previous entry is tried. A second failure is only logged.
+                        // previous entry is tried. A second failure stops there and shows the play
+                        // icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -402,6 +412,9 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            otherImage.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
@@ -447,6 +460,7 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                     }
 
                     startOderStop = 0;
+                    sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     ImageView otherImage = findViewById(R.id.imageView18);
                     otherImage.setImageResource(R.drawable.pause);
 
@@ -471,7 +485,8 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                         });
                     } catch (IOException e) {
                         // If the data source cannot be set, the step forward is repeated once and
-                        // the next entry is tried. A second failure is only logged.
+                        // the next entry is tried. A second failure stops there and shows the play
+                        // icon.
                         e.printStackTrace();
                         if (mediaPlayer != null) {
                             try {
@@ -516,6 +531,9 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                             });
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            startOderStop = 2;
+                            otherImage.setImageResource(R.drawable.play);
+                            return;
                         }
                     }
 
