@@ -17,6 +17,7 @@ public class zzzz_eintraege_notizen {
 
     public zzzz_eintraege_notizen(String titel, String nachricht, int farbe, String datum) {
         this.titel = titel;
+        this.nachricht = nachricht;
         this.farbe = farbe;
         this.datum = datum;
     }
