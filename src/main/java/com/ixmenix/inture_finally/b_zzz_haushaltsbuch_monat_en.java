@@ -118,10 +118,13 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
         }
         int zahlenlaenge = arrays.length;
 
-        // If there are stored entries but none in the current month, the bar, the text and the
-        // list are left as they were.
+        // With stored entries, the bar, the text and the list start at zero, so a month without
+        // entries shows none.
         if (length > 0) {
             einOderAusgaben = new ArrayList<>();
+            progressBar.setProgress(0);
+            anzeige.setText("0$");
+            ((RecyclerView) findViewById(R.id.recyclerViewMonat)).setAdapter(new zzz_eintraegeAdapter(this, einOderAusgaben));
             for (int i = 0; i < zahlenlaenge; i++) {
                 // Entries are read from the last stored to the first. Each splits on "###" into
                 // text, amount, category and month.

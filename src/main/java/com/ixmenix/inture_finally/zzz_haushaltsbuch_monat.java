@@ -135,6 +135,9 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
         // 1, so it is drawn full next to "0€".
         if(i>0){
             einOderAusgaben = new ArrayList<>();
+            progressBar.setProgress(0);
+            anzeige.setText(0 +"€");
+            ((RecyclerView)findViewById(R.id.recyclerViewMonat)).setAdapter(new zzz_eintraegeAdapter(this, einOderAusgaben));
 
             for(int a = 0; a < beiHaushaltsbuch.length; a++){
                 maxI=beiHaushaltsbuch.length-1;

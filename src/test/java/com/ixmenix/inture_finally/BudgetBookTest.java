@@ -101,6 +101,12 @@ public class BudgetBookTest {
         shown.pause().resume(); // back from the settings, say
         assertEquals("30.25" + c, text(m, R.id.textViewMonat));
         assertEquals(2, TestUtil.rows(rv(m)));
+
+        TestUtil.putList("finanzen", "Alt###99###01.01.2000###01.2000"); // the voice assistant deleted the month's entries
+        shown.pause().resume();
+        assertEquals("0" + c, text(m, R.id.textViewMonat));
+        assertEquals(0, TestUtil.rows(rv(m)));
+        assertEquals(0, bar.getProgress());
     }
 
     // 3. Adding income and expense with a decimal amount
