@@ -256,6 +256,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                eintragNeuSpeichern();
                 finish();
                 // Setting "home" makes every screen that checks it in onResume finish as well.
                 sharedPreferences.edit().putInt("home", 1).apply();
@@ -404,8 +405,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
     }
 
     /**
-     * Edits are saved only on the back key. The home button finishes without calling
-     * eintragNeuSpeichern.
+     * Edits are saved on the back key and the home button.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

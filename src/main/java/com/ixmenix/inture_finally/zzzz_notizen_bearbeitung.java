@@ -212,6 +212,7 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // finish() only schedules the close, so the flag below is still written.
+                eintragNeuSpeichern();
                 finish();
                 sharedPreferences.edit().putInt("home", 1).apply();
             }
@@ -343,8 +344,7 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key always saves before closing. No other path out of this screen calls
-            // eintragNeuSpeichern.
+            // The back key always saves before closing, as the home button does.
             eintragNeuSpeichern();
             //KeyEvent.KEYCODE_BACK ist die eingebaute Zurück Taste des Handy
             finish();

@@ -127,6 +127,22 @@ public class NotesTest {
         tapEditsThatNote(b_zzzz_notizen_en.class, b_zzzz_notizen_bearbeitung_en.class);
     }
 
+    @Test
+    public void homeFromTheEditScreenKeepsTheEdit() throws IOException {
+        for (Class<? extends Activity> screen : Arrays.asList(zzzz_notizen.class, b_zzzz_notizen_en.class)) {
+            TestUtil.prefs().edit().remove("home").apply();
+            TestUtil.putList("notizen", EINKAUF, ARZT);
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(screen).setup();
+            TestUtil.row(rv(list), 1).performClick();
+            Activity edit = TestUtil.follow(list.get());
+            ((EditText) edit.findViewById(R.id.notiz)).setText("Milch und Brot");
+            edit.findViewById(R.id.home).performClick();
+            assertTrue(edit.isFinishing());
+            assertEquals(Arrays.asList(ARZT, "Einkauf" + S + "Milch und Brot" + S + R.drawable.blau + S + "01.02.2024"),
+                    TestUtil.list("notizen"));
+        }
+    }
+
     private void longPressAsksThenDeletesThatNote(Class<? extends Activity> screen, Class<? extends Activity> deleteScreen)
             throws IOException {
         ActivityController<? extends Activity> list = Robolectric.buildActivity(screen).setup();
