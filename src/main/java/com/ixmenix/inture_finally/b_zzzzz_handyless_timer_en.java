@@ -52,6 +52,7 @@ private Button startButton;
  * Remaining countdown time in ms, updated on every tick.
  */
 private long wieVielZeitVerbleibt;
+private long teiler = 1;
 ImageView home,einstellungen;
 TextView schadeText;
 /**
@@ -110,9 +111,10 @@ protected void onCreate(Bundle savedInstanceState) {
             int sekundenMS=Integer.parseInt(sekunden.getText().toString())*1000;
             wieVielZeitVerbleibt=stundenMS+minutenMS+sekundenMS;
 
-            // The bar's maximum is the full duration in ms, so the progress set in each onTick
-            // shrinks toward zero.
-            progressBar.setMax((int) wieVielZeitVerbleibt);
+            // The bar's maximum is the full duration in ms, or in larger steps once the ms exceed
+            // an int (about 596 hours), so the progress set in each onTick shrinks toward zero.
+            teiler = wieVielZeitVerbleibt / Integer.MAX_VALUE + 1;
+            progressBar.setMax((int) (wieVielZeitVerbleibt / teiler));
 
             bearbeitung.setVisibility(View.GONE);
             durchführung.setVisibility(View.VISIBLE);
@@ -219,7 +221,7 @@ protected void onCreate(Bundle savedInstanceState) {
             @Override
             public void onTick(long l) {
                 wieVielZeitVerbleibt = l;
-                progressBar.setProgress((int) wieVielZeitVerbleibt);
+                progressBar.setProgress((int) (wieVielZeitVerbleibt / teiler));
                 updateTimer();
             }
 
@@ -290,8 +292,8 @@ protected void onCreate(Bundle savedInstanceState) {
     }
     public void texte(){
         Random zufallszahl = new Random();
-        // Gives a value from 0 to 4, picking one message per restart.
-        countdownAn = zufallszahl.nextInt(5);
+        // Gives a value from 0 to 5, picking one message per restart.
+        countdownAn = zufallszahl.nextInt(6);
         schadeText.setVisibility(View.VISIBLE);
         switch (countdownAn) {
             case 0:
@@ -599,8 +601,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
                     System.out.println(url);
 
-                    // Every new player is appended to the registry, so the list grows with each
-                    // track change.
+                    // Every new player is appended to the registry, which drops the released ones
+                    // on each track change.
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
                     //für nächstes mal starten der app

@@ -32,6 +32,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
     private Button startButton;
     String url;
     private long wieVielZeitVerbleibt;
+    private long teiler = 1;
     private TextView textAnzeige;
     private CountDownTimer countDownTimer;
     EditText stunden, minuten, sekunden;
@@ -105,9 +106,11 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                 int hSekunden = Integer.parseInt(sekunden.getText().toString()) * 1000;
 
                 wieVielZeitVerbleibt = hStunden + hMinuten + hSekunden;
-                // The bar's maximum is the full duration in ms. Each tick then sets progress to
-                // the remaining ms, so the bar empties as time runs down.
-                progressBar.setMax((int) wieVielZeitVerbleibt);
+                // The bar's maximum is the full duration in ms, or in larger steps once the ms
+                // exceed an int (about 596 hours). Each tick then sets progress to the remaining
+                // time, so the bar empties as time runs down.
+                teiler = wieVielZeitVerbleibt / Integer.MAX_VALUE + 1;
+                progressBar.setMax((int) (wieVielZeitVerbleibt / teiler));
 
                 bearbeitung.setVisibility(View.GONE);
                 durchführung.setVisibility(View.VISIBLE);
@@ -218,7 +221,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                 // The tick parameter shadows the field of the same name, so the qualified name is
                 // needed to store the remaining milliseconds where updateTimer reads them.
                 zzzzz_handyless_timer.this.wieVielZeitVerbleibt = wieVielZeitVerbleibt;
-                progressBar.setProgress((int) zzzzz_handyless_timer.this.wieVielZeitVerbleibt);
+                progressBar.setProgress((int) (zzzzz_handyless_timer.this.wieVielZeitVerbleibt / teiler));
                 updateTimer();
             }
 
@@ -300,7 +303,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
     public void texte() {
         Random randomgenerator = new Random();
         // Picks one of the messages below at random and makes the text visible.
-        countdownAn = randomgenerator.nextInt(5);
+        countdownAn = randomgenerator.nextInt(6);
         schadeText.setVisibility(View.VISIBLE);
         switch (countdownAn) {
             case (0):

@@ -56,6 +56,27 @@ public class FocusTimerTest {
         assertEquals("1:05:30", text(countDown(b_zzzzz_handyless_timer_en.class), R.id.countDown));
     }
 
+    /** Starts a countdown of 600 h, more milliseconds than an int holds. */
+    private static void sixHundredHoursFillTheBar(Class<? extends Activity> screen) {
+        Activity timer = TestUtil.open(screen);
+        type(timer, R.id.stunden, "600");
+        timer.findViewById(R.id.timerStart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals("599:59:59", text(timer, R.id.countDown));
+        ProgressBar bar = timer.findViewById(R.id.progressBarTimer);
+        assertTrue(bar.getMax() > 0 && bar.getProgress() > bar.getMax() / 2);
+    }
+
+    @Test
+    public void sixHundredHoursFillTheBar() {
+        sixHundredHoursFillTheBar(zzzzz_handyless_timer.class);
+    }
+
+    @Test
+    public void sixHundredHoursFillTheEnglishBar() {
+        sixHundredHoursFillTheBar(b_zzzzz_handyless_timer_en.class);
+    }
+
     @Test
     public void emptyFieldsCountAsZeroAndMinutesAboveFiftyNineBecomeFiftyNine() {
         Activity timer = TestUtil.open(zzzzz_handyless_timer.class);
