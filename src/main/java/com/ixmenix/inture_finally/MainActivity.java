@@ -350,8 +350,8 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                     System.out.println(url);
-                    // Every new player is appended to the shared registry. Nothing in this class
-                    // removes entries, so the list grows by one per track change.
+                    // Every new player is appended to the shared registry, which drops the released
+                    // ones, so the last entry is the newest player.
                     MediaPlayerRegistry.mList.add(mediaPlayer);
                     // The saved index is read back when the player bar is rebuilt on the next
                     // resume.

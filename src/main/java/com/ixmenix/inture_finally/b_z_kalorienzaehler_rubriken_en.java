@@ -590,8 +590,8 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                     }
                     System.out.println(url);
 
-                    // Every new player is appended to the registry, so the list grows with each
-                    // track change and keeps released players too.
+                    // Every new player is appended to the registry, which drops the released ones
+                    // on each track change.
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
                     // The saved position lets a later musicPlayer() call show and continue with

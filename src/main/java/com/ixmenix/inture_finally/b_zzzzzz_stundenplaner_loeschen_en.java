@@ -457,7 +457,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                     System.out.println(url);
 
                     // Every new player is appended to the registry, so other screens find the
-                    // newest one as the last element. Earlier players stay in the list.
+                    // newest one as the last element. Released players are dropped from the list.
                     MediaPlayerRegistry.mList.add(mediaPlayer);
                     //Position in Cache schreiben
                     sharedPreferences.edit().remove("positionMusicPlayerSP").apply();

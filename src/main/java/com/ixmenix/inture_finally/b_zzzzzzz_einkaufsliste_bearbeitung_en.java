@@ -797,8 +797,8 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
 
                     System.out.println(url);
 
-                    // Every new player is appended to the registry, and released ones are never
-                    // removed, so the list keeps growing while tracks change.
+                    // Every new player is appended to the registry, which drops the released ones
+                    // while tracks change.
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
                     // Persisting the position lets the lookup above resume at this track when the

@@ -268,6 +268,10 @@ public class b_zzzzzzzzzz_music_player_aufruf_en extends AppCompatActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    startOderStop = 2;
+                    findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                    return;
                 }
                 System.out.println(url);
                 initializeSeekBar(); //Und die Methode wird gestartet

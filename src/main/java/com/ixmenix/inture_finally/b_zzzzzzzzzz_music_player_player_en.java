@@ -99,18 +99,17 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
         // "musicPlayerPauseUndPlay" is 1 while playing and 0 while paused. It is written on every
         // play/pause change.
         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-        // Stops and releases every registered player that is still playing, so a player left by an
-        // earlier screen does not keep sounding. Players that are not playing are left as they
-        // are.
+        // Stops and releases every registered player, so a player left by an earlier screen does
+        // not keep sounding, and empties the list.
         for (int i = 0; i < MediaPlayerRegistry.mList.size(); i++) {
             MediaPlayer mediaPlayer = MediaPlayerRegistry.mList.get(i);
             if (mediaPlayer != null) {
                 try {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        mediaPlayer.reset();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.reset();
+                    mediaPlayer.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -130,6 +129,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                 }
             }
         }
+        MediaPlayerRegistry.mList.clear();
         System.out.println(MediaPlayerRegistry.mList);
         seekBar = findViewById(R.id.seekBar);
         progressBar = findViewById(R.id.progressBar2);
@@ -309,6 +309,10 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    startOderStop = 2;
+                    findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                    return;
                 }
                 System.out.println(url);
                 b_zzzzzzzzzz_music_player_player_en.this.mediaPlayer = mediaPlayer;
@@ -578,6 +582,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
                 // Shuffle wins over the repeat mode. A random index in 0..size-1 is picked, and
                 // the same track can come up again.
                 if (zufall == 1) {
+                    mp.release();
                     startOderStop = 0;
                     findViewById(R.id.button27).setBackgroundResource(R.drawable.pause);
                     Random r = new Random();

@@ -399,8 +399,8 @@ public class einstellungen extends AppCompatActivity {
 
                     System.out.println(url);
 
-                    // Every track change appends a new player, so the registry grows by one per
-                    // change and the last element is always the newest player.
+                    // Every track change appends a new player, and the registry drops the released
+                    // ones, so the last element is always the newest player.
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
                     // Stores the new index so that the next resume reads it back into position.

@@ -780,8 +780,8 @@ public class z_kalorienzaehler extends AppCompatActivity {
 
 
 
-                    // Every new player is appended to the registry, so the registry grows by one
-                    // per track.
+                    // Every new player is appended to the registry, which drops the released ones
+                    // on each track.
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
                     // The position is saved so that musicPlayer resumes from this entry on the

@@ -346,8 +346,8 @@ public class zzzzzzz_einkaufsliste extends AppCompatActivity {
                     }
 
                     System.out.println(url);
-                    // Every new player is appended, so the registry grows by one per track change,
-                    // and its last entry is the current player.
+                    // Every new player is appended, and the registry drops the released ones, so
+                    // its last entry is the current player.
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
                     // The position is stored so other screens showing the player continue at the

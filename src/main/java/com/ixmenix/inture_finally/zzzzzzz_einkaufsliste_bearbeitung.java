@@ -727,8 +727,8 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
 
                     System.out.println(url);
 
-                    // Every new player is added to the registry, so the list grows with each track
-                    // change.
+                    // Every new player is added to the registry, which drops the released ones on
+                    // each track change.
                     MediaPlayerRegistry.mList.add(mediaPlayer);
 
                     // The index is saved so that the next onResume and other readers of this key

@@ -360,6 +360,10 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    playState=2;
+                    findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                    return;
                 }
 
                 System.out.println(url);

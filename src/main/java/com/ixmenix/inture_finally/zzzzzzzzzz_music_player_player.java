@@ -128,17 +128,17 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
         // 1 marks playing and 0 marks paused. This key is rewritten on every play or pause change.
         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-        // Stops players that earlier instances of this screen put in the registry. Only players
-        // that are still playing are stopped and released; idle ones stay in the list untouched.
+        // Stops players that earlier instances of this screen put in the registry. Every player
+        // is released, paused and idle ones too, and the list is emptied.
         for (int i = 0; i < MediaPlayerRegistry.mList.size(); i++) {
             MediaPlayer mediaPlayer = MediaPlayerRegistry.mList.get(i);
             if (mediaPlayer != null) {
                 try {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        mediaPlayer.reset();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.reset();
+                    mediaPlayer.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -162,6 +162,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
             }
         }
 
+        MediaPlayerRegistry.mList.clear();
         System.out.println(MediaPlayerRegistry.mList);
 
         seekBar = (SeekBar) findViewById(R.id.seekBar);
@@ -357,6 +358,10 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    startOderStop = 2;
+                    findViewById(R.id.button27).setBackgroundResource(R.drawable.play);
+                    return;
                 }
 
                 System.out.println(url);
@@ -629,6 +634,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
 
                 //Zufällig abspielen
                 if (zufall == 1) {
+                    player.release();
                     startOderStop = 0;
                     findViewById(R.id.button27).setBackgroundResource(R.drawable.pause);
                     Random random = new Random();

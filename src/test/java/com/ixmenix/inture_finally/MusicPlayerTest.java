@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -244,6 +245,46 @@ public class MusicPlayerTest {
         songEnds();
         assertNull(TestUtil.playing());
         assertEquals("Beta", text(player, R.id.textView11));
+    }
+
+    @Test
+    public void playersThatAreDoneAreReleasedAndLeaveTheRegistry() throws IOException {
+        Activity player = play(zzzzzzzzzz_music_player.class, 1);
+        MediaPlayer shuffled = MediaPlayerRegistry.mList.get(0);
+        tap(player, R.id.button24);
+        songEnds();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(shuffled).getState());
+        tap(player, R.id.button27);
+        MediaPlayer paused = MediaPlayerRegistry.mList.get(MediaPlayerRegistry.mList.size() - 1);
+        play(zzzzzzzzzz_music_player.class, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        Activity bar = TestUtil.open(zzzzzzzz_counter.class);
+        tap(bar, R.id.imageView17);
+        tap(bar, R.id.imageView17);
+        tap(bar, R.id.imageView17);
+        assertEquals(1, MediaPlayerRegistry.mList.size());
+    }
+
+    private static void previousCannotBeOpened(Activity screen) throws IOException {
+        tap(screen, R.id.button26);
+        assertNull(TestUtil.playing());
+        assertEquals(R.drawable.play, shadowOf(screen.findViewById(R.id.button27).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPreviousSongThatCannotBeOpenedShowsPlay() throws IOException {
+        Activity list = barWithoutAPlayer(zzzzzzzzzz_music_player.class, 1);
+        for (String song : TestUtil.list("music_player")) {
+            if (!song.startsWith("[Beta")) {
+                ShadowMediaPlayer.addException(DataSource.toDataSource(song.split("~a#ü#ü#y~")[2]), new IOException("gone"));
+            }
+        }
+        tap(list, R.id.textView26);
+        Activity view = TestUtil.follow(list);
+        tap(view, R.id.button27);
+        previousCannotBeOpened(view);
+        previousCannotBeOpened(play(zzzzzzzzzz_music_player.class, 1));
+        previousCannotBeOpened(play(b_zzzzzzzzzz_music_player_en.class, 1));
     }
 
     @Test
