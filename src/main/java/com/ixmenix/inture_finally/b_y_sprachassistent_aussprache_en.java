@@ -239,10 +239,10 @@ public class b_y_sprachassistent_aussprache_en extends AppCompatActivity {
 
         System.out.println(output);
 
-        String sdfsdf = output.replace("[", "").replace("]", "").replace(",", "");
+        String ergebnis = output.replace("[", "").replace("]", "").replace(",", "");
         // Example result: ["hi there###1", " yo###2"]; every element after the first starts with a
         // space.
-        String[] ary = sdfsdf.split("♥");
+        String[] ary = ergebnis.split("♥");
 
         int i = ary.length;
 

@@ -65,14 +65,14 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
         bild = getIntent().getIntExtra("thumbnail", R.drawable.provisorisch);
         imageView = (ImageView) findViewById(R.id.imageView11);
         imageView.setImageResource(bild);
-        String[] abcd = a.split(" ");
-        System.out.println(Arrays.toString(abcd));
+        String[] werte = a.split(" ");
+        System.out.println(Arrays.toString(werte));
         // Nutrient values are per 100 units; portion() and gramm() divide them by 100.
-        kcal = Double.parseDouble(abcd[0]);
-        proteine = Double.parseDouble(abcd[3]);
-        kohlenhydrate = Double.parseDouble(abcd[2]);
-        fett = Double.parseDouble(abcd[1]);
-        portion = Double.parseDouble(abcd[4]);
+        kcal = Double.parseDouble(werte[0]);
+        proteine = Double.parseDouble(werte[3]);
+        kohlenhydrate = Double.parseDouble(werte[2]);
+        fett = Double.parseDouble(werte[1]);
+        portion = Double.parseDouble(werte[4]);
 
 
         portionSpinner = (Spinner) findViewById(R.id.spinner5);

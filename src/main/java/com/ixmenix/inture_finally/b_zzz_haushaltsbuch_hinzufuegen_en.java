@@ -426,10 +426,10 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
     public void musicPlayer(){
 
-        int asd = sharedPreferences.getInt("musicPlayerPauseUndPlay", 0);
+        int musicPlayerPauseUndPlay = sharedPreferences.getInt("musicPlayerPauseUndPlay", 0);
         // A value of 1 means music is playing. The mini player bar then replaces
         // constraintLayout12, and the previous, play and next handlers are installed.
-        if(asd == 1){
+        if(musicPlayerPauseUndPlay == 1){
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
             //Wenn grad Musik gespielt wird
@@ -440,8 +440,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    int asd11 = sharedPreferences.getInt("musicPlayerPauseUndPlay", 0);
-                    if(asd11 == 1){
+                    if(sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1){
                         Intent intent = new Intent(b_zzz_haushaltsbuch_hinzufuegen_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
                         // The current player is registered before switching screens so that the
                         // player screen can pick it up as the last registry element.

@@ -406,15 +406,15 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                     position = datenAuslesen.size() - 1;
                 }
 
-                String[] klm = datenAuslesen.get(this.position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
+                String[] text = datenAuslesen.get(this.position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
 
-                titel = klm[0];
+                titel = text[0];
                 // The "[" is cut from the title and the "]" from the url before use.
                 titel= titel.replace("[","");
 
                 textViewTitel.setText(titel);
 
-                url = klm[2];
+                url = text[2];
                 url = url.replace("]","");
             }else{
                 Toast.makeText(this, "An error has occurred!", Toast.LENGTH_SHORT).show();
@@ -458,13 +458,13 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                         // new one is built for the last list entry.
                         mediaPlayer = new MediaPlayer();
                         position = datenAuslesen.size() - 1;
-                        String[] klm = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
-                        titel = klm[0];
+                        String[] text = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
+                        titel = text[0];
                         titel= titel.replace("[","");
 
                         textViewTitel.setText(titel);
 
-                        url = klm[2];
+                        url = text[2];
                         url = url.replace("]","");
                         try {
                             mediaPlayer.setDataSource(url);
@@ -522,14 +522,14 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
-                    String[] klm = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
-                    titel = klm[0];
+                    String[] text = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
+                    titel = text[0];
                     titel= titel.replace("[","");
 
                     textViewTitel.setText(titel);
 
 
-                    url = klm[2];
+                    url = text[2];
                     url=url.replace("]", "");
 
                     mediaPlayer = new MediaPlayer();
@@ -568,14 +568,14 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                         startOderStop = 0;
                         imageView18.setImageResource(R.drawable.pause);
 
-                        String[] klm2 = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
-                        titel = klm2[0];
+                        text = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
+                        titel = text[0];
                         titel= titel.replace("[","");
 
                         textViewTitel.setText(titel);
 
 
-                        url = klm2[2];
+                        url = text[2];
                         url=url.replace("]", "");
 
                         mediaPlayer = new MediaPlayer();
@@ -633,14 +633,14 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                     ImageView imageView18 = findViewById(R.id.imageView18);
                     imageView18.setImageResource(R.drawable.pause);
 
-                    String[] klm = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
-                    titel = klm[0];
+                    String[] text = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
+                    titel = text[0];
                     titel= titel.replace("[","");
 
                     textViewTitel.setText(titel);
 
 
-                    url = klm[2];
+                    url = text[2];
                     url=url.replace("]", "");
 
                     mediaPlayer = new MediaPlayer();
@@ -679,14 +679,14 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                         startOderStop = 0;
                         imageView18.setImageResource(R.drawable.pause);
 
-                        String[] klm2 = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
-                        titel = klm2[0];
+                        text = datenAuslesen.get(position).split("~a#" + "\u00fc#" + "\u00fc#" + "y" + "~");
+                        titel = text[0];
                         titel= titel.replace("[","");
 
                         textViewTitel.setText(titel);
 
 
-                        url = klm2[2];
+                        url = text[2];
                         url=url.replace("]", "");
 
                         mediaPlayer = new MediaPlayer();
@@ -761,14 +761,14 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
 
                     //starte musik
                     if (info==1){
-                        String[] klm = datenAuslesen.get(position).split("~a#"+"\u00fc#"+"\u00fc#"+"y"+"~");
-                        titel = klm[0];
+                        String[] text = datenAuslesen.get(position).split("~a#"+"\u00fc#"+"\u00fc#"+"y"+"~");
+                        titel = text[0];
                         titel= titel.replace("[","");
 
                         textViewTitel.setText(titel);
 
 
-                        url = klm[2];
+                        url = text[2];
                         url=url.replace("]", "");
 
                         mediaPlayer = new MediaPlayer();
@@ -821,13 +821,13 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                         }
                     }
 
-                    String[] klm = datenAuslesen.get(position).split("~a#"+"\u00fc#"+"\u00fc#"+"y"+"~");
-                    titel = klm[0];
+                    String[] text = datenAuslesen.get(position).split("~a#"+"\u00fc#"+"\u00fc#"+"y"+"~");
+                    titel = text[0];
                     titel= titel.replace("[","");
 
                     textViewTitel.setText(titel);
 
-                    url = klm[2];
+                    url = text[2];
                     url = url.replace("]","");
 
                     mediaPlayer = new MediaPlayer();
@@ -858,13 +858,13 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
                     // Repeat mode keeps position unchanged and builds a new player for the same
                     // url.
                     mediaPlayer.release();
-                    String[] klm = datenAuslesen.get(position).split("~a#"+"\u00fc#"+"\u00fc#"+"y"+"~");
-                    titel = klm[0];
+                    String[] text = datenAuslesen.get(position).split("~a#"+"\u00fc#"+"\u00fc#"+"y"+"~");
+                    titel = text[0];
                     titel= titel.replace("[","");
 
                     textViewTitel.setText(titel);
 
-                    url = klm[2];
+                    url = text[2];
                     url = url.replace("]","");
 
                     mediaPlayer = new MediaPlayer();

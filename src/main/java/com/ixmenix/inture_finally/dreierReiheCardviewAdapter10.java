@@ -61,7 +61,7 @@ public class dreierReiheCardviewAdapter10 extends RecyclerView.Adapter<dreierRei
             public void onClick(View view)
             {
                 Intent intent = new Intent(mContext, z_berechnung_kalorienzaehler.class);
-                ArrayList<String> lol = new ArrayList<String>();
+                ArrayList<String> werte = new ArrayList<String>();
                 // The position is read when the card is clicked, not taken from the bound
                 // position. That way the case matches the card even after items shift.
                 switch(myViewHolder.getAdapterPosition())
@@ -69,74 +69,74 @@ public class dreierReiheCardviewAdapter10 extends RecyclerView.Adapter<dreierRei
                     case 0:
                         // One string of five space-separated numbers. The last one equals the
                         // amount in the spinner label, here 250 for "Glas (250ml)".
-                        lol.add("46 0.1 11 0.1 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("46 0.1 11 0.1 250");
+                        intent.putExtra("werte", werte);
                         // The thumbnail extra is an int drawable resource id, not an image.
                         intent.putExtra("thumbnail", R.drawable.z_apfelsaft);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;
 
                     case 1:
-                        lol.add("43 0 3.6 0.5 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("43 0 3.6 0.5 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_bier);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;
 
                     case 2:
-                        lol.add("38 0 10 0.1 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("38 0 10 0.1 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_cola);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;
 
                     case 3:
-                        lol.add("40 0 10 0.1 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("40 0 10 0.1 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_limonade);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;
 
 
                     case 4:
-                        lol.add("42 1 5 3.4 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("42 1 5 3.4 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_milch);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;
 
 
                     case 5:
-                        lol.add("45 0.2 10 0.7 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("45 0.2 10 0.7 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_orangensaft);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;
 
                     case 6:
-                        lol.add("85 0 2.6 0.1 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("85 0 2.6 0.1 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_rotwein);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;
 
                     case 7:
-                        lol.add("1 0 0.2 0.1 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("1 0 0.2 0.1 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_tee);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;
 
                     case 8:
-                        lol.add("0 0 0 0 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("0 0 0 0 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_wasser);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;
 
                     case 9:
-                        lol.add("82 0 2.6 0.1 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("82 0 2.6 0.1 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_weisswein);
                         intent.putExtra("spinnerBezeichnung","Glas (250ml)");
                         break;

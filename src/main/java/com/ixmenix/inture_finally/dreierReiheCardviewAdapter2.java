@@ -61,7 +61,7 @@ public class dreierReiheCardviewAdapter2 extends RecyclerView.Adapter<dreierReih
             public void onClick(View view)
             {
                 Intent intent = new Intent(mContext, z_berechnung_kalorienzaehler.class);
-                ArrayList<String> lol = new ArrayList<String>();
+                ArrayList<String> werte = new ArrayList<String>();
                 // The position is fetched at click time rather than captured from the bind. The
                 // case then follows the card even after insertions or removals.
                 switch(myViewHolder.getAdapterPosition())
@@ -69,31 +69,31 @@ public class dreierReiheCardviewAdapter2 extends RecyclerView.Adapter<dreierReih
                     case 0:
                         // Five space-separated numbers per entry. The last equals the amount named
                         // in the label, e.g. 56 with "Je (56g)".
-                        lol.add("51 0.2 11.5 0.4 56");
+                        werte.add("51 0.2 11.5 0.4 56");
                         // ArrayList has no own putExtra overload, so the list is passed through
                         // the Serializable one and arrives as a single-element list.
-                        intent.putExtra("werte", lol);
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_ananas);
                         intent.putExtra("spinnerBezeichnung","Je (56g)");
                         break;
 
                     case 1:
-                        lol.add("52 0.2 11 0.4 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("52 0.2 11 0.4 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_apfel);
                         intent.putExtra("spinnerBezeichnung","Je (125g)");
                         break;
 
                     case 2:
-                        lol.add("42 0 9 1 70");
-                        intent.putExtra("werte", lol);
+                        werte.add("42 0 9 1 70");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_aprikose);
                         intent.putExtra("spinnerBezeichnung","Je (70g)");
                         break;
 
                     case 3:
-                        lol.add("96 0.2 22 1 120");
-                        intent.putExtra("werte", lol);
+                        werte.add("96 0.2 22 1 120");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_banane);
                         intent.putExtra("spinnerBezeichnung","Je (120g)");
                         break;
@@ -101,23 +101,23 @@ public class dreierReiheCardviewAdapter2 extends RecyclerView.Adapter<dreierReih
 
                     case 4:
                         // Per-piece amounts can be small: one unit here is 12 g.
-                        lol.add("32 0.4 5.4 0.8 12");
-                        intent.putExtra("werte", lol);
+                        werte.add("32 0.4 5.4 0.8 12");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_erdbeere);
                         intent.putExtra("spinnerBezeichnung","Je (12g)");
                         break;
 
 
                     case 5:
-                        lol.add("83 1.2 19 1.7 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("83 1.2 19 1.7 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_granatapfel);
                         intent.putExtra("spinnerBezeichnung","Je (125g)");
                         break;
 
                     case 6:
-                        lol.add("31 0 6 1 140");
-                        intent.putExtra("werte", lol);
+                        werte.add("31 0 6 1 140");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_grapefruit);
                         intent.putExtra("spinnerBezeichnung","Je (140g)");
                         break;
@@ -125,23 +125,23 @@ public class dreierReiheCardviewAdapter2 extends RecyclerView.Adapter<dreierReih
                     case 7:
                         // The last value may be fractional and is written with a point. The label
                         // is display text and writes the same 1.4 as "1,4g".
-                        lol.add("42 0.6 7.4 0.6 1.4");
-                        intent.putExtra("werte", lol);
+                        werte.add("42 0.6 7.4 0.6 1.4");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_heidelbeere);
                         intent.putExtra("spinnerBezeichnung","Je (1,4g)");
                         break;
 
 
                     case 8:
-                        lol.add("34 0.3 4.8 1.3 1.5");
-                        intent.putExtra("werte", lol);
+                        werte.add("34 0.3 4.8 1.3 1.5");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_himbeere);
                         intent.putExtra("spinnerBezeichnung","Je (1,5g)");
                         break;
 
                     case 9:
-                        lol.add("34 0.2 8 0.8 130");
-                        intent.putExtra("werte", lol);
+                        werte.add("34 0.2 8 0.8 130");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_honigmelone);
                         // The label word changes between Je, Stück and Portion, but its number
                         // still has to match the last value, 130 here.
@@ -149,79 +149,79 @@ public class dreierReiheCardviewAdapter2 extends RecyclerView.Adapter<dreierReih
                         break;
 
                     case 10:
-                        lol.add("50 0.3 12 1 30");
-                        intent.putExtra("werte", lol);
+                        werte.add("50 0.3 12 1 30");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_kirsche);
                         intent.putExtra("spinnerBezeichnung","Portion (30g)");
                         break;
 
                     case 11:
-                        lol.add("61 0.5 15 1.1 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("61 0.5 15 1.1 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_kiwi);
                         intent.putExtra("spinnerBezeichnung","Je (125g)");
                         break;
 
                     case 12:
-                        lol.add("61 0.5 15 1.1 397");
-                        intent.putExtra("werte", lol);
+                        werte.add("61 0.5 15 1.1 397");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_kokosnuss);
                         intent.putExtra("spinnerBezeichnung","Je (397g)");
                         break;
 
                     case 13:
-                        lol.add("58 0.5 12.5 0.6 250");
-                        intent.putExtra("werte", lol);
+                        werte.add("58 0.5 12.5 0.6 250");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_mango);
                         intent.putExtra("spinnerBezeichnung","Je (250g)");
                         break;
 
                     case 14:
-                        lol.add("57 0.1 12.4 0.9 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("57 0.1 12.4 0.9 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_nektarine);
                         intent.putExtra("spinnerBezeichnung","Je (125g)");
                         break;
 
                     case 15:
-                        lol.add("47 0.2 8.3 1 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("47 0.2 8.3 1 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_orange);
                         intent.putExtra("spinnerBezeichnung","Je (125g)");
                         break;
 
 
                     case 16:
-                        lol.add("32 0.1 7.1 0.5 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("32 0.1 7.1 0.5 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_papaya);
                         intent.putExtra("spinnerBezeichnung","Je (125g)");
                         break;
 
                     case 17:
-                        lol.add("39 0.3 10 0.9 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("39 0.3 10 0.9 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_pfirsich);
                         intent.putExtra("spinnerBezeichnung","Je (125g)");
                         break;
 
                     case 18:
-                        lol.add("67 0.4 17 0.6 4.5");
-                        intent.putExtra("werte", lol);
+                        werte.add("67 0.4 17 0.6 4.5");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_trauben);
                         intent.putExtra("spinnerBezeichnung","Je (4,5g)");
                         break;
 
                     case 19:
-                        lol.add("30 0.2 8 0.6 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("30 0.2 8 0.6 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_wassermelone);
                         intent.putExtra("spinnerBezeichnung","Stück (125g)");
                         break;
 
                     case 20:
-                        lol.add("29 0.3 9 1.1 80");
-                        intent.putExtra("werte", lol);
+                        werte.add("29 0.3 9 1.1 80");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_zitrone);
                         intent.putExtra("spinnerBezeichnung","Je (80g)");
                         break;

@@ -61,7 +61,7 @@ public class dreierReiheCardviewAdapter3 extends RecyclerView.Adapter<dreierReih
             public void onClick(View view)
             {
                 Intent intent = new Intent(mContext, z_berechnung_kalorienzaehler.class);
-                ArrayList<String> lol = new ArrayList<String>();
+                ArrayList<String> werte = new ArrayList<String>();
                 // The position is fetched at click time instead of taken from the bind, so the
                 // case still fits the card after the adapter's items move.
                 switch(myViewHolder.getAdapterPosition())
@@ -69,15 +69,15 @@ public class dreierReiheCardviewAdapter3 extends RecyclerView.Adapter<dreierReih
                     case 0:
                         // Five space-separated numbers. The last matches the amount in the label:
                         // 110 with "Portion (110g)".
-                        lol.add("206 9 22.4 8.7 110");
-                        intent.putExtra("werte", lol);
+                        werte.add("206 9 22.4 8.7 110");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_backfisch);
                         intent.putExtra("spinnerBezeichnung","Portion (110g)");
                         break;
 
                     case 1:
-                        lol.add("320 28 0 17 150");
-                        intent.putExtra("werte", lol);
+                        werte.add("320 28 0 17 150");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_bratwurst);
                         intent.putExtra("spinnerBezeichnung","Portion (150g)");
                         break;
@@ -85,68 +85,68 @@ public class dreierReiheCardviewAdapter3 extends RecyclerView.Adapter<dreierReih
                     case 2:
                         // Here the unit is a single piece, "Stück (30g)", and the last value is 30
                         // to match.
-                        lol.add("249 13 21 11 30");
-                        intent.putExtra("werte", lol);
+                        werte.add("249 13 21 11 30");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_fischstaebchen);
                         intent.putExtra("spinnerBezeichnung","Stück (30g)");
                         break;
 
                     case 3:
-                        lol.add("95 3.2 0 16.5 200");
-                        intent.putExtra("werte", lol);
+                        werte.add("95 3.2 0 16.5 200");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_flunder);
                         intent.putExtra("spinnerBezeichnung","Portion (200g)");
                         break;
 
 
                     case 4:
-                        lol.add("282 20 5 20 150");
-                        intent.putExtra("werte", lol);
+                        werte.add("282 20 5 20 150");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_frikadelle);
                         intent.putExtra("spinnerBezeichnung","Portion (150g)");
                         break;
 
 
                     case 5:
-                        lol.add("87 1.4 0 18.6 70");
-                        intent.putExtra("werte", lol);
+                        werte.add("87 1.4 0 18.6 70");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_garnele);
                         intent.putExtra("spinnerBezeichnung","Portion (70g)");
                         break;
 
                     case 6:
-                        lol.add("110 2 0 23 640");
-                        intent.putExtra("werte", lol);
+                        werte.add("110 2 0 23 640");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_haehnchen);
                         intent.putExtra("spinnerBezeichnung","Portion (640g)");
                         break;
 
                     case 7:
-                        lol.add("205 15.2 0 18.1 163");
-                        intent.putExtra("werte", lol);
+                        werte.add("205 15.2 0 18.1 163");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_hering);
                         intent.putExtra("spinnerBezeichnung","Portion (163g)");
                         break;
 
 
                     case 8:
-                        lol.add("88 0.8 0 20.1 300");
-                        intent.putExtra("werte", lol);
+                        werte.add("88 0.8 0 20.1 300");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_hummer);
                         intent.putExtra("spinnerBezeichnung","Portion (300g)");
                         break;
 
 
                     case 9:
-                        lol.add("82 0.67 0 17.8 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("82 0.67 0 17.8 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_kabeljau);
                         intent.putExtra("spinnerBezeichnung","Portion (125g)");
                         break;
 
                     case 10:
-                        lol.add("202 13.6 0 19.9 125");
-                        intent.putExtra("werte", lol);
+                        werte.add("202 13.6 0 19.9 125");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_lachs);
                         intent.putExtra("spinnerBezeichnung","Portion (125g)");
                         break;
@@ -154,36 +154,36 @@ public class dreierReiheCardviewAdapter3 extends RecyclerView.Adapter<dreierReih
                     case 11:
                         // The label can name a slice as the unit. The last value, 17, still
                         // mirrors its gram amount.
-                        lol.add("332 28 0 20 17");
-                        intent.putExtra("werte", lol);
+                        werte.add("332 28 0 20 17");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_salami);
                         intent.putExtra("spinnerBezeichnung","Scheibe (17g)");
                         break;
 
                     case 12:
-                        lol.add("215 11.4 13.8 14.3 200");
-                        intent.putExtra("werte", lol);
+                        werte.add("215 11.4 13.8 14.3 200");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_schnitzel);
                         intent.putExtra("spinnerBezeichnung","Portion (200g)");
                         break;
 
                     case 13:
-                        lol.add("108 1.3 6 18 225");
-                        intent.putExtra("werte", lol);
+                        werte.add("108 1.3 6 18 225");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_schweinekotelett);
                         intent.putExtra("spinnerBezeichnung","Portion (225g)");
                         break;
 
                     case 14:
-                        lol.add("271 19 0 25 200");
-                        intent.putExtra("werte", lol);
+                        werte.add("271 19 0 25 200");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_steak);
                         intent.putExtra("spinnerBezeichnung","Portion (200g)");
                         break;
 
                     case 15:
-                        lol.add("130 0.6 0 29 90");
-                        intent.putExtra("werte", lol);
+                        werte.add("130 0.6 0 29 90");
+                        intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_thunfisch);
                         intent.putExtra("spinnerBezeichnung","Portion (90g)");
                         break;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Counter (issue 11), German and English: list, add, plus and minus, edit and delete, reset. */
+/** Counter, German and English: list, add, plus and minus, edit and delete, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Days counter (issue 10), German and English: list, add, view, edit and delete. */
+/** Days counter, German and English: list, add, view, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DaysCounterTest {
 

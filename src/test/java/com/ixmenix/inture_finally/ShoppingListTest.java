@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shopping list (issue 12): add, move between the to-buy and bought lists, edit and delete, German and English. */
+/** Shopping list: add, move between the to-buy and bought lists, edit and delete, German and English. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListTest {
 

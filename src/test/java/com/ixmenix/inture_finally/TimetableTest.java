@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Timetable (issue 14): the grid, editing a cell, clearing one cell or all, German and English. */
+/** Timetable: the grid, editing a cell, clearing one cell or all, German and English. */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
 
