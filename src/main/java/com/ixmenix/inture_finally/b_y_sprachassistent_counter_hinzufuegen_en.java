@@ -78,7 +78,7 @@ public class b_y_sprachassistent_counter_hinzufuegen_en extends AppCompatActivit
         // Three fields joined by the separator that readers split on. Only the name varies.
         // Nothing is stored when no name is left.
         if (!gesagtInterpretation.equals("")) {
-            counterHinzuGesamt.add(gesagtInterpretation + "~a#ü#ü#y~2131165287" + "~a#ü#ü#y~0");
+            counterHinzuGesamt.add(gesagtInterpretation + "~a#ü#ü#y~" + R.drawable.ic_star_border_black_24dp + "~a#ü#ü#y~0");
         }
         try {
             sharedPreferences.edit().putString("counter", speichern_von_arrays.serialize(counterHinzuGesamt)).apply();

@@ -297,7 +297,7 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
 
             if (titelString == null) {
 
-                datenAuslesen.add("Sprachassistenten" + "~a#ü#ü#y~" + "Beschreibung" + "~a#ü#ü#y~" + "2131165287" + "~a#ü#ü#y~" + aktuellesdatum + "~a#ü#ü#y~" + datum);
+                datenAuslesen.add("Sprachassistenten" + "~a#ü#ü#y~" + "Beschreibung" + "~a#ü#ü#y~" + R.drawable.ic_star_border_black_24dp + "~a#ü#ü#y~" + aktuellesdatum + "~a#ü#ü#y~" + datum);
             } else {
 
                 // An empty title falls back to the fixed name "Sprachassistenten". The entry has
@@ -305,9 +305,9 @@ public class b_y_sprachassistent_days_counter_hinzufuegen_en extends AppCompatAc
                 // target date.
                 if (titelString.equals("")) {
 
-                    datenAuslesen.add("Sprachassistenten" + "~a#ü#ü#y~" + "Beschreibung" + "~a#ü#ü#y~" + "2131165287" + "~a#ü#ü#y~" + aktuellesdatum + "~a#ü#ü#y~" + datum);
+                    datenAuslesen.add("Sprachassistenten" + "~a#ü#ü#y~" + "Beschreibung" + "~a#ü#ü#y~" + R.drawable.ic_star_border_black_24dp + "~a#ü#ü#y~" + aktuellesdatum + "~a#ü#ü#y~" + datum);
                 } else {
-                    datenAuslesen.add(titelString + "~a#ü#ü#y~" + "Beschreibung" + "~a#ü#ü#y~" + "2131165287" + "~a#ü#ü#y~" + aktuellesdatum + "~a#ü#ü#y~" + datum);
+                    datenAuslesen.add(titelString + "~a#ü#ü#y~" + "Beschreibung" + "~a#ü#ü#y~" + R.drawable.ic_star_border_black_24dp + "~a#ü#ü#y~" + aktuellesdatum + "~a#ü#ü#y~" + datum);
 
                 }
 

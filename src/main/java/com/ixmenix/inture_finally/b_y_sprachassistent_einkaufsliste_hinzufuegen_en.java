@@ -80,7 +80,7 @@ public class b_y_sprachassistent_einkaufsliste_hinzufuegen_en extends AppCompatA
         // Two separator-joined fields. The list reader splits on the separator and uses field 0.
         // Nothing is stored when no item is left.
         if (!gesagtInterpretation.equals("")) {
-            shopping_listHinzuGesamt.add(gesagtInterpretation + "~a#ü#ü#y~2131165287");
+            shopping_listHinzuGesamt.add(gesagtInterpretation + "~a#ü#ü#y~" + R.drawable.ic_star_border_black_24dp);
         }
         try {
             sharedPreferences.edit().putString("einkaufsliste_kaufen", speichern_von_arrays.serialize(shopping_listHinzuGesamt)).apply();

@@ -80,7 +80,7 @@ public class b_y_sprachassistent_notizen_hinzufuegen_en extends AppCompatActivit
         // dd.MM.yyyy, joined by ~a#ü#ü#y~.
         // Nothing is stored when no note text is left.
         if (!notizText.equals("")) {
-            notizen.add("Sprachassistent~a#ü#ü#y~" + notizText + "~a#ü#ü#y~2131165287~a#ü#ü#y~"+ new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()));
+            notizen.add("Sprachassistent~a#ü#ü#y~" + notizText + "~a#ü#ü#y~" + R.drawable.ic_star_border_black_24dp + "~a#ü#ü#y~"+ new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()));
         }
         try {
             sharedPreferences.edit().putString("notizen", speichern_von_arrays.serialize(notizen)).apply();

@@ -73,9 +73,9 @@ public class b_y_sprachassistent_to_do_liste_hinzufuegen_en extends AppCompatAct
         // Nothing is stored when eintrag is empty.
         if (!eintrag.equals("")) {
             if (to_do_liste.size() == 0) {
-                to_do_liste.add(" " + eintrag + "###2131165352");
+                to_do_liste.add(" " + eintrag + "###" + R.drawable.rot);
             } else {
-                to_do_liste.add("" + eintrag + "###2131165352");
+                to_do_liste.add("" + eintrag + "###" + R.drawable.rot);
             }
         }
         try {

@@ -55,9 +55,9 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
                 // stored as typed. Every entry carries the same "###" suffix with a fixed number,
                 // so anything that reads these entries has to expect that suffix.
                 if (ergebnis.size() == 0){
-                    ergebnis.add(" " + text + "###2131165352");
+                    ergebnis.add(" " + text + "###" + R.drawable.rot);
                 } else {
-                    ergebnis.add(text + "###2131165352");
+                    ergebnis.add(text + "###" + R.drawable.rot);
                 }
                 try {
                     sharedPreferences.edit().putString("to_do_liste", speichern_von_arrays.serialize(ergebnis)).apply();

@@ -453,7 +453,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", 0);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
             int u = 0;
             // Whenever any registered player is playing, the last element of the registry is

@@ -71,7 +71,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                 // The slot is overwritten instead of removed, so every other entry keeps its
                 // index. The index comes from the intent extra and defaults to 0. It must lie
                 // inside the stored list, or set() throws IndexOutOfBoundsException.
-                datenAuslesen2.set(welcherEintragStundenPlan, "~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~" + "2131165388");
+                datenAuslesen2.set(welcherEintragStundenPlan, "~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~" + R.drawable.stdplan);
                 //schreiben
 
                 try {

@@ -52,7 +52,7 @@ public class kontakt extends AppCompatActivity {
 
         // This preferences file carries the flags this screen reads and writes: home, einst,
         // musicPlayerPauseUndPlay, positionMusicPlayerSP and music_player.
-        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", 0);
+        sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
         home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class kontakt extends AppCompatActivity {
                 }
             });
 
-            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", 0);
+            sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
             // Reattach to the most recently registered player if any player is still running
             for (MediaPlayer mediaPlayerList : MediaPlayerRegistry.mList) {

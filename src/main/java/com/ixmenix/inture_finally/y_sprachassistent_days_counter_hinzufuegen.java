@@ -557,14 +557,14 @@ public class y_sprachassistent_days_counter_hinzufuegen extends AppCompatActivit
 
             //Eintrag: Titel, Beschreibung, Bild, heutiges Datum und Zieldatum, getrennt durch ~a#ü#ü#y~
             if (titelString == null) {
-                datenAuslesen.add("Sprachassistenten"+"~a#ü#ü#y~"+"Beschreibung"+"~a#ü#ü#y~"+ "2131165287"+"~a#ü#ü#y~"+eintragsDatum+"~a#ü#ü#y~"+datum);
+                datenAuslesen.add("Sprachassistenten"+"~a#ü#ü#y~"+"Beschreibung"+"~a#ü#ü#y~"+ R.drawable.ic_star_border_black_24dp+"~a#ü#ü#y~"+eintragsDatum+"~a#ü#ü#y~"+datum);
             } else if (titelString.equals("")) {
                 // An empty title falls back to "Sprachassistenten". Fields are positional: title,
                 // description, the fixed number, creation date, target date. A title containing
                 // the separator would shift them.
-                datenAuslesen.add("Sprachassistenten"+"~a#ü#ü#y~"+"Beschreibung"+"~a#ü#ü#y~"+ "2131165287"+"~a#ü#ü#y~"+eintragsDatum+"~a#ü#ü#y~"+datum);
+                datenAuslesen.add("Sprachassistenten"+"~a#ü#ü#y~"+"Beschreibung"+"~a#ü#ü#y~"+ R.drawable.ic_star_border_black_24dp+"~a#ü#ü#y~"+eintragsDatum+"~a#ü#ü#y~"+datum);
             } else {
-                datenAuslesen.add(titelString + "~a#ü#ü#y~" + "Beschreibung" + "~a#ü#ü#y~" + "2131165287" + "~a#ü#ü#y~" + eintragsDatum+"~a#ü#ü#y~"+datum);
+                datenAuslesen.add(titelString + "~a#ü#ü#y~" + "Beschreibung" + "~a#ü#ü#y~" + R.drawable.ic_star_border_black_24dp + "~a#ü#ü#y~" + eintragsDatum+"~a#ü#ü#y~"+datum);
             }
 
 

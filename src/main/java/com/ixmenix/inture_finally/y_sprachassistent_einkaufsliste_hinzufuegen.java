@@ -158,7 +158,7 @@ if (groesse == 0 && !gesagtInterpretationArrayList.isEmpty()) {
         // Every entry is the joined text followed by this fixed suffix, unchanged. Nothing is
         // stored when no item words are left.
         if (!myString2.equals("")) {
-            kaufenList.add(myString2 + "~a#ü#ü#y~2131165287");
+            kaufenList.add(myString2 + "~a#ü#ü#y~" + R.drawable.ic_star_border_black_24dp);
         }
 
         try {

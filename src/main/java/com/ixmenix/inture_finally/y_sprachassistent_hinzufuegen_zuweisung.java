@@ -42,7 +42,7 @@ public class y_sprachassistent_hinzufuegen_zuweisung extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gesagtInterpretationArrayList2 = new ArrayList<>();
-        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", 0);
+        sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
         // Precondition: the extra must be present and hold at least one element. A null or empty
         // list throws when element 0 is read below.
         gesagtInterpretationArrayList = getIntent().getStringArrayListExtra("sprachassistent_zweite_filterung2");

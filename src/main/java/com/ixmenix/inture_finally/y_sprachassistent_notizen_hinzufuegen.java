@@ -156,7 +156,7 @@ public class y_sprachassistent_notizen_hinzufuegen extends AppCompatActivity {
         // field 0, so the separator has to stay the same in both places. Nothing is stored when
         // no item words are left.
         if (!gesagtInterpretation.equals("")) {
-            arrayList.add("Sprachassistent~a#ü#ü#y~" + gesagtInterpretation + "~a#ü#ü#y~2131165287~a#ü#ü#y~" + new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()));
+            arrayList.add("Sprachassistent~a#ü#ü#y~" + gesagtInterpretation + "~a#ü#ü#y~" + R.drawable.ic_star_border_black_24dp + "~a#ü#ü#y~" + new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()));
         }
         try {
             sharedPreferences.edit().putString("notizen", speichern_von_arrays.serialize(arrayList)).apply();

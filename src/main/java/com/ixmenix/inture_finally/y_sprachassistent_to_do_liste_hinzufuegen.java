@@ -110,8 +110,8 @@ public class y_sprachassistent_to_do_liste_hinzufuegen extends AppCompatActivity
             // Only the first entry gets an explicit leading space. Later entries get theirs from
             // the ", " separator of the list's toString, and the listing screen drops one leading
             // character from each entry. The listing shows only the part before "###".
-            if (to_do_arraylist.size() == 0) to_do_arraylist.add(" " + gesagtInterpretationStr + "###2131165352");
-            else to_do_arraylist.add(gesagtInterpretationStr + "###2131165352");
+            if (to_do_arraylist.size() == 0) to_do_arraylist.add(" " + gesagtInterpretationStr + "###" + R.drawable.rot);
+            else to_do_arraylist.add(gesagtInterpretationStr + "###" + R.drawable.rot);
             try {sharedPreferences.edit().putString("to_do_liste", speichern_von_arrays.serialize(to_do_arraylist)).apply();}
             catch (IOException e) {e.printStackTrace();}
         }

@@ -182,9 +182,9 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
                         datenEinesTagesFrüheres = datenEinesTagesFrüheres.replace(",", "");
                         datenEinesTagesFrüheres = datenEinesTagesFrüheres.replace("[", "");
                         datenEinesTagesFrüheres = datenEinesTagesFrüheres.replace("]", "");
-                        datenAuslesenBereitsGegessen.add(datenEinesTagesFrüheres + " 2131165589 " + (int) kcal);
+                        datenAuslesenBereitsGegessen.add(datenEinesTagesFrüheres + " " + R.drawable.b1 + " " + (int) kcal);
                     } else {
-                        datenAuslesenBereitsGegessen.add(date + " 2131165589 " + (int) kcal);
+                        datenAuslesenBereitsGegessen.add(date + " " + R.drawable.b1 + " " + (int) kcal);
                     }
                     int anzahlBereitsGegessen = datenAuslesenBereitsGegessen.size();
                     // Keeps only the newest entry, so the list always holds one element after

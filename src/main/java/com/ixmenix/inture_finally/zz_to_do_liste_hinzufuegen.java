@@ -86,9 +86,9 @@ public class zz_to_do_liste_hinzufuegen extends AppCompatActivity {
                 // Only the very first entry of the list gets a leading space. Every entry gets the
                 // same suffix.
                 if (datenAuslesen.size() == 0){
-                    datenAuslesen.add(" " + text + "###2131165352");
+                    datenAuslesen.add(" " + text + "###" + R.drawable.rot);
                 } else {
-                    datenAuslesen.add(text + "###2131165352");
+                    datenAuslesen.add(text + "###" + R.drawable.rot);
                 }
 
                 try {

@@ -215,75 +215,75 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         ArrayList<String> array = new ArrayList<>();
-        array.add("~a#\u00fc#\u00fc#y~1~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~1~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
 
-        array.add("~a#\u00fc#\u00fc#y~2~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~2~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
 
-        array.add("~a#\u00fc#\u00fc#y~3~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~3~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
 
-        array.add("~a#\u00fc#\u00fc#y~4~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~4~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
 
-        array.add("~a#\u00fc#\u00fc#y~5~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~5~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
 
-        array.add("~a#\u00fc#\u00fc#y~6~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~6~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
 
-        array.add("~a#\u00fc#\u00fc#y~7~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~7~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
 
-        array.add("~a#\u00fc#\u00fc#y~8~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~8~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
 
-        array.add("~a#\u00fc#\u00fc#y~9~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~9~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
 
-        array.add("~a#\u00fc#\u00fc#y~10~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165389");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
-        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~2131165388");
+        array.add("~a#\u00fc#\u00fc#y~10~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan2);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
+        array.add("~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~~a#\u00fc#\u00fc#y~" + R.drawable.stdplan);
         try {
             // Stored under "stundenplaner", the same key datenAuslesen reads.
             sharedPreferences.edit().putString("stundenplaner", speichern_von_arrays.serialize(array)).apply();

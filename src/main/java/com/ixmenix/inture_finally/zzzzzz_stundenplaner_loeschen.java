@@ -71,7 +71,7 @@ public class zzzzzz_stundenplaner_loeschen extends AppCompatActivity {
                 // The entry is overwritten with a fixed placeholder string instead of being
                 // removed. The list length and the indexes of all other entries therefore stay
                 // unchanged.
-                datenAuslesen2.set(welcherEintragStundenplan, "~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~2131165388");
+                datenAuslesen2.set(welcherEintragStundenplan, "~a#ü#ü#y~~a#ü#ü#y~~a#ü#ü#y~" + R.drawable.stdplan);
 
                 try {
                     sharedPreferences.edit().putString("stundenplaner", speichern_von_arrays.serialize(datenAuslesen2)).apply();
