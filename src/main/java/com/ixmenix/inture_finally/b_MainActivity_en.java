@@ -51,7 +51,7 @@ public class b_MainActivity_en extends AppCompatActivity {
 
         sharedPreferences=this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
-        sprachasisstentBTN=(RelativeLayout)findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN=findViewById(R.id.sprachasisstentBTN);
 
         listKategorie=new ArrayList<>();
         listKategorie.add(new kategorie(R.drawable.musicplayer));
@@ -66,7 +66,7 @@ public class b_MainActivity_en extends AppCompatActivity {
         listKategorie.add(new kategorie(R.drawable.stundenplan_en));
 
         //Init RecyclerView
-        RecyclerView myRecyclerView = (RecyclerView)findViewById(R.id.recyclerviewToDo);
+        RecyclerView myRecyclerView = findViewById(R.id.recyclerviewToDo);
         b_RecyclerViewAdapter_en myAdapter = new b_RecyclerViewAdapter_en(this,listKategorie);
         // Two tiles per row. The tiles follow the order of listKategorie.
         myRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -124,7 +124,7 @@ public class b_MainActivity_en extends AppCompatActivity {
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
 
-            textViewTitel=(TextView)findViewById(R.id.textView26);
+            textViewTitel=findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -317,7 +317,7 @@ public class b_MainActivity_en extends AppCompatActivity {
                     startOderStop=0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    final ImageView view = (ImageView) findViewById(R.id.imageView18);
+                    final ImageView view = findViewById(R.id.imageView18);
                     view.setImageResource(R.drawable.pause);
 
                     String gesamtText = datenAuslesen.get(position);
@@ -446,7 +446,7 @@ public class b_MainActivity_en extends AppCompatActivity {
                     startOderStop=0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    final ImageView view = (ImageView) findViewById(R.id.imageView18);
+                    final ImageView view = findViewById(R.id.imageView18);
                     view.setImageResource(R.drawable.pause);
 
                     String gesamtText = datenAuslesen.get(position);

@@ -48,7 +48,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
         // A missing extra falls back to 0, which selects the nutrition keys in case 0 below.
         welcherEintrag = getIntent().getIntExtra("wasSollGeloeschtWerden", 0);
 
-        tv = (TextView) findViewById(R.id.textView7);
+        tv = findViewById(R.id.textView7);
 
         // Only the delete-all case gets its own prompt. Every other value keeps the text from the
         // layout.
@@ -150,7 +150,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,7 +237,7 @@ public class b_daten_loeschen_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -139,8 +139,8 @@ public class b_dreierReiheCardviewAdapter8_en extends RecyclerView.Adapter<b_dre
 
             // Both ids must exist in cardview_item3, or these fields stay null and
             // onBindViewHolder throws.
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
         }
     }
 }

@@ -70,8 +70,8 @@ public class b_dreierReiheCardviewAdapter_en extends RecyclerView.Adapter<b_drei
         public MyViewHolder(@NonNull View itemView)
         {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
         }
     }
 }

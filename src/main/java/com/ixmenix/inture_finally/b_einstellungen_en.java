@@ -44,7 +44,7 @@ public class b_einstellungen_en extends AppCompatActivity {
         setContentView(R.layout.activity_einstellungen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         arrayList = new ArrayList<>();
         arrayList.add("Contact");
@@ -95,7 +95,7 @@ public class b_einstellungen_en extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout)findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class b_einstellungen_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView)findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -212,7 +212,7 @@ public class b_einstellungen_en extends AppCompatActivity {
 
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageView = findViewById(R.id.imageView18);
             imageView.setImageResource(R.drawable.pause);
 
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
@@ -225,13 +225,13 @@ public class b_einstellungen_en extends AppCompatActivity {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     } else if(startOderStop == 1){
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
                     } else{
                         // Restarts from the last entry, which is the same starting point as an
@@ -270,7 +270,7 @@ public class b_einstellungen_en extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
                     }
                 }
@@ -298,7 +298,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView9 = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView9 = findViewById(R.id.imageView18);
                     imageView9.setImageResource(R.drawable.pause);
                     String[] TitelUndID = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
                     titel = TitelUndID[0];
@@ -402,7 +402,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView9 = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView9 = findViewById(R.id.imageView18);
                     imageView9.setImageResource(R.drawable.pause);
                     String[] TitelUndID = datenAuslesen.get(position).split("~a#\u00fc#\u00fc#y~");
                     titel = TitelUndID[0];
@@ -553,7 +553,7 @@ public class b_einstellungen_en extends AppCompatActivity {
                         // out, so the next press starts again from the last entry.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageView9 = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView9 = findViewById(R.id.imageView18);
                         imageView9.setImageResource(R.drawable.play);
                     }
                 } else if(wiedergabe == 1){

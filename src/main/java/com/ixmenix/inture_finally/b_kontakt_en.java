@@ -43,8 +43,8 @@ public class b_kontakt_en extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        senden = (ImageView) findViewById(R.id.imageView12);
-        deineNachricht = (EditText) findViewById(R.id.nachricht);
+        senden = findViewById(R.id.imageView12);
+        deineNachricht = findViewById(R.id.nachricht);
 
         senden.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class b_kontakt_en extends AppCompatActivity {
 
         sharedPreferences = getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class b_kontakt_en extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +85,7 @@ public class b_kontakt_en extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
 
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class b_kontakt_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override

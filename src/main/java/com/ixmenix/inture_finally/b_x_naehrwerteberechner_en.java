@@ -94,7 +94,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -171,7 +171,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
             // Entering this branch means music counts as playing, so the flag is set and the
             // button shows pause.
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ImageView play = (ImageView) findViewById(R.id.imageView18);
+            ImageView play = findViewById(R.id.imageView18);
             play.setImageResource(R.drawable.pause);
 
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
@@ -181,13 +181,13 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView play = (ImageView) findViewById(R.id.imageView18);
+                        ImageView play = findViewById(R.id.imageView18);
                         play.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                        ImageView play = (ImageView) findViewById(R.id.imageView18);
+                        ImageView play = findViewById(R.id.imageView18);
                         play.setImageResource(R.drawable.pause);
                     } else {
                         // After the list end is reached, playback restarts from the last list
@@ -214,7 +214,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView play = (ImageView) findViewById(R.id.imageView18);
+                            ImageView play = findViewById(R.id.imageView18);
                             play.setImageResource(R.drawable.play);
                             return;
                         }
@@ -228,7 +228,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
-                        ImageView play = (ImageView) findViewById(R.id.imageView18);
+                        ImageView play = findViewById(R.id.imageView18);
                         play.setImageResource(R.drawable.pause);
                     }
                 }
@@ -258,7 +258,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView play = (ImageView) findViewById(R.id.imageView18);
+                    ImageView play = findViewById(R.id.imageView18);
                     play.setImageResource(R.drawable.pause);
 
                     String[] splited = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -367,7 +367,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView play = (ImageView) findViewById(R.id.imageView18);
+                    ImageView play = findViewById(R.id.imageView18);
                     play.setImageResource(R.drawable.pause);
 
                     String[] splited = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -520,7 +520,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                         // State 2 makes the next play tap restart from the last list entry.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView play = (ImageView) findViewById(R.id.imageView18);
+                        ImageView play = findViewById(R.id.imageView18);
                         play.setImageResource(R.drawable.play);
                     }
 
@@ -618,11 +618,11 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
-        kgEditText = (EditText) findViewById(R.id.editText18);
-        cmEditText = (EditText) findViewById(R.id.editText17);
-        alterSp = (Spinner) findViewById(R.id.spinner);
-        aktivSpinner = (Spinner) findViewById(R.id.spinner2);
-        geschlechtSpinner = (Spinner) findViewById(R.id.spinner3);
+        kgEditText = findViewById(R.id.editText18);
+        cmEditText = findViewById(R.id.editText17);
+        alterSp = findViewById(R.id.spinner);
+        aktivSpinner = findViewById(R.id.spinner2);
+        geschlechtSpinner = findViewById(R.id.spinner3);
 
         // ALTER
         final ArrayList<String> alter = new ArrayList<>();
@@ -859,7 +859,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -869,7 +869,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                 sharedPreferences.edit().putInt("home", 1).apply();
             }
         });
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -878,7 +878,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                 sharedPreferences.edit().putInt("einstAktiv", 1).apply();
             }
         });
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -363,7 +363,7 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
                 // the second.
                 texte.add(new y_spracheText(zwLog1, zwLog));
 
-                RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+                RecyclerView rv = findViewById(R.id.rv);
                 // A new adapter is set on every pass. It shares the texte list, so the last one
                 // set shows all entries.
                 y_sprachTextAdapter ntadapter = new y_sprachTextAdapter(this, texte);
@@ -373,7 +373,7 @@ public class b_y_sprachassistent_input_en extends AppCompatActivity {
 
             }
         } else {
-            RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+            RecyclerView rv = findViewById(R.id.rv);
             // getItemCount is 0, so onCreateViewHolder is never called and its null is never
             // returned.
             RecyclerView.Adapter adapter = new RecyclerView.Adapter() {

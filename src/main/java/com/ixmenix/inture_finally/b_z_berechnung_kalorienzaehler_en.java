@@ -63,7 +63,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
         String a = String.valueOf(getIntent().getStringArrayListExtra("werte")).replace("[", "").replace("]", "").replace(",", "");
         // The food's image resource id; it is also stored with each meal entry.
         bild = getIntent().getIntExtra("thumbnail", R.drawable.provisorisch);
-        imageView = (ImageView) findViewById(R.id.imageView11);
+        imageView = findViewById(R.id.imageView11);
         imageView.setImageResource(bild);
         String[] werte = a.split(" ");
         System.out.println(Arrays.toString(werte));
@@ -75,7 +75,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
         portion = Double.parseDouble(werte[4]);
 
 
-        portionSpinner = (Spinner) findViewById(R.id.spinner5);
+        portionSpinner = findViewById(R.id.spinner5);
         ArrayList<String> list = new ArrayList<String>();
         list.add(getIntent().getStringExtra("spinnerBezeichnung"));
         list.add("gram");
@@ -102,7 +102,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
             }
         });
 
-        editText = (EditText) findViewById(R.id.editText19);
+        editText = findViewById(R.id.editText19);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -124,16 +124,16 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
 
             }
         });
-        kcalTV = (TextView) findViewById(R.id.textView13);
-        proteinePB = (ProgressBar) findViewById(R.id.progressBarKcal);
-        kohlenhydratePB = (ProgressBar) findViewById(R.id.progressBarfff);
-        fettPB = (ProgressBar) findViewById(R.id.progressBarffff);
-        proteinePRO = (TextView) findViewById(R.id.textView15);
-        kohlenhydratePRO = (TextView) findViewById(R.id.textView34);
-        fettPPRO = (TextView) findViewById(R.id.textView35);
-        proteineProzent = (TextView) findViewById(R.id.textView14);
-        kohlenhydrateProzent = (TextView) findViewById(R.id.tv15);
-        fettProzent = (TextView) findViewById(R.id.tv16);
+        kcalTV = findViewById(R.id.textView13);
+        proteinePB = findViewById(R.id.progressBarKcal);
+        kohlenhydratePB = findViewById(R.id.progressBarfff);
+        fettPB = findViewById(R.id.progressBarffff);
+        proteinePRO = findViewById(R.id.textView15);
+        kohlenhydratePRO = findViewById(R.id.textView34);
+        fettPPRO = findViewById(R.id.textView35);
+        proteineProzent = findViewById(R.id.textView14);
+        kohlenhydrateProzent = findViewById(R.id.tv15);
+        fettProzent = findViewById(R.id.tv16);
         // This macro total is the base for the percentage bars. A food with none of the three
         // (water) divides by 1 instead of 0 and shows 0 % each.
         double k = proteine + kohlenhydrate + fett;
@@ -409,7 +409,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
         if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -163,7 +163,7 @@ public class b_z_gesundheit_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
             //create the music paler layout
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -47,11 +47,11 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
-        grammEditText = (EditText) findViewById(R.id.editText);
-        kcalEditText = (EditText) findViewById(R.id.editText3);
-        fettEditText = (EditText) findViewById(R.id.editText7);
-        kohlenhydrateEditText = (EditText) findViewById(R.id.editText8);
-        eiweissEditText = (EditText) findViewById(R.id.editText9);
+        grammEditText = findViewById(R.id.editText);
+        kcalEditText = findViewById(R.id.editText3);
+        fettEditText = findViewById(R.id.editText7);
+        kohlenhydrateEditText = findViewById(R.id.editText8);
+        eiweissEditText = findViewById(R.id.editText9);
 
 
         (findViewById(R.id.button2)).setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +210,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,7 +305,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -458,7 +458,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    final ImageView pauseButton = (ImageView) findViewById(R.id.imageView18);
+                    final ImageView pauseButton = findViewById(R.id.imageView18);
                     pauseButton.setImageResource(R.drawable.pause);
 
 
@@ -583,7 +583,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    final ImageView pauseButton = (ImageView) findViewById(R.id.imageView18);
+                    final ImageView pauseButton = findViewById(R.id.imageView18);
                     pauseButton.setImageResource(R.drawable.pause);
 
 

@@ -73,15 +73,15 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
         kaclEmpfolen = Integer.parseInt(sharedPreferences.getString("kalorienNW", "0"));
         // ------
         // Wert für Grammübersicht laden
-        grammEiweiss = (TextView) findViewById(R.id.grammEiweiss);
-        progressBarEiweiss = (ProgressBar)findViewById(R.id.progressBarEiweiss);
-        grammFett = (TextView)findViewById(R.id.grammFett);
-        progressBarFett = (ProgressBar)findViewById(R.id.progressBarFett);
-        grammKohlenhydrate = (TextView)findViewById(R.id.grammKohlenhydrate);
-        progressBarKohlenhydrate = (ProgressBar)findViewById(R.id.progressBarKohlenhydrate);
-        grammKcal = (TextView)findViewById(R.id.grammKcal);
-        grammKcalEmpfohlen = (TextView)findViewById(R.id.grammKcalEmpfohlen);
-        progressBarKcal = (ProgressBar)findViewById(R.id.progressBarKcal);
+        grammEiweiss = findViewById(R.id.grammEiweiss);
+        progressBarEiweiss = findViewById(R.id.progressBarEiweiss);
+        grammFett = findViewById(R.id.grammFett);
+        progressBarFett = findViewById(R.id.progressBarFett);
+        grammKohlenhydrate = findViewById(R.id.grammKohlenhydrate);
+        progressBarKohlenhydrate = findViewById(R.id.progressBarKohlenhydrate);
+        grammKcal = findViewById(R.id.grammKcal);
+        grammKcalEmpfohlen = findViewById(R.id.grammKcalEmpfohlen);
+        progressBarKcal = findViewById(R.id.progressBarKcal);
         // Daten Void ausführen
         datenVoid();
         // ----
@@ -98,21 +98,21 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
         listLebensmittel.add(new dreierReiheCardview(R.drawable.zz_wasser_en));
 
         // Links in das Layout einfügen
-        RecyclerView recyclerviewToDo = (RecyclerView)findViewById(R.id.recyclerviewToDo);
+        RecyclerView recyclerviewToDo = findViewById(R.id.recyclerviewToDo);
         b_dreierReiheCardviewAdapter_en adapter = new b_dreierReiheCardviewAdapter_en(this, listLebensmittel);
         // Two columns, so the eight tiles fill four rows.
         recyclerviewToDo.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerviewToDo.setAdapter(adapter);
         // Relativelayout "anzeige"
-        anzeige = (RelativeLayout) findViewById(R.id.anzeige);
+        anzeige = findViewById(R.id.anzeige);
         anzeige.setVisibility(View.VISIBLE);
-        anzeige2 = (RelativeLayout) findViewById(R.id.anzeige2);
+        anzeige2 = findViewById(R.id.anzeige2);
         anzeige2.setVisibility(View.VISIBLE);
         // Bilder einfügen
-        groesser_kleiner = (ImageView) findViewById(R.id.groesser_kleiner);
-        kalender = (ImageView) findViewById(R.id.kalender);
-        suche = (ImageView) findViewById(R.id.suche);
-        wasWurdeGegessen = (ImageView) findViewById(R.id.wasWurdeGegessen);
+        groesser_kleiner = findViewById(R.id.groesser_kleiner);
+        kalender = findViewById(R.id.kalender);
+        suche = findViewById(R.id.suche);
+        wasWurdeGegessen = findViewById(R.id.wasWurdeGegessen);
         // ----
         // OnClickListeners
         groesser_kleiner.setImageResource(R.drawable.groesser);
@@ -155,7 +155,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +165,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                 sharedPreferences.edit().putInt("home", 1).apply();
             }
         });
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                 sharedPreferences.edit().putInt("einstAktiv", 1).apply();
             }
         });
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,7 +321,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
         if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -383,7 +383,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
             // end of the list. In state 2 the branch below restarts from the last entry.
             startOderStop = 0;
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageViewPlayPauseTitel = findViewById(R.id.imageView18);
             imageViewPlayPauseTitel.setImageResource(R.drawable.pause);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -392,13 +392,13 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlayPauseTitel = findViewById(R.id.imageView18);
                         imageViewPlayPauseTitel.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                        ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlayPauseTitel = findViewById(R.id.imageView18);
                         imageViewPlayPauseTitel.setImageResource(R.drawable.pause);
                     } else {
                         // In state 2 the old player was already released in nextSong(), so a new
@@ -435,7 +435,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         sharedPreferences.edit().putInt("positionMusicPlayerSP", position).apply();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
-                        ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlayPauseTitel = findViewById(R.id.imageView18);
                         imageViewPlayPauseTitel.setImageResource(R.drawable.pause);
                     }
                 }
@@ -466,7 +466,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewPlayPauseTitel = findViewById(R.id.imageView18);
                     imageViewPlayPauseTitel.setImageResource(R.drawable.pause);
                     String[] data11 = datenAuslesen.get(position).split("~a#ü#ü#y~");
                     titel = data11[0];
@@ -567,7 +567,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewPlayPauseTitel = findViewById(R.id.imageView18);
                     imageViewPlayPauseTitel.setImageResource(R.drawable.pause);
                     String[] data11 = datenAuslesen.get(position).split("~a#ü#ü#y~");
                     titel = data11[0];
@@ -710,7 +710,7 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                         // the last entry.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageViewPlayPauseTitel = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlayPauseTitel = findViewById(R.id.imageView18);
                         imageViewPlayPauseTitel.setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {

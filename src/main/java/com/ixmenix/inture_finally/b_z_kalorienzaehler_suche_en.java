@@ -68,7 +68,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
 
         listView.setVisibility(View.VISIBLE);
 
-        suche = (EditText) findViewById(R.id.editText2);
+        suche = findViewById(R.id.editText2);
 
         // Only onTextChanged does any work; the before and after callbacks are left empty.
         suche.addTextChangedListener(new TextWatcher() {
@@ -2040,7 +2040,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -136,13 +136,13 @@ public class b_zz_to_do_liste_en extends AppCompatActivity {
                 listToDo.add(new zz_to_do_liste_kategorie(time, mainTitle));
 
                 //bauen
-                RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+                RecyclerView rv = findViewById(R.id.rv);
                 b_zz_to_do_liste_kategorieAdapter_en kategorieAdapter = new b_zz_to_do_liste_kategorieAdapter_en(b_zz_to_do_liste_en.this, listToDo);
                 rv.setLayoutManager(new GridLayoutManager(b_zz_to_do_liste_en.this, 1));
                 rv.setAdapter(kategorieAdapter);
             }
         } else {
-            RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+            RecyclerView rv = findViewById(R.id.rv);
             // Placeholder adapter for an empty list. getItemCount() is 0, so onCreateViewHolder is
             // never called and its null return is never used.
             RecyclerView.Adapter kategorieAdapter = new RecyclerView.Adapter() {

@@ -35,7 +35,7 @@ public class b_zz_to_do_liste_hinzufuegen_en extends AppCompatActivity {
         // Every screen shares this preference file name, so keys such as "home", "to_do_liste" and
         // the music keys are read and written across activities.
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
-        editText = (EditText) findViewById(R.id.editText4);
+        editText = findViewById(R.id.editText4);
 
         findViewById(R.id.weiter).setOnClickListener(new View.OnClickListener() {
             @Override

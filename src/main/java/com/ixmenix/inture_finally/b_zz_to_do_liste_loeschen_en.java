@@ -63,7 +63,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         //Falls man auf home im ActionBar klickt
         home.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         //Falls man auf das Zahnrad im ActionBar klickt
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         //Falls der Sprachassistent-Button betätigt wird in der Rely. Lay.
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             //Öffnet beim Klick auf den Titel die Ansicht des Musik-Players
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,7 +220,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
             // to match.
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-            final ImageView playPause = (ImageView) findViewById(R.id.imageView18);
+            final ImageView playPause = findViewById(R.id.imageView18);
             playPause.setImageResource(R.drawable.pause);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -328,7 +328,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView playPause = (ImageView) findViewById(R.id.imageView18);
+                    ImageView playPause = findViewById(R.id.imageView18);
                     playPause.setImageResource(R.drawable.pause);
 
                     String[] warteschlange = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -374,7 +374,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                         }
 
                         startOderStop = 0;
-                        ImageView playPause2 = (ImageView) findViewById(R.id.imageView18);
+                        ImageView playPause2 = findViewById(R.id.imageView18);
                         playPause2.setImageResource(R.drawable.pause);
 
                         String[] warteschlangeX = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -440,7 +440,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView playPause = (ImageView) findViewById(R.id.imageView18);
+                    ImageView playPause = findViewById(R.id.imageView18);
                     playPause.setImageResource(R.drawable.pause);
 
                     String[] warteschlange = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -608,7 +608,7 @@ public class b_zz_to_do_liste_loeschen_en extends AppCompatActivity {
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
-                        ImageView playPause = (ImageView) findViewById(R.id.imageView18);
+                        ImageView playPause = findViewById(R.id.imageView18);
                         playPause.setImageResource(R.drawable.play);
                     }
                 }

@@ -95,10 +95,10 @@ public class b_zzz_eintraegeAdapter2_en extends RecyclerView.Adapter<b_zzz_eintr
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                vonOderAn = (TextView) itemView.findViewById(R.id.was);
-                datum = (TextView) itemView.findViewById(R.id.datum);
-                zahlen = (TextView) itemView.findViewById(R.id.zahl);
-                cardView = (CardView) itemView.findViewById(R.id.cardview);
+                vonOderAn = itemView.findViewById(R.id.was);
+                datum = itemView.findViewById(R.id.datum);
+                zahlen = itemView.findViewById(R.id.zahl);
+                cardView = itemView.findViewById(R.id.cardview);
 
 
             }

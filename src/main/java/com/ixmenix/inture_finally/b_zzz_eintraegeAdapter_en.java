@@ -98,10 +98,10 @@ public class b_zzz_eintraegeAdapter_en extends RecyclerView.Adapter<b_zzz_eintra
 
             // Text from getVonOderAn goes to the view with id was, and the number string goes to
             // id zahl.
-            vonOderAn = (TextView) itemView.findViewById(R.id.was);
-            datum = (TextView) itemView.findViewById(R.id.datum);
-            zahlen = (TextView) itemView.findViewById(R.id.zahl);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            vonOderAn = itemView.findViewById(R.id.was);
+            datum = itemView.findViewById(R.id.datum);
+            zahlen = itemView.findViewById(R.id.zahl);
+            cardView = itemView.findViewById(R.id.cardview);
 
 
         }

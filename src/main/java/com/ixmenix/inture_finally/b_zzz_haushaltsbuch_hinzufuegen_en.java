@@ -538,7 +538,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply(); //die Musik wird abgespielt
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
 
                     }else{
@@ -587,7 +587,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
 
                         startOderStop = 0;
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
 
                     }
@@ -620,7 +620,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] aufteilen = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -746,7 +746,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] aufteilen5 = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -927,7 +927,7 @@ public class b_zzz_haushaltsbuch_hinzufuegen_en extends AppCompatActivity {
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
                     //Dieser Fall ist für "nicht wiederholen"

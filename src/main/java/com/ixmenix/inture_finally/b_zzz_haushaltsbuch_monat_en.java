@@ -166,7 +166,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
 
                     // The adapter is rebuilt after each matching entry, so the one left set after
                     // the loop shows every entry of the month.
-                    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewMonat);
+                    RecyclerView recyclerView = findViewById(R.id.recyclerViewMonat);
                     zzz_eintraegeAdapter zzz_eintraegeAdapter = new zzz_eintraegeAdapter(b_zzz_haushaltsbuch_monat_en.this, einOderAusgaben);
                     recyclerView.setLayoutManager(new GridLayoutManager(b_zzz_haushaltsbuch_monat_en.this, 1));
                     recyclerView.setAdapter(zzz_eintraegeAdapter);
@@ -176,7 +176,7 @@ public class b_zzz_haushaltsbuch_monat_en extends AppCompatActivity {
         } else {
             // An empty stored list gets a stub adapter with no items, a full bar (1 of 1) and
             // "0$", so nothing from an earlier call remains on screen.
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewMonat);
+            RecyclerView recyclerView = findViewById(R.id.recyclerViewMonat);
             RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
                 @NonNull
                 @Override

@@ -88,7 +88,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,7 +160,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -238,7 +238,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
 
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageView = findViewById(R.id.imageView18);
             imageView.setImageResource(R.drawable.pause);
 
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
                     else if(startOderStop == 1)
@@ -263,7 +263,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
                     }
                     else
@@ -297,7 +297,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                            ImageView imageView = findViewById(R.id.imageView18);
                             imageView.setImageResource(R.drawable.play);
                             return;
                         }
@@ -313,7 +313,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                         startOderStop = 0;
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
                     }
                 }
@@ -350,7 +350,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] separiert = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -479,7 +479,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] separiert = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -663,7 +663,7 @@ public class b_zzzz_notizen_loeschen_en extends AppCompatActivity {
                         // State 2 makes the play button start over from the last entry.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {

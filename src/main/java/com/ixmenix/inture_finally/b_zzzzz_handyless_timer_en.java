@@ -119,7 +119,7 @@ protected void onCreate(Bundle savedInstanceState) {
             bearbeitung.setVisibility(View.GONE);
             durchführung.setVisibility(View.VISIBLE);
             schadeText.setVisibility(View.GONE);
-            Button aufgebenStop = (Button) findViewById(R.id.button15);
+            Button aufgebenStop = findViewById(R.id.button15);
             // The button reads "give up" while counting, and onFinish changes it to "back".
             aufgebenStop.setText("give up");
             findViewById(R.id.button15).setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
         }
     });
-    home = (ImageView) findViewById(R.id.home);
+    home = findViewById(R.id.home);
     home.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -189,7 +189,7 @@ protected void onCreate(Bundle savedInstanceState) {
             sharedPreferences.edit().putInt("home", 1).apply();
         }
     });
-    einstellungen = (ImageView) findViewById(R.id.zahnrad);
+    einstellungen = findViewById(R.id.zahnrad);
     einstellungen.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -200,7 +200,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }
     });
 
-    sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+    sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
     sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -231,7 +231,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 // explicitly.
                 progressBar.setProgress(0);
                 schadeText.setVisibility(View.GONE);
-                Button aufgebenStop = (Button) findViewById(R.id.button15);
+                Button aufgebenStop = findViewById(R.id.button15);
                 aufgebenStop.setText("back");
                 textAnzeige.setText("You did it\n☺");
             }
@@ -410,7 +410,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // match.
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-            ImageView stop = (ImageView) findViewById(R.id.imageView18);
+            ImageView stop = findViewById(R.id.imageView18);
             //die view auf pause setzen
             stop.setImageResource(R.drawable.pause);
 
@@ -423,7 +423,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
-                        ImageView stop = (ImageView) findViewById(R.id.imageView18);
+                        ImageView stop = findViewById(R.id.imageView18);
                         //die view als auf play setzen
                         stop.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
@@ -431,7 +431,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                        ImageView stop = (ImageView) findViewById(R.id.imageView18);
+                        ImageView stop = findViewById(R.id.imageView18);
                         //die view auf pause setzen
                         stop.setImageResource(R.drawable.pause);
                     } else {
@@ -466,7 +466,7 @@ protected void onCreate(Bundle savedInstanceState) {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView stop = (ImageView) findViewById(R.id.imageView18);
+                            ImageView stop = findViewById(R.id.imageView18);
                             stop.setImageResource(R.drawable.play);
                             return;
                         }
@@ -479,7 +479,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
 
-                        ImageView stop = (ImageView) findViewById(R.id.imageView18);
+                        ImageView stop = findViewById(R.id.imageView18);
                         //die view auf pause setzen
                         stop.setImageResource(R.drawable.pause);
                     }
@@ -513,7 +513,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    stop = (ImageView) findViewById(R.id.imageView18);
+                    stop = findViewById(R.id.imageView18);
                     //die view auf pause setzen
                     stop.setImageResource(R.drawable.pause);
 
@@ -642,7 +642,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    stop = (ImageView) findViewById(R.id.imageView18);
+                    stop = findViewById(R.id.imageView18);
                     //die view auf pause setzen
                     stop.setImageResource(R.drawable.pause);
 
@@ -817,7 +817,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         // list entry instead of resuming the released one.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView stop = (ImageView) findViewById(R.id.imageView18);
+                        ImageView stop = findViewById(R.id.imageView18);
                         //die view als auf play setzen
                         stop.setImageResource(R.drawable.play);
                     }

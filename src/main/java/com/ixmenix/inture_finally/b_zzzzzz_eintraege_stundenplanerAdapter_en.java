@@ -111,9 +111,9 @@ public class b_zzzzzz_eintraege_stundenplanerAdapter_en extends RecyclerView.Ada
 
             // The title goes to the view with id zahl and the image to id backround in
             // cardview_item7.
-            Titel = (TextView) itemView.findViewById(R.id.zahl);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
-            imageView = (ImageView) itemView.findViewById(R.id.backround);
+            Titel = itemView.findViewById(R.id.zahl);
+            cardView = itemView.findViewById(R.id.cardview);
+            imageView = itemView.findViewById(R.id.backround);
 
         }
     }

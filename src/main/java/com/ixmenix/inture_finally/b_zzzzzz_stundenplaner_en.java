@@ -81,7 +81,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
         sharedPreferences.edit().putInt("schonHinzugefuegt", 1).apply();
 
 
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
         });
 
 
-        einstellungen  =(ImageView)findViewById(R.id.zahnrad);
+        einstellungen  =findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
         });
 
 
-        sprachasisstentBTN = (RelativeLayout)findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +203,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
 
 
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         b_zzzzzz_eintraege_stundenplanerAdapter_en adapter = new b_zzzzzz_eintraege_stundenplanerAdapter_en(this, liste);
         // The span of 6 must match the six entries added per row, or the row-number cells no
         // longer line up in the first column.
@@ -334,7 +334,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
 
 
 
-            RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = findViewById(R.id.recyclerView);
             b_zzzzzz_eintraege_stundenplanerAdapter_en adapter = new b_zzzzzz_eintraege_stundenplanerAdapter_en(this, liste);
             RecyclerView.LayoutManager   lam = new GridLayoutManager(this, 6);
             recyclerView.setLayoutManager(lam);
@@ -393,7 +393,7 @@ public class b_zzzzzz_stundenplaner_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView)findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -59,12 +59,12 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         //Alle Visuellen Elemente
-        fach = (EditText)findViewById(R.id.editText10);
-        lehrer = (EditText)findViewById(R.id.editText11);
-        raum = (EditText)findViewById(R.id.editText12);
-        grosseAnzeige = (CardView)findViewById(R.id.cardView3);
-        kleineAnzeige = (CardView)findViewById(R.id.cardView4);
-        anzeigeButton = (ImageView)findViewById(R.id.button22);
+        fach = findViewById(R.id.editText10);
+        lehrer = findViewById(R.id.editText11);
+        raum = findViewById(R.id.editText12);
+        grosseAnzeige = findViewById(R.id.cardView3);
+        kleineAnzeige = findViewById(R.id.cardView4);
+        anzeigeButton = findViewById(R.id.button22);
 
         // Blue is the starting colour. The switch after the stored entry is read overrides it with
         // the saved colour.
@@ -244,7 +244,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
         }
 
         //Haupt-Menü Button
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -256,7 +256,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
         });
 
         //Einstellungen-Button
-        einstellungen = (ImageView)findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,7 +268,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
         });
 
         //Sprachassistent
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -534,7 +534,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
 
 
             //Alle visuellen Elemente
-            textViewTitel = (TextView)findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -604,7 +604,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
             startOderStop = 0;
 
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ImageView playpause = (ImageView)findViewById(R.id.imageView18);
+            ImageView playpause = findViewById(R.id.imageView18);
             playpause.setImageResource(R.drawable.pause);
 
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener(){
@@ -618,7 +618,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                             startOderStop = 2;
                         }
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView playpause = (ImageView)findViewById(R.id.imageView18);
+                        ImageView playpause = findViewById(R.id.imageView18);
                         playpause.setImageResource(R.drawable.play);
 
 
@@ -627,7 +627,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                        ImageView playpause = (ImageView)findViewById(R.id.imageView18);
+                        ImageView playpause = findViewById(R.id.imageView18);
                         playpause.setImageResource(R.drawable.pause);
 
                     }
@@ -657,7 +657,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView playpause = (ImageView)findViewById(R.id.imageView18);
+                            ImageView playpause = findViewById(R.id.imageView18);
                             playpause.setImageResource(R.drawable.play);
                             return;
                         }
@@ -671,7 +671,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
-                        ImageView playpause = (ImageView)findViewById(R.id.imageView18);
+                        ImageView playpause = findViewById(R.id.imageView18);
                         playpause.setImageResource(R.drawable.pause);
 
                     }
@@ -702,7 +702,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView playpause = (ImageView)findViewById(R.id.imageView18);
+                    ImageView playpause = findViewById(R.id.imageView18);
                     playpause.setImageResource(R.drawable.pause);
 
                     String[] werte = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -809,7 +809,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView playpause = (ImageView)findViewById(R.id.imageView18);
+                    ImageView playpause = findViewById(R.id.imageView18);
                     playpause.setImageResource(R.drawable.pause);
 
                     String[] werte = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -976,7 +976,7 @@ public class b_zzzzzz_stundenplaner_hinzufuegen_en extends AppCompatActivity {
                         // branch, which builds a fresh player from the last entry.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView playpause = (ImageView) findViewById(R.id.imageView18);
+                        ImageView playpause = findViewById(R.id.imageView18);
                         playpause.setImageResource(R.drawable.play);
                     }
                 }else if (wiedergabe == 1){

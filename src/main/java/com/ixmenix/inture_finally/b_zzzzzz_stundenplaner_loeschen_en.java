@@ -110,7 +110,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
         });
 
         //home
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
         });
 
         //Einstellungen
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
         });
 
         //Sprachassistent Aufruf
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
             //TextView Titel
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -257,7 +257,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
             //pausenButton ändern
-            ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageViewPlay = findViewById(R.id.imageView18);
             imageViewPlay.setImageResource(R.drawable.pause);
 
             //Pause oder zurück auf Play drücken können
@@ -274,7 +274,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
                         //pausenButton ändern
-                        ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlay = findViewById(R.id.imageView18);
                         imageViewPlay.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
                         //Wenn mediaplayer pausiert
@@ -284,7 +284,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                        ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlay = findViewById(R.id.imageView18);
                         imageViewPlay.setImageResource(R.drawable.pause);
                     }else{
                         //Music Player einzeln starten
@@ -320,7 +320,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
+                            ImageView imageViewPlay = findViewById(R.id.imageView18);
                             imageViewPlay.setImageResource(R.drawable.play);
                             return;
                         }
@@ -337,7 +337,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
 
-                        ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlay = findViewById(R.id.imageView18);
                         imageViewPlay.setImageResource(R.drawable.pause);
                     }
                 }
@@ -372,7 +372,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     //pausenButton ändern
-                    ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewPlay = findViewById(R.id.imageView18);
                     imageViewPlay.setImageResource(R.drawable.pause);
                     //Index 0 extrahieren
                     String[] datenJetzt = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -495,7 +495,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                     //pausenButton ändern
-                    ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewPlay = findViewById(R.id.imageView18);
                     imageViewPlay.setImageResource(R.drawable.pause);
                     //Index 0 extrahieren
                     String[] datenJetzt = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -673,7 +673,7 @@ public class b_zzzzzz_stundenplaner_loeschen_en extends AppCompatActivity {
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
                         //pausenButton ändern
-                        ImageView imageViewPlay = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlay = findViewById(R.id.imageView18);
                         imageViewPlay.setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {

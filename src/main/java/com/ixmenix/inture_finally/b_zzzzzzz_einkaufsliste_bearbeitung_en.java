@@ -73,12 +73,12 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        editText = (EditText) findViewById(R.id.editText13);
-        weiter = (Button) findViewById(R.id.weiter2);
+        editText = findViewById(R.id.editText13);
+        weiter = findViewById(R.id.weiter2);
 
-        grosseAnzeige = (CardView) findViewById(R.id.cardView3);
-        kleineAnzeige = (CardView) findViewById(R.id.cardView4);
-        anzeigeButton = (ImageView) findViewById(R.id.button22);
+        grosseAnzeige = findViewById(R.id.cardView3);
+        kleineAnzeige = findViewById(R.id.cardView4);
+        anzeigeButton = findViewById(R.id.button22);
 
         kleineAnzeige.setVisibility(View.VISIBLE);
         grosseAnzeige.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
 
         home.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,7 +281,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
 
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,7 +294,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
 
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -542,7 +542,7 @@ public class b_zzzzzzz_einkaufsliste_bearbeitung_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override

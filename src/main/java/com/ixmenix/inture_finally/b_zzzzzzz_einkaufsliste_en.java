@@ -734,7 +734,7 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
 
                 rubriken.add(new zzzzzzz_einkaufsliste_rubriken(zahl, part1));
 
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rubrikenRV);
+                RecyclerView recyclerView = findViewById(R.id.rubrikenRV);
                 b_zzzzzzz_einkaufsliste_rubrikenAdapter_en adapter = new b_zzzzzzz_einkaufsliste_rubrikenAdapter_en(b_zzzzzzz_einkaufsliste_en.this, rubriken);
                 recyclerView.setLayoutManager(new GridLayoutManager(b_zzzzzzz_einkaufsliste_en.this, 1));
                 // The adapter is rebuilt on every pass, so only the last pass, which holds all
@@ -744,7 +744,7 @@ public class b_zzzzzzz_einkaufsliste_en extends AppCompatActivity {
         }else{
             // An empty list still gets a zero-item adapter, so categories shown before are cleared
             // on reload.
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rubrikenRV);
+            RecyclerView recyclerView = findViewById(R.id.rubrikenRV);
             RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
                 @NonNull
                 @Override

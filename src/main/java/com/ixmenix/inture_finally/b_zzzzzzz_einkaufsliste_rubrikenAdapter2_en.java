@@ -88,9 +88,9 @@ public class b_zzzzzzz_einkaufsliste_rubrikenAdapter2_en extends RecyclerView.Ad
         public MyViewHolder(View view) {
             super(view);
 
-            text = (TextView) view.findViewById(R.id.titel);
-            bild = (ImageView) view.findViewById(R.id.thumbnail);
-            cardView = (CardView) view.findViewById(R.id.cardview);
+            text = view.findViewById(R.id.titel);
+            bild = view.findViewById(R.id.thumbnail);
+            cardView = view.findViewById(R.id.cardview);
         }
     }
 }

@@ -102,9 +102,9 @@ public class b_zzzzzzz_einkaufsliste_rubrikenAdapter_en extends RecyclerView.Ada
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            text = (TextView) itemView.findViewById(R.id.titel);
-            bild = (ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            text = itemView.findViewById(R.id.titel);
+            bild = itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
 
         }
     }

@@ -108,10 +108,10 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
             }
         });
 
-        grosseAnzeige = (CardView) findViewById(R.id.cardView3);
-        kleineAnzeige = (CardView) findViewById(R.id.cardView4);
+        grosseAnzeige = findViewById(R.id.cardView3);
+        kleineAnzeige = findViewById(R.id.cardView4);
 
-        anzeigeButton = (ImageView) findViewById(R.id.button22);
+        anzeigeButton = findViewById(R.id.button22);
         // The initial marker sits on swatch one in both rows, matching farben = 1.
         findViewById(R.id.rl1).setBackgroundResource(R.drawable.harken);
         findViewById(R.id.rl1_3).setBackgroundResource(R.drawable.harken);
@@ -140,7 +140,7 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
         });
 
         //ONCLICK-LISTENER ZUM HOME-BUTTON DER TOOLBAR
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -151,7 +151,7 @@ public class b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en extends AppCompatAc
         });
 
         //ONCLICK-LISTENER ZUM EINSTELLUNGEN-BUTTON DER TOOLBAR
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(b_zzzzzzz_einkaufsliste_rubriken_hinzufuegen_en.this, b_einstellungen_en.class);

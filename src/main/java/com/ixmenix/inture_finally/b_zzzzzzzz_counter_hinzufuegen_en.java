@@ -47,9 +47,9 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
-        grosseAnzeige = (CardView) findViewById(R.id.cardView3);
-        kleineAnzeige = (CardView) findViewById(R.id.cardView4);
-        anzeigeButton = (ImageView) findViewById(R.id.button22);
+        grosseAnzeige = findViewById(R.id.cardView3);
+        kleineAnzeige = findViewById(R.id.cardView4);
+        anzeigeButton = findViewById(R.id.button22);
 
         // The screen starts with the small card shown, which matches anzeige's default of 0.
         kleineAnzeige.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                 sharedPreferences.edit().putInt("home", 1).apply();
             }
         });
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -365,7 +365,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] positions = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -477,7 +477,7 @@ public class b_zzzzzzzz_counter_hinzufuegen_en extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] positions = datenAuslesen.get(position).split("~a#ü#ü#y~");

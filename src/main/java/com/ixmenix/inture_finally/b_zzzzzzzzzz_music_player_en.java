@@ -72,7 +72,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
         // permission is already held.
         checkUserPermission();
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                 sharedPreferences.edit().putInt("home", 1).apply();
             }
         });
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
                 sharedPreferences.edit().putInt("einstAktiv", 1).apply();
             }
         });
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,7 +280,7 @@ public class b_zzzzzzzzzz_music_player_en extends AppCompatActivity {
             View cl2 = findViewById(R.id.constraintLayout12);
             cl2.setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -58,7 +58,7 @@ public class daten_loeschen extends AppCompatActivity {
         welcherEintrag = getIntent().getIntExtra("wasSollGeloeschtWerden", 0);
 
         //Seite anpassen an welche Art an Daten gelöscht werden soll
-        tv = (TextView) findViewById(R.id.textView7);
+        tv = findViewById(R.id.textView7);
         // Only value 8 replaces the question text; all other values keep the layout's text.
         if (welcherEintrag == 8) {
             tv.setText("Möchtest du alle Einträge wirklich löschen?");
@@ -137,7 +137,7 @@ public class daten_loeschen extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class daten_loeschen extends AppCompatActivity {
                 sharedPreferences.edit().putInt("home", 1).apply();
             }
         });
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class daten_loeschen extends AppCompatActivity {
         });
 
         //Sprach Assistent Button
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class daten_loeschen extends AppCompatActivity {
             // to 1.
             startOderStop = 0;
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ImageView pausen = (ImageView) findViewById(R.id.imageView18);
+            ImageView pausen = findViewById(R.id.imageView18);
             pausen.setImageResource(R.drawable.pause);
 //Play /Pause Button
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
@@ -287,13 +287,13 @@ public class daten_loeschen extends AppCompatActivity {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView pausen = (ImageView) findViewById(R.id.imageView18);
+                        ImageView pausen = findViewById(R.id.imageView18);
                         pausen.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                        ImageView pausen = (ImageView) findViewById(R.id.imageView18);
+                        ImageView pausen = findViewById(R.id.imageView18);
                         pausen.setImageResource(R.drawable.pause);
                     } else {
                         // Playback had ended and nextSong already released the old player, so a
@@ -321,7 +321,7 @@ public class daten_loeschen extends AppCompatActivity {
                             e1.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView pausen = (ImageView) findViewById(R.id.imageView18);
+                            ImageView pausen = findViewById(R.id.imageView18);
                             pausen.setImageResource(R.drawable.play);
                             return;
                         }
@@ -334,7 +334,7 @@ public class daten_loeschen extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                         startOderStop = 0;
-                        ImageView pausen = (ImageView) findViewById(R.id.imageView18);
+                        ImageView pausen = findViewById(R.id.imageView18);
                         pausen.setImageResource(R.drawable.pause);
                     }
                 }
@@ -365,7 +365,7 @@ public class daten_loeschen extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView pausen = (ImageView) findViewById(R.id.imageView18);
+                    ImageView pausen = findViewById(R.id.imageView18);
                     pausen.setImageResource(R.drawable.pause);
 
                     String ausgabe = datenAuslesen.get(position).toString();
@@ -474,7 +474,7 @@ public class daten_loeschen extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView pausen = (ImageView) findViewById(R.id.imageView18);
+                    ImageView pausen = findViewById(R.id.imageView18);
                     pausen.setImageResource(R.drawable.pause);
 
                     String ausgabe = datenAuslesen.get(position).toString();
@@ -629,7 +629,7 @@ public class daten_loeschen extends AppCompatActivity {
                         // fresh player from the last entry, not from the stored position.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView pausen = (ImageView) findViewById(R.id.imageView18);
+                        ImageView pausen = findViewById(R.id.imageView18);
                         pausen.setImageResource(R.drawable.play);
                     }
                     //Von letzten zu erstem Lied

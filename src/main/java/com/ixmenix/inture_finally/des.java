@@ -50,7 +50,7 @@ public class des extends AppCompatActivity {
 
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class des extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class des extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class des extends AppCompatActivity {
         if(sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -183,7 +183,7 @@ public class des extends AppCompatActivity {
             // 0 ran past index 0 (set in nextSong()) or when no player is attached here.
             startOderStop = (mediaPlayer != null) ? 0 : 2;
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageView = findViewById(R.id.imageView18);
             imageView.setImageResource(startOderStop == 0 ? R.drawable.pause : R.drawable.play);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,7 +261,7 @@ public class des extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String[] parts = datenAuslesen.get(position).split("~a#ü#ü#y~");
                     titel = parts[0];
@@ -356,7 +356,7 @@ public class des extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String[] parts = datenAuslesen.get(position).split("~a#ü#ü#y~");
                     titel = parts[0];

@@ -173,8 +173,8 @@ public class dreierReiheCardviewAdapter10 extends RecyclerView.Adapter<dreierRei
             // R.id.thumbnail and R.id.cardview must exist in cardview_item3 with these view types.
             // Otherwise the fields are null or the casts fail.
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
         }
     }
 

@@ -257,8 +257,8 @@ public class dreierReiheCardviewAdapter2 extends RecyclerView.Adapter<dreierReih
             // The ids thumbnail and cardview must be present in cardview_item3 with these view
             // types, or the fields end up null or the casts throw.
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
         }
     }
 

@@ -219,8 +219,8 @@ public class dreierReiheCardviewAdapter3 extends RecyclerView.Adapter<dreierReih
             // thumbnail and cardview must exist in cardview_item3 as ImageView and CardView.
             // Otherwise the fields are null or the casts fail.
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
         }
     }
 

@@ -163,8 +163,8 @@ public class dreierReiheCardviewAdapter7 extends RecyclerView.Adapter<dreierReih
 
             // These ids must exist in cardview_item3 with these view types, otherwise the casts
             // throw or the fields stay null.
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
         }
     }
 }

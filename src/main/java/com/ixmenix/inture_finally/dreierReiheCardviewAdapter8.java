@@ -131,8 +131,8 @@ public class dreierReiheCardviewAdapter8 extends RecyclerView.Adapter<dreierReih
             super(itemView);
 
             // The ids must exist in cardview_item3, or the fields are null.
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
         }
     }
 }

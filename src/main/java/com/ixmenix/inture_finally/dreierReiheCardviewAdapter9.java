@@ -761,8 +761,8 @@ public class dreierReiheCardviewAdapter9 extends RecyclerView.Adapter<dreierReih
             // inside cardview_item3. Any other view type there throws a ClassCastException when
             // the holder is built. A missing id leaves the field null, which fails later in
             // onBindViewHolder.
-            thumbnail=(ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail=itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
         }
     }
 }

@@ -53,8 +53,8 @@ public class y_sprachTextAdapter extends RecyclerView.Adapter<y_sprachTextAdapte
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            tv2 = (TextView) itemView.findViewById(R.id.tv2);
+            tv1 = itemView.findViewById(R.id.tv1);
+            tv2 = itemView.findViewById(R.id.tv2);
         }
     }
 }

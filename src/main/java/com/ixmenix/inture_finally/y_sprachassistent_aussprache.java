@@ -207,7 +207,7 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
         // splitting, and that piece has no "###" part.
         if (l > 0) {
             RecyclerView recyclerView = null;
-            recyclerView = (RecyclerView) findViewById(R.id.rv);
+            recyclerView = findViewById(R.id.rv);
             texte = new ArrayList<>();
 
             for (int i = 0; i < listLength; i++) {
@@ -234,7 +234,7 @@ public class y_sprachassistent_aussprache extends AppCompatActivity {
                 recyclerView.setAdapter(adapter);
             }
         } else {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
+            RecyclerView recyclerView = findViewById(R.id.rv);
 
             // With getItemCount at 0 the RecyclerView never asks for a view holder, so the null
             // from onCreateViewHolder is never used.

@@ -130,7 +130,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
         });
 
         //Homebutton:
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         // After finish() the handler keeps running, so the "home" flag is still written. This
         // class never clears it, so onResume finishes any later instance while it is 1.
         home.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
         });
 
         //Einstellungs Zahnrad
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,7 +269,7 @@ public class y_sprachassistent_input extends AppCompatActivity {
             @Override
             public void onRmsChanged(float rmsdB) {
                 //Skaliert die Breite des Constraintlayouts mit der Lautstärke, nie unter die normale Breite:
-                cl.animate().scaleX(Math.max(1f, rmsdB * (float) 1.5));
+                cl.animate().scaleX(Math.max(1f, rmsdB * 1.5f));
             }
 
             @Override

@@ -68,9 +68,9 @@ public class z_RecyclerViewAdapter_gesundheit extends RecyclerView.Adapter<z_Rec
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            titel = (TextView) itemView.findViewById(R.id.titel);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            titel = itemView.findViewById(R.id.titel);
+            cardView = itemView.findViewById(R.id.cardview);
         }
     }
 }

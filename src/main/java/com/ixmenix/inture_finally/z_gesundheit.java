@@ -51,7 +51,7 @@ public class z_gesundheit extends AppCompatActivity {
         listGesundheit.add(new z_kategorien_gesundheit(R.drawable.zzz_kalo, "Kalorienzähler"));
         listGesundheit.add(new z_kategorien_gesundheit(R.drawable.zzz_taschenrechner, "Nährwerte Verbrauchsrechner"));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview_id2);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview_id2);
 
         z_RecyclerViewAdapter_gesundheit myAdapter = new z_RecyclerViewAdapter_gesundheit(this, listGesundheit);
         // A span of 1 lays the categories out as a single column.

@@ -130,7 +130,7 @@ public class z_kalorienzaehler extends AppCompatActivity {
         listLebensmittel.add(new dreierReiheCardview(R.drawable.zz_nuesse));
         listLebensmittel.add(new dreierReiheCardview(R.drawable.zz_wasser));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerviewToDo);
+        RecyclerView recyclerView = findViewById(R.id.recyclerviewToDo);
         dreierReiheCardviewAdapter adapter = new dreierReiheCardviewAdapter(this, listLebensmittel);
         // Two columns, so the eight category tiles fill four rows in the order they are added
         // above.

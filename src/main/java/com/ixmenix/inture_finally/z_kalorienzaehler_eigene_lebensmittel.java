@@ -45,11 +45,11 @@ public class z_kalorienzaehler_eigene_lebensmittel extends AppCompatActivity {
 
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
-        grammEditText = (EditText) findViewById(R.id.editText);
-        kcalEditText = (EditText) findViewById(R.id.editText3);
-        fettEditText = (EditText) findViewById(R.id.editText7);
-        kohlenhydrateEditText = (EditText) findViewById(R.id.editText8);
-        eiweissEditText = (EditText) findViewById(R.id.editText9);
+        grammEditText = findViewById(R.id.editText);
+        kcalEditText = findViewById(R.id.editText3);
+        fettEditText = findViewById(R.id.editText7);
+        kohlenhydrateEditText = findViewById(R.id.editText8);
+        eiweissEditText = findViewById(R.id.editText9);
 
         findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
             @Override

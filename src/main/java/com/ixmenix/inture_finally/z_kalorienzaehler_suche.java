@@ -67,7 +67,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
         // that reads those flags has to open a file with this exact name.
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
-        listView = (ListView)findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         // Starts empty, so the list shows no rows until something is typed. The adapter below
         // holds this same list object. Clearing and refilling it in onTextChanged only works
         // because the field is never given a new list.
@@ -75,7 +75,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
         // The list is made visible here, and again on every edit, so an empty result shows as an
         // empty list rather than a hidden view.
         listView.setVisibility(View.VISIBLE);
-        suche = (EditText)findViewById(R.id.editText2);
+        suche = findViewById(R.id.editText2);
         // Created once and kept final so the anonymous watcher can use it. Its rows come straight
         // from sucheArray, so what is in that list at any moment is what the adapter shows once it
         // is attached again.
@@ -2074,7 +2074,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
         });
 
         // The home icon closes this screen.
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2088,7 +2088,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
         });
         // The gear icon opens the settings screen. This screen stays open underneath, unlike the
         // home icon and a tap on a result.
-        einstellungen = (ImageView)findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2102,7 +2102,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
             }
         });
         // Opens the voice input screen. This screen stays open, and no preference flag is written.
-        sprachasisstentBTN = (RelativeLayout)findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,7 +75,7 @@ public class zz_to_do_liste extends AppCompatActivity {
         });
 
         // Zurück zum Launcher (Home)
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,7 +89,7 @@ public class zz_to_do_liste extends AppCompatActivity {
         });
 
         // Einstellungen
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class zz_to_do_liste extends AppCompatActivity {
         });
 
         // Sprachassistent
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -166,13 +166,13 @@ public class zz_to_do_liste extends AppCompatActivity {
 
                 listToDo.add(new zz_to_do_liste_kategorie(id, titel));
 
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
+                RecyclerView recyclerView = findViewById(R.id.rv);
                 zz_to_do_liste_kategorieAdapter adapter = new zz_to_do_liste_kategorieAdapter(this, listToDo);
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
                 recyclerView.setAdapter(adapter);
             }
         } else{
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
+            RecyclerView recyclerView = findViewById(R.id.rv);
 
             // This adapter reports zero items, so onCreateViewHolder is never called. It exists
             // only to clear rows left over from a list that has since been emptied.
@@ -238,7 +238,7 @@ public class zz_to_do_liste extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -325,7 +325,7 @@ public class zz_to_do_liste extends AppCompatActivity {
             // This marks the player as playing again, since startOderStop was just reset to 0.
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-            ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageViewPlayPause = findViewById(R.id.imageView18);
             imageViewPlayPause.setImageResource(R.drawable.pause);
 
             // Button pausieren / wieder starten
@@ -342,7 +342,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                         // paused.
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
-                        ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlayPause = findViewById(R.id.imageView18);
                         imageViewPlayPause.setImageResource(R.drawable.play);
                     }
                     // Musik wird wieder gestartet
@@ -353,7 +353,7 @@ public class zz_to_do_liste extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                        ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlayPause = findViewById(R.id.imageView18);
                         imageViewPlayPause.setImageResource(R.drawable.pause);
                     }
                     // Neues Lied wird gestartet
@@ -390,7 +390,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
+                            ImageView imageViewPlayPause = findViewById(R.id.imageView18);
                             imageViewPlayPause.setImageResource(R.drawable.play);
                             return;
                         }
@@ -406,7 +406,7 @@ public class zz_to_do_liste extends AppCompatActivity {
 
                         startOderStop = 0;
 
-                        ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPlayPause = findViewById(R.id.imageView18);
                         imageViewPlayPause.setImageResource(R.drawable.pause);
                     }
                 }
@@ -440,7 +440,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    final ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
+                    final ImageView imageViewPlayPause = findViewById(R.id.imageView18);
                     imageViewPlayPause.setImageResource(R.drawable.pause);
 
                     String datenCurr = datenAuslesen.get(position);
@@ -563,7 +563,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewPlayPause = findViewById(R.id.imageView18);
                     imageViewPlayPause.setImageResource(R.drawable.pause);
 
                     String datenCurr = datenAuslesen.get(position);
@@ -744,7 +744,7 @@ public class zz_to_do_liste extends AppCompatActivity {
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
-                        final ImageView imageViewPlayPause = (ImageView) findViewById(R.id.imageView18);
+                        final ImageView imageViewPlayPause = findViewById(R.id.imageView18);
                         imageViewPlayPause.setImageResource(R.drawable.play);
                     }
                 }

@@ -90,9 +90,9 @@ public class zz_to_do_liste_kategorieAdapter extends RecyclerView.Adapter<z_Recy
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            titel = (TextView) itemView.findViewById(R.id.zahl);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            titel = itemView.findViewById(R.id.zahl);
+            cardView = itemView.findViewById(R.id.cardview);
 
         }
     }

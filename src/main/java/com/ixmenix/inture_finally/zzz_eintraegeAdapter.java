@@ -98,10 +98,10 @@ public class zzz_eintraegeAdapter extends RecyclerView.Adapter<zzz_eintraegeAdap
 
             // Text from getVonOderAn goes to the view with id was, and the number string goes to
             // id zahl.
-            vonOderAn = (TextView) itemView.findViewById(R.id.was);
-            datum = (TextView) itemView.findViewById(R.id.datum);
-            zahlen = (TextView) itemView.findViewById(R.id.zahl);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            vonOderAn = itemView.findViewById(R.id.was);
+            datum = itemView.findViewById(R.id.datum);
+            zahlen = itemView.findViewById(R.id.zahl);
+            cardView = itemView.findViewById(R.id.cardview);
 
 
         }

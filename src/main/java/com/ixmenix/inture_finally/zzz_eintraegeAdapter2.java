@@ -95,10 +95,10 @@ public class zzz_eintraegeAdapter2 extends RecyclerView.Adapter<zzz_eintraegeAda
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                vonOderAn = (TextView) itemView.findViewById(R.id.was);
-                datum = (TextView) itemView.findViewById(R.id.datum);
-                zahlen = (TextView) itemView.findViewById(R.id.zahl);
-                cardView = (CardView) itemView.findViewById(R.id.cardview);
+                vonOderAn = itemView.findViewById(R.id.was);
+                datum = itemView.findViewById(R.id.datum);
+                zahlen = itemView.findViewById(R.id.zahl);
+                cardView = itemView.findViewById(R.id.cardview);
 
 
             }

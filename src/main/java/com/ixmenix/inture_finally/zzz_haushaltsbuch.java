@@ -341,7 +341,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
             startOderStop = 0;
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-            ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageViewPausePlayBtn = findViewById(R.id.imageView18);
             imageViewPausePlayBtn.setImageResource(R.drawable.pause);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -353,7 +353,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
-                        ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPausePlayBtn = findViewById(R.id.imageView18);
                         imageViewPausePlayBtn.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
                         mediaPlayer.start();
@@ -361,7 +361,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                        ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPausePlayBtn = findViewById(R.id.imageView18);
                         imageViewPausePlayBtn.setImageResource(R.drawable.pause);
                     } else {
 
@@ -390,7 +390,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
+                            ImageView imageViewPausePlayBtn = findViewById(R.id.imageView18);
                             imageViewPausePlayBtn.setImageResource(R.drawable.play);
                             return;
                         }
@@ -403,7 +403,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
-                        ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPausePlayBtn = findViewById(R.id.imageView18);
                         imageViewPausePlayBtn.setImageResource(R.drawable.pause);
                     }
                 }
@@ -434,7 +434,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewPausePlayBtn = findViewById(R.id.imageView18);
                     imageViewPausePlayBtn.setImageResource(R.drawable.pause);
 
                     String[] temp2 = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -547,7 +547,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewPausePlayBtn = findViewById(R.id.imageView18);
                     imageViewPausePlayBtn.setImageResource(R.drawable.pause);
 
                     String[] temp2 = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -719,7 +719,7 @@ public class zzz_haushaltsbuch extends AppCompatActivity {
                         // last entry.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageViewPausePlayBtn = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewPausePlayBtn = findViewById(R.id.imageView18);
                         imageViewPausePlayBtn.setImageResource(R.drawable.play);
                     }
                 }

@@ -59,13 +59,13 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
         // This preferences file holds the finance lists, the music player state and the navigation
         // flags.
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
-        einnahmeButton = (Button)findViewById(R.id.immer);
-        ausgabeButton = (Button)findViewById(R.id.monat);
-        imageView = (ImageView)findViewById(R.id.imageView6);
-        vonOderAnEditText = (EditText) findViewById(R.id.editText5);
-        zahlenEditText = (EditText) findViewById(R.id.editText6);
+        einnahmeButton = findViewById(R.id.immer);
+        ausgabeButton = findViewById(R.id.monat);
+        imageView = findViewById(R.id.imageView6);
+        vonOderAnEditText = findViewById(R.id.editText5);
+        zahlenEditText = findViewById(R.id.editText6);
 
-        final Switch switch_closed = (Switch) findViewById(R.id.switch1);
+        final Switch switch_closed = findViewById(R.id.switch1);
         switch_closed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -145,7 +145,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
         });
 
         //einstellungen in der Tasklaiste stehen auf der Activity
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,7 +155,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                 sharedPreferences.edit().putInt("home", 1).apply();
             }
         });
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,7 +164,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                 sharedPreferences.edit().putInt("einstAktiv", 1).apply();
             }
         });
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -373,7 +373,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
             // The music bar replaces the normal bottom bar only while the play flag is 1.
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -446,7 +446,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
             // player's actual state.
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-            ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
+            ImageView playPauseIV = findViewById(R.id.imageView18);
             playPauseIV.setImageResource(R.drawable.pause);
 
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
@@ -460,13 +460,13 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
+                        ImageView playPauseIV = findViewById(R.id.imageView18);
                         playPauseIV.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                        ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
+                        ImageView playPauseIV = findViewById(R.id.imageView18);
                         playPauseIV.setImageResource(R.drawable.pause);
                     } else {
                         // Restart after the list ended: playback begins again from the last entry,
@@ -495,7 +495,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
+                            ImageView playPauseIV = findViewById(R.id.imageView18);
                             playPauseIV.setImageResource(R.drawable.play);
                             return;
                         }
@@ -505,7 +505,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
-                        ImageView playPauseIV = (ImageView) findViewById(R.id.imageView18);
+                        ImageView playPauseIV = findViewById(R.id.imageView18);
                         playPauseIV.setImageResource(R.drawable.pause);
                     }
                 }
@@ -532,7 +532,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
+                    ImageView playPauseIV = findViewById(R.id.imageView18);
                     playPauseIV.setImageResource(R.drawable.pause);
                     String ausgewaehltesElement = datenAuslesen.get(position);
                     String[] daten = ausgewaehltesElement.split("~a#ü#ü#y~");
@@ -574,7 +574,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                             }
                         }
                         startOderStop = 0;
-                        playPauseIV = (ImageView) findViewById(R.id.imageView18);
+                        playPauseIV = findViewById(R.id.imageView18);
                         playPauseIV.setImageResource(R.drawable.pause);
                         ausgewaehltesElement = datenAuslesen.get(position);
                         daten = ausgewaehltesElement.split("~a#ü#ü#y~");
@@ -634,7 +634,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
+                    ImageView playPauseIV = findViewById(R.id.imageView18);
                     playPauseIV.setImageResource(R.drawable.pause);
                     String ausgewaehltesElement = datenAuslesen.get(position);
                     String[] daten = ausgewaehltesElement.split("~a#ü#ü#y~");
@@ -676,7 +676,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                             }
                         }
                         startOderStop = 0;
-                        playPauseIV = (ImageView)findViewById(R.id.imageView18);
+                        playPauseIV = findViewById(R.id.imageView18);
                         playPauseIV.setImageResource(R.drawable.pause);
                         ausgewaehltesElement = datenAuslesen.get(position);
                         daten = ausgewaehltesElement.split("~a#ü#ü#y~");
@@ -787,7 +787,7 @@ public class zzz_haushaltsbuch_hinzufuegen extends AppCompatActivity {
                         // player from the last entry instead of resuming a paused one.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView playPauseIV = (ImageView)findViewById(R.id.imageView18);
+                        ImageView playPauseIV = findViewById(R.id.imageView18);
                         playPauseIV.setImageResource(R.drawable.play);
                     }
                 }

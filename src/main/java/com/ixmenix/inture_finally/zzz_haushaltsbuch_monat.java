@@ -204,7 +204,7 @@ public class zzz_haushaltsbuch_monat extends AppCompatActivity {
                 }
             }
         }else{
-            RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerViewMonat);
+            RecyclerView recyclerView = findViewById(R.id.recyclerViewMonat);
             RecyclerView.Adapter recyclerViewad = new RecyclerView.Adapter() {
                 @NonNull
                 @Override

@@ -88,10 +88,10 @@ public class zzzz_eintraege_notizenAdapter extends RecyclerView.Adapter<zzzz_ein
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            Titel = (TextView) itemView.findViewById(R.id.titel);
-            farbe = (ImageView) itemView.findViewById(R.id.farbe);
-            Datum = (TextView) itemView.findViewById(R.id.datum);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            Titel = itemView.findViewById(R.id.titel);
+            farbe = itemView.findViewById(R.id.farbe);
+            Datum = itemView.findViewById(R.id.datum);
+            cardView = itemView.findViewById(R.id.cardview);
 
         }
     }

@@ -71,8 +71,8 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app",Context.MODE_PRIVATE);
 
-        titel3 = (EditText) findViewById(R.id.editText10);
-        nachricht = (EditText) findViewById(R.id.notiz);
+        titel3 = findViewById(R.id.editText10);
+        nachricht = findViewById(R.id.notiz);
 
 
         // The date is taken once, when the screen opens, as two-digit day, two-digit month and
@@ -229,7 +229,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
 
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {//Home Intend aufrufen
             @Override
             public void onClick(View view) {
@@ -242,7 +242,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
         //// ZAHNRÄDER
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -364,7 +364,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
             //Textview Titel start
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {//Textview playing now
                 @Override
                 public void onClick(View view) {

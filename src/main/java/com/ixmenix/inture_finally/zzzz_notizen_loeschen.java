@@ -73,7 +73,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
             }
         });
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                 sharedPreferences.edit().putInt("home", 1).apply();
             }
         });
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -211,7 +211,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
             // Showing the bar marks playback as running, so the flag stays 1 until the pause
             // button clears it.
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageView = findViewById(R.id.imageView18);
             imageView.setImageResource(R.drawable.pause);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -222,13 +222,13 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                         // Pausing clears the playing flag, so other screens hide their music bar
                         // until playback resumes.
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
                     } else {
                         // After play-through ends, restarting always begins at the last entry of
@@ -257,7 +257,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                             exception.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                            ImageView imageView = findViewById(R.id.imageView18);
                             imageView.setImageResource(R.drawable.play);
                             return;
                         }
@@ -268,7 +268,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
                     }
                 }
@@ -296,7 +296,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String split[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
                     titel = split[0];
@@ -395,7 +395,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                     }
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
                     String split[] = datenAuslesen.get(position).split("~a#ü#ü#y~");
                     titel = split[0];
@@ -537,7 +537,7 @@ public class zzzz_notizen_loeschen extends AppCompatActivity {
                         // start() on the released one.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {

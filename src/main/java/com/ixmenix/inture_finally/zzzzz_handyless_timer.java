@@ -63,23 +63,23 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         sharedPreferences = zzzzz_handyless_timer.this.getSharedPreferences("com.ixmenix.new_app", MODE_PRIVATE);
         //Sperre
-        schadeText = (TextView) findViewById(R.id.schadeText);
+        schadeText = findViewById(R.id.schadeText);
         // The encouragement text stays hidden until onRestart or a cancel shows it.
         schadeText.setVisibility(View.GONE);
 
         //Hauptteil Timer
-        textAnzeige = (TextView) findViewById(R.id.countDown);
-        startButton = (Button) findViewById(R.id.timerStart);
-        stunden = (EditText) findViewById(R.id.stunden);
-        minuten = (EditText) findViewById(R.id.minuten);
-        sekunden = (EditText) findViewById(R.id.sekunden);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarTimer);
+        textAnzeige = findViewById(R.id.countDown);
+        startButton = findViewById(R.id.timerStart);
+        stunden = findViewById(R.id.stunden);
+        minuten = findViewById(R.id.minuten);
+        sekunden = findViewById(R.id.sekunden);
+        progressBar = findViewById(R.id.progressBarTimer);
 
-        bearbeitung = (RelativeLayout) findViewById(R.id.timestart2);
+        bearbeitung = findViewById(R.id.timestart2);
         // bearbeitung is the input pane and durchführung the countdown pane. Only one of them is
         // visible at a time.
         bearbeitung.setVisibility(View.VISIBLE);
-        durchführung = (ConstraintLayout) findViewById(R.id.anzeige);
+        durchführung = findViewById(R.id.anzeige);
         durchführung.setVisibility(View.GONE);
         findViewById(R.id.button15).setVisibility(View.VISIBLE);
 
@@ -115,7 +115,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                 bearbeitung.setVisibility(View.GONE);
                 durchführung.setVisibility(View.VISIBLE);
                 schadeText.setVisibility(View.GONE);
-                Button button15 = (Button) findViewById(R.id.button15);
+                Button button15 = findViewById(R.id.button15);
                 // The button reads "Aufgeben" while the countdown runs and "zurück" once it has
                 // finished.
                 button15.setText("Aufgeben");
@@ -175,7 +175,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
         });
 
         //Home
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +187,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
         });
 
         //Einstellungen
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
             }
         });
         //Spracherkennung
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,7 +231,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                 // progress value is still above 0 and is cleared here.
                 progressBar.setProgress(0);
                 schadeText.setVisibility(View.GONE);
-                Button button15 = (Button) findViewById(R.id.button15);
+                Button button15 = findViewById(R.id.button15);
                 button15.setText("zurück");
                 textAnzeige.setText("Du hast es geschafft\n☺");
             }
@@ -348,7 +348,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
         if(sharedPreferences.getInt("musicPlayerPauseUndPlay", 0)==1){
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -411,7 +411,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
             }
             startOderStop = 0;
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageViewButton = findViewById(R.id.imageView18);
             imageViewButton.setImageResource(R.drawable.pause);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -420,13 +420,13 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewButton = findViewById(R.id.imageView18);
                         imageViewButton.setImageResource(R.drawable.play);
                     }else if (startOderStop == 1) {
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                        ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewButton = findViewById(R.id.imageView18);
                         imageViewButton.setImageResource(R.drawable.pause);
                     }else{
                         // State 2: the old player has already been released, so a new one is built
@@ -452,7 +452,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
+                            ImageView imageViewButton = findViewById(R.id.imageView18);
                             imageViewButton.setImageResource(R.drawable.play);
                             return;
                         }
@@ -462,7 +462,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                         nextSong();
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
-                        ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewButton = findViewById(R.id.imageView18);
                         imageViewButton.setImageResource(R.drawable.pause);
                     }
                 }
@@ -494,7 +494,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewButton = findViewById(R.id.imageView18);
                     imageViewButton.setImageResource(R.drawable.pause);
 
                     String[] datenEinlesen = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -600,7 +600,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewButton = findViewById(R.id.imageView18);
                     imageViewButton.setImageResource(R.drawable.pause);
 
                     String[] datenEinlesen = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -744,7 +744,7 @@ public class zzzzz_handyless_timer extends AppCompatActivity {
                     }else{
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageViewButton = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageViewButton = findViewById(R.id.imageView18);
                         imageViewButton.setImageResource(R.drawable.play);
                     }
                 }else if(wiedergabe == 1){

@@ -87,7 +87,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
         sharedPreferences.edit().putInt("schonHinzugefuegt", 1).apply();
 
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
         });
 
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
 
         // The adapter is bound here because on first run datenAuslesen is skipped, so nothing else
         // attaches liste to the view.
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
         zzzzzz_eintraege_stundenplanerAdapter adapter = new zzzzzz_eintraege_stundenplanerAdapter(this, liste);
 
@@ -341,7 +341,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
 
             // The adapter is rebuilt on every pass, so the view ends up bound to the full list
             // after the last entry.
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
             zzzzzz_eintraege_stundenplanerAdapter adapter = new zzzzzz_eintraege_stundenplanerAdapter(this, liste);
 
@@ -395,7 +395,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -475,7 +475,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
 
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageView = findViewById(R.id.imageView18);
             imageView.setImageResource(R.drawable.pause);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -486,7 +486,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
                         mediaPlayer.start();
@@ -494,7 +494,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
 
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
                     } else {
                         // State 2: playback ended at the start of the list in mode 0. A fresh
@@ -526,7 +526,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                            ImageView imageView = findViewById(R.id.imageView18);
                             imageView.setImageResource(R.drawable.play);
                             return;
                         }
@@ -541,7 +541,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
                         startOderStop = 0;
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
                     }
                 }
@@ -570,7 +570,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] arrayWerte = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -676,7 +676,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] arrayWerte = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -832,7 +832,7 @@ public class zzzzzz_stundenplaner extends AppCompatActivity {
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
                 } else if(wiedergabe == 1) {

@@ -40,12 +40,12 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
         setContentView(R.layout.activity_zzzzzzz_einkaufsliste_bearbeitung);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        editText = (EditText)findViewById(R.id.editText13);
-        weiter = (Button)findViewById(R.id.weiter2);
+        editText = findViewById(R.id.editText13);
+        weiter = findViewById(R.id.weiter2);
 
-        grosseAnzeige = (CardView)findViewById(R.id.cardView3);
-        kleineAnzeige = (CardView)findViewById(R.id.cardView4);
-        anzeigeButton = (ImageView)findViewById(R.id.button22);
+        grosseAnzeige = findViewById(R.id.cardView3);
+        kleineAnzeige = findViewById(R.id.cardView4);
+        anzeigeButton = findViewById(R.id.button22);
 
         kleineAnzeige.setVisibility(View.VISIBLE);
         grosseAnzeige.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
             }
         });
 
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,7 +237,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView)findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +248,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout)findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -486,7 +486,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView)findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -643,7 +643,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    ImageView imageViewWechseln = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewWechseln = findViewById(R.id.imageView18);
 
                     imageViewWechseln.setImageResource(R.drawable.pause);
 
@@ -764,7 +764,7 @@ public class zzzzzzz_einkaufsliste_bearbeitung extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    ImageView imageViewWechseln = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageViewWechseln = findViewById(R.id.imageView18);
 
                     imageViewWechseln.setImageResource(R.drawable.pause);
 

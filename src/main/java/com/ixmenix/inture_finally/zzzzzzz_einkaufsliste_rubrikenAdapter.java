@@ -102,9 +102,9 @@ public class zzzzzzz_einkaufsliste_rubrikenAdapter extends RecyclerView.Adapter<
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            text = (TextView) itemView.findViewById(R.id.titel);
-            bild = (ImageView) itemView.findViewById(R.id.thumbnail);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            text = itemView.findViewById(R.id.titel);
+            bild = itemView.findViewById(R.id.thumbnail);
+            cardView = itemView.findViewById(R.id.cardview);
 
         }
     }

@@ -59,9 +59,9 @@ public class zzzzzzzz_counter extends AppCompatActivity {
         // "counter", "music_player" and others).
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
-        zuruecksetzen = (ImageButton) findViewById(R.id.zuruecksetzen);
+        zuruecksetzen = findViewById(R.id.zuruecksetzen);
 
-        hinzufuegen = (Button) findViewById(R.id.add);
+        hinzufuegen = findViewById(R.id.add);
         hinzufuegen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class zzzzzzzz_counter extends AppCompatActivity {
 
         eintraege();
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class zzzzzzzz_counter extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,7 +105,7 @@ public class zzzzzzzz_counter extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +147,7 @@ public class zzzzzzzz_counter extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -741,13 +741,13 @@ public class zzzzzzzz_counter extends AppCompatActivity {
                 eintraege.add(new zzzzzzzz_counter_eintraege(eintragsTitel, eintragsWert, eintragsVerlinkung));
 
 
-                RecyclerView eintragCounter = (RecyclerView) findViewById(R.id.eintraegeRV);
+                RecyclerView eintragCounter = findViewById(R.id.eintraegeRV);
                 zzzzzzzz_counter_eintraegeAdapter adapter = new zzzzzzzz_counter_eintraegeAdapter(this, eintraege);
                 eintragCounter.setLayoutManager(new GridLayoutManager(this, 1));
                 eintragCounter.setAdapter(adapter);
             }
         }else{
-            RecyclerView eintragCounter = (RecyclerView) findViewById(R.id.eintraegeRV);
+            RecyclerView eintragCounter = findViewById(R.id.eintraegeRV);
             // Placeholder adapter with no items. It replaces any earlier adapter so old entries
             // disappear. onCreateViewHolder is never called while getItemCount returns 0, so
             // returning null there is never used.
@@ -800,7 +800,7 @@ public class zzzzzzzz_counter extends AppCompatActivity {
                 eintraege.add(new zzzzzzzz_counter_eintraege(eintragsTitel, eintragsWert, String.valueOf(0)));
 
 
-                RecyclerView eintragCounter = (RecyclerView) findViewById(R.id.eintraegeRV);
+                RecyclerView eintragCounter = findViewById(R.id.eintraegeRV);
                 zzzzzzzz_counter_eintraegeAdapter adapter = new zzzzzzzz_counter_eintraegeAdapter(this, eintraege);
                 eintragCounter.setLayoutManager(new GridLayoutManager(this, 1));
                 eintragCounter.setAdapter(adapter);

@@ -670,7 +670,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] stringTeilen = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -782,7 +782,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] stringTeilen = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -945,7 +945,7 @@ public class zzzzzzzz_counter_bearbeiten extends AppCompatActivity {
                         // the last entry instead of resuming.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1){

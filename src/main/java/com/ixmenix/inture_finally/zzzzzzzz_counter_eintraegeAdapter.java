@@ -93,14 +93,14 @@ public class zzzzzzzz_counter_eintraegeAdapter extends RecyclerView.Adapter<zzzz
         public MyViewHolder(View view) {
             super(view);
 
-            text = (TextView) view.findViewById(R.id.titel);
-            nummer = (TextView) view.findViewById(R.id.counterStand);
-            bild = (ImageView) view.findViewById(R.id.thumbnail);
-            cardView = (CardView) view.findViewById(R.id.cardview);
+            text = view.findViewById(R.id.titel);
+            nummer = view.findViewById(R.id.counterStand);
+            bild = view.findViewById(R.id.thumbnail);
+            cardView = view.findViewById(R.id.cardview);
             // The plus button is button20 and the minus button is button19. Swapping these ids
             // swaps the direction.
-            plus = (Button) view.findViewById(R.id.button20);
-            minus = (Button) view.findViewById(R.id.button19);
+            plus = view.findViewById(R.id.button20);
+            minus = view.findViewById(R.id.button19);
         }
     }
 }

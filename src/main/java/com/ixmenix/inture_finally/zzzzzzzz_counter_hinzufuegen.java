@@ -51,9 +51,9 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         //Anzeige:
-        grosseAnzeige = (CardView) findViewById(R.id.cardView3);
-        kleineAnzeige = (CardView) findViewById(R.id.cardView4);
-        anzeigeButton = (ImageView) findViewById(R.id.button22);
+        grosseAnzeige = findViewById(R.id.cardView3);
+        kleineAnzeige = findViewById(R.id.cardView4);
+        anzeigeButton = findViewById(R.id.button22);
         // The screen starts collapsed. anzeige defaults to 0, so the first tap expands.
         kleineAnzeige.setVisibility(View.VISIBLE);
         grosseAnzeige.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
         farbenUpdate();
 
 
-        editText = (EditText) findViewById(R.id.editText14);
+        editText = findViewById(R.id.editText14);
 
         // This is the same value farbenUpdate gives for farben 1.
         farbe = R.drawable.blau;
@@ -135,7 +135,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
 
 
         //Home:
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +147,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
         });
 
         //Einstellungen
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,7 +160,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
 
 
         //Sprachassisstent:
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,7 +204,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
         if(sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -278,7 +278,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
             startOderStop = 0;
             // Marks playback as running, matching the pause icon set next.
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ImageView imageButton = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageButton = findViewById(R.id.imageView18);
             imageButton.setImageResource(R.drawable.pause);
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -366,7 +366,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageButton = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageButton = findViewById(R.id.imageView18);
                     imageButton.setImageResource(R.drawable.pause);
 
                     String[] split = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -479,7 +479,7 @@ public class zzzzzzzz_counter_hinzufuegen extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageButton = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageButton = findViewById(R.id.imageView18);
                     imageButton.setImageResource(R.drawable.pause);
 
                     String[] split = datenAuslesen.get(position).split("~a#ü#ü#y~");

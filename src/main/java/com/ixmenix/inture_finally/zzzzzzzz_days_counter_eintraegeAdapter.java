@@ -90,10 +90,10 @@ public class zzzzzzzz_days_counter_eintraegeAdapter extends RecyclerView.Adapter
         public MyViewHolder(View view) {
             super(view);
 
-            titel = (TextView) view.findViewById(R.id.titel);
-            tage = (TextView) view.findViewById(R.id.tage);
-            backround = (ImageView) view.findViewById(R.id.thumbnail);
-            cardView = (CardView) view.findViewById(R.id.cardview);
+            titel = view.findViewById(R.id.titel);
+            tage = view.findViewById(R.id.tage);
+            backround = view.findViewById(R.id.thumbnail);
+            cardView = view.findViewById(R.id.cardview);
         }
     }
 }

@@ -58,7 +58,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
         // "days_counter", "music_player" and others).
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
-        hinzufuegen = (Button) findViewById(R.id.add);
+        hinzufuegen = findViewById(R.id.add);
         hinzufuegen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
 
         eintraege();
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +79,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,7 +90,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
 
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -726,13 +726,13 @@ public class zzzzzzzzz_days_counter extends AppCompatActivity {
                 eintraege.add(new zzzzzzzzz_days_counter_eintraege(eintragsFarbe, restTage(eintragsEndDatum), eintragsStartDatum, eintragsEndDatum, eintragsTitel, eintragsBeschreibung));
 
 
-                RecyclerView eintragDaysCounter = (RecyclerView) findViewById(R.id.eintraegeRV);
+                RecyclerView eintragDaysCounter = findViewById(R.id.eintraegeRV);
                 zzzzzzzz_days_counter_eintraegeAdapter adapter = new zzzzzzzz_days_counter_eintraegeAdapter(this, eintraege);
                 eintragDaysCounter.setLayoutManager(new GridLayoutManager(this, 1));
                 eintragDaysCounter.setAdapter(adapter);
             }
         }else{
-            RecyclerView eintragDaysCounter = (RecyclerView) findViewById(R.id.eintraegeRV);
+            RecyclerView eintragDaysCounter = findViewById(R.id.eintraegeRV);
             // Placeholder adapter with no items. It replaces any earlier adapter so old entries
             // disappear. onCreateViewHolder is never called while getItemCount returns 0, so
             // returning null there is never used.

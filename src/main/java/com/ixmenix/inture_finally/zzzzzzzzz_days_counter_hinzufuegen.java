@@ -75,12 +75,12 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
         sharedPreferences = this.getSharedPreferences("com.ixmenix.new_app", Context.MODE_PRIVATE);
 
         findViewById(R.id.button16).setVisibility(View.GONE);
-        TextView textView2 = (TextView) findViewById(R.id.textView10);
+        TextView textView2 = findViewById(R.id.textView10);
         textView2.setText("Erstelle einen Eintrag");
 
 
-        editText = (EditText) findViewById(R.id.editText145);
-        beschreibung = (EditText) findViewById(R.id.editText14);
+        editText = findViewById(R.id.editText145);
+        beschreibung = findViewById(R.id.editText14);
 
         // Colour 1 is preselected, with ticks on rl1 and rl1_3 and farbe set to match. An entry
         // saved without tapping a colour still carries one.
@@ -89,12 +89,12 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
         farben = 1;
         farbenUpdate();
 
-        cardViewKalender = (CardView) findViewById(R.id.cardViewKalender);
+        cardViewKalender = findViewById(R.id.cardViewKalender);
 
-        grosseAnzeige = (CardView) findViewById(R.id.cardView3);
-        kleineAnzeige = (CardView) findViewById(R.id.cardView4);
-        anzeigeButton = (ImageView) findViewById(R.id.button22);
-        kalenderTextView = (TextView) findViewById(R.id.textView9);
+        grosseAnzeige = findViewById(R.id.cardView3);
+        kleineAnzeige = findViewById(R.id.cardView4);
+        anzeigeButton = findViewById(R.id.button22);
+        kalenderTextView = findViewById(R.id.textView9);
 
         // Starts collapsed. anzeige defaults to 0, which matches this state, so the first tap
         // expands.
@@ -120,7 +120,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
             }
         });
 
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
         cardViewKalender.setVisibility(View.GONE);
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
@@ -207,7 +207,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
         });
 
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView) findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +229,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
             }
         });
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
-            textViewTitel = (TextView) findViewById(R.id.textView26);
+            textViewTitel = findViewById(R.id.textView26);
             textViewTitel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -342,7 +342,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
             // Showing the bar marks playback as running: state 0, preference 1 and the pause icon.
             startOderStop = 0;
             sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-            ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+            ImageView imageView = findViewById(R.id.imageView18);
             imageView.setImageResource(R.drawable.pause);
 
             findViewById(R.id.imageView18).setOnClickListener(new View.OnClickListener() {
@@ -355,13 +355,13 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                         mediaPlayer.pause();
                         startOderStop = 1;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     } else if (startOderStop == 1) {
                         mediaPlayer.start();
                         startOderStop = 0;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.pause);
                     } else {
 
@@ -391,7 +391,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                             e.printStackTrace();
                             mediaPlayer.release();
                             startOderStop = 2;
-                            ImageView buttonImage = (ImageView) findViewById(R.id.imageView18);
+                            ImageView buttonImage = findViewById(R.id.imageView18);
                             buttonImage.setImageResource(R.drawable.play);
                             return;
                         }
@@ -405,7 +405,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
 
                         startOderStop = 0;
-                        ImageView buttonImage = (ImageView) findViewById(R.id.imageView18);
+                        ImageView buttonImage = findViewById(R.id.imageView18);
                         buttonImage.setImageResource(R.drawable.pause);
                     }
                 }
@@ -435,7 +435,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] spliiit = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -547,7 +547,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
 
                     startOderStop = 0;
                     sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 1).apply();
-                    ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                    ImageView imageView = findViewById(R.id.imageView18);
                     imageView.setImageResource(R.drawable.pause);
 
                     String[] spliiit = datenAuslesen.get(position).split("~a#ü#ü#y~");
@@ -704,7 +704,7 @@ public class zzzzzzzzz_days_counter_hinzufuegen extends AppCompatActivity {
                         // player on the last entry.
                         startOderStop = 2;
                         sharedPreferences.edit().putInt("musicPlayerPauseUndPlay", 0).apply();
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView18);
+                        ImageView imageView = findViewById(R.id.imageView18);
                         imageView.setImageResource(R.drawable.play);
                     }
                 } else if (wiedergabe == 1) {

@@ -71,13 +71,13 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //Initialisiere die Views, aus denen ich mir Informationen holen will
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         //Die ProgressBar läuft mit der SeekBar mit
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setProgress(0);
         seekBar.setProgress(0);
-        titleTextView = (TextView) findViewById(R.id.textView11);
-        artistTextView = (TextView) findViewById(R.id.textView12);
+        titleTextView = findViewById(R.id.textView11);
+        artistTextView = findViewById(R.id.textView12);
 
         mHandler = new Handler();
 
@@ -583,7 +583,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
         }
 
         //Hier wird der Home Button initialisiert
-        homeButton=(ImageView)findViewById(R.id.home);
+        homeButton=findViewById(R.id.home);
         // finish() leaves the MediaPlayer running. It stays in MediaPlayerRegistry for the next
         // instance to adopt.
         homeButton.setOnClickListener(new View.OnClickListener() {
@@ -597,7 +597,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
         });
 
         //Einstellungen Button
-        settingsButton=(ImageView)findViewById(R.id.zahnrad);
+        settingsButton=findViewById(R.id.zahnrad);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -611,7 +611,7 @@ public class zzzzzzzzzz_music_player_aufruf extends AppCompatActivity {
         });
 
         //Voice Assistant Button
-        voiceAssistantButton=(RelativeLayout)findViewById(R.id.sprachasisstentBTN);
+        voiceAssistantButton=findViewById(R.id.sprachasisstentBTN);
         voiceAssistantButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

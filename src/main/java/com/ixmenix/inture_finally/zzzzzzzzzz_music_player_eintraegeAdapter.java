@@ -66,9 +66,9 @@ public class zzzzzzzzzz_music_player_eintraegeAdapter extends RecyclerView.Adapt
         public MyViewHolder(View view) {
             super(view);
 
-            titel = (TextView) view.findViewById(R.id.titel);
-            kuenstler = (TextView) view.findViewById(R.id.kuenstler);
-            cardView = (CardView) view.findViewById(R.id.cardview);
+            titel = view.findViewById(R.id.titel);
+            kuenstler = view.findViewById(R.id.kuenstler);
+            cardView = view.findViewById(R.id.cardview);
         }
     }
 }

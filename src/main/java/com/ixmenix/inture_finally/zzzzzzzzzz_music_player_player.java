@@ -165,12 +165,12 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
         MediaPlayerRegistry.mList.clear();
         System.out.println(MediaPlayerRegistry.mList);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        seekBar = findViewById(R.id.seekBar);
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setProgress(0);
         seekBar.setProgress(0);
-        textViewTitel = (TextView) findViewById(R.id.textView11);
-        textViewKuenstler = (TextView) findViewById(R.id.textView12);
+        textViewTitel = findViewById(R.id.textView11);
+        textViewKuenstler = findViewById(R.id.textView12);
         Intent intent = getIntent();
         // Defaults to 0 when the extra is absent, which selects the last stored entry.
         p = intent.getIntExtra("musicPlayerNummer", 0);
@@ -505,7 +505,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
             }
         });
 
-        home = (ImageView)findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -516,7 +516,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
             }
         });
 
-        einstellungen = (ImageView)findViewById(R.id.zahnrad);
+        einstellungen = findViewById(R.id.zahnrad);
         einstellungen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -528,7 +528,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
         });
 
 
-        sprachasisstentBTN = (RelativeLayout) findViewById(R.id.sprachasisstentBTN);
+        sprachasisstentBTN = findViewById(R.id.sprachasisstentBTN);
         sprachasisstentBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
