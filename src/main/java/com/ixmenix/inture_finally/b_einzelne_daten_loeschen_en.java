@@ -175,8 +175,7 @@ public class b_einzelne_daten_loeschen_en extends AppCompatActivity {
             finish();
         } else {
             //Einstellungen
-            int shpE = sharedPreferences.getInt("einst", 0);
-            if (shpE == 1) {
+            if (sharedPreferences.getInt("einst", 0) == 1) {
                 finish();
             }
         }

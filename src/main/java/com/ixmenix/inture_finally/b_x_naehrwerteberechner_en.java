@@ -74,12 +74,10 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
 
         // A home flag of 1 set on another screen makes this one close as soon as it resumes.
         // "einst" is only checked when "home" is not 1.
-        int test = sharedPreferences.getInt("home", 0);
-        if (test == 1) {
+        if (sharedPreferences.getInt("home", 0) == 1) {
             finish();
         } else {
-            int test2 = sharedPreferences.getInt("einst", 0);
-            if (test2 == 1) {
+            if (sharedPreferences.getInt("einst", 0) == 1) {
                 finish();
             }
         }
@@ -89,8 +87,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
      * other layout is shown instead.
      */
     public void musicPlayer() {
-        int mus = sharedPreferences.getInt("musicPlayerPauseUndPlay", 0);
-        if (mus == 1) {
+        if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
             findViewById(R.id.constraintLayout12).setVisibility(View.GONE);
 
@@ -100,8 +97,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                 public void onClick(View v) {
                     // The flag is read again at click time because the play/pause button changes
                     // it after this listener is set.
-                    int mus = sharedPreferences.getInt("musicPlayerPauseUndPlay", 0);
-                    if (mus == 1) {
+                    if (sharedPreferences.getInt("musicPlayerPauseUndPlay", 0) == 1) {
                         Intent b = new Intent(b_x_naehrwerteberechner_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
                         // The current player is put into the registry before switching screens so
                         // the player screen can reach it.
@@ -841,8 +837,7 @@ public class b_x_naehrwerteberechner_en extends AppCompatActivity {
                         sharedPreferences.edit().putString("proteineNW", String.valueOf(proteine)).apply();
                         // Only the calories are stored truncated to a whole number, so 2113.26 is
                         // saved as "2113". The other three values keep their full double text.
-                        int p = (int) kalorien;
-                        sharedPreferences.edit().putString("kalorienNW", String.valueOf(p)).apply();
+                        sharedPreferences.edit().putString("kalorienNW", String.valueOf((int) kalorien)).apply();
                         sharedPreferences.edit().putString("kohlenhydrateNW", String.valueOf(kohlenhydrate)).apply();
                         sharedPreferences.edit().putString("fettNW", String.valueOf(fett)).apply();
                         sharedPreferences.edit().remove("NWAktiv").apply();

@@ -176,8 +176,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                 DecimalFormat f1 = new DecimalFormat("#.##");
                 DecimalFormat f = new DecimalFormat("#");
                 oldArray = new ArrayList<>();
-                int b = oldArray.size();
-                System.out.println(b);
+                System.out.println(oldArray.size());
                 ArrayList<String> daten = new ArrayList<>();
                 try {
                     daten = (ArrayList<String>) speichern_von_arrays.deserialize(sharedPreferences.getString("datenKalorien", speichern_von_arrays.serialize(new ArrayList<String>())));
@@ -189,8 +188,7 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                 // a space, and split(" ") yields an empty field 0. The offsets below rely on that:
                 // 1 is the date, 2 kcal, 4 protein, 6 fat and 8 carbohydrates. An empty list
                 // leaves only one empty field, so the date is taken as empty.
-                String m = daten.toString().replace("[", "").replace("]", "");
-                String[] data1 = m.split(",");
+                String[] data1 = daten.toString().replace("[", "").replace("]", "").split(",");
                 String oldCalory = data1[data1.length - 1];
                 String[] daten1 = oldCalory.split(" ");
                 // This is the same pattern used for the stored dates, so string equality means the
@@ -205,17 +203,13 @@ public class b_z_berechnung_kalorienzaehler_en extends AppCompatActivity {
                 // portion alone. From here on the *Eins fields hold totals, which is why the meal
                 // list below uses kcalPortion.
                 if (formattedDate.equals(datum)) {
-                    String a1 = daten1[2];
-                    kcalEins += Double.parseDouble(a1);
+                    kcalEins += Double.parseDouble(daten1[2]);
 
-                    String a2 = daten1[4];
-                    proteineEins += Double.parseDouble(a2);
+                    proteineEins += Double.parseDouble(daten1[4]);
 
-                    String a5 = daten1[8];
-                    kohlenhydrateEins += Double.parseDouble(a5);
+                    kohlenhydrateEins += Double.parseDouble(daten1[8]);
 
-                    String a7 = daten1[6];
-                    fettEins += Double.parseDouble(a7);
+                    fettEins += Double.parseDouble(daten1[6]);
                 } else {
                     System.out.println("Not yet available");
                 }

@@ -102,8 +102,7 @@ public class b_z_kalorienzaehler_eigene_lebensmittel_en extends AppCompatActivit
                         datenInArrayUmwandeln = datenInArrayUmwandeln.replace("]", "");
 
                         String[] array = datenInArrayUmwandeln.split(",");
-                        int d = array.length - 1;
-                        String datumUndDieKalorien = array[d];
+                        String datumUndDieKalorien = array[array.length - 1];
 
                         // The list's toString joins entries with ", ", so every entry after the
                         // first starts with a space, and split(" ") then gives an empty first

@@ -230,14 +230,10 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                 // A record is a date followed by eight numbers. Indices 2, 4, 6 and 8 are the
                 // first, third, fifth and seventh number. For example, " today 500 0 20.5 0 10 0
                 // 60 0" gives kcal 500, protein 20.5, fat 10 and carbohydrates 60.
-                String s3 = datum[2];
-                kcal = Integer.parseInt(s3);
-                String s4 = datum[4];
-                eiweiss = Double.parseDouble(s4);
-                String s5 = datum[6];
-                fett = Double.parseDouble(s5);
-                String s6 = datum[8];
-                kohlenhydrate = Double.parseDouble(s6);
+                kcal = Integer.parseInt(datum[2]);
+                eiweiss = Double.parseDouble(datum[4]);
+                fett = Double.parseDouble(datum[6]);
+                kohlenhydrate = Double.parseDouble(datum[8]);
             }
         } else {
             // Wenn das eingetragene Datum in der Liste das aktuelle ist
@@ -245,14 +241,10 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                 System.out.println("Schon verwendet");
                 // With no leading space the date sits at index 0, so the same numbers are one
                 // index lower, at 1, 3, 5 and 7.
-                String s2 = datum[1];
-                kcal = Integer.parseInt(s2);
-                String s3 = datum[3];
-                eiweiss = Double.parseDouble(s3);
-                String s4 = datum[5];
-                fett = Double.parseDouble(s4);
-                String s5 = datum[7];
-                kohlenhydrate = Double.parseDouble(s5);
+                kcal = Integer.parseInt(datum[1]);
+                eiweiss = Double.parseDouble(datum[3]);
+                fett = Double.parseDouble(datum[5]);
+                kohlenhydrate = Double.parseDouble(datum[7]);
 
             }
             // Wenn noch kein Datum eingetragen wurde oder das letzte Datum nicht mit dem aktuellen übereinstimmt
@@ -272,14 +264,10 @@ public class b_z_kalorienzaehler_en extends AppCompatActivity {
                 // indices 1, 3, 5 and 7 are its zeros.
                 String split = splitString;
                 String[] datum5 = data0.get(data0.size() - 1).split(" ");
-                String s2 = datum5[1];
-                kcal = Integer.parseInt(s2);
-                String s3 = datum5[3];
-                eiweiss = Double.parseDouble(s3);
-                String s4 = datum5[5];
-                fett = Double.parseDouble(s4);
-                String s5 = datum5[7];
-                kohlenhydrate = Double.parseDouble(s5);
+                kcal = Integer.parseInt(datum5[1]);
+                eiweiss = Double.parseDouble(datum5[3]);
+                fett = Double.parseDouble(datum5[5]);
+                kohlenhydrate = Double.parseDouble(datum5[7]);
             }
         }
         DecimalFormat df = new DecimalFormat("#.##");

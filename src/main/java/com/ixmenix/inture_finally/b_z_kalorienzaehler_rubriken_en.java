@@ -309,8 +309,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
      * otherwise hides it.
      */
     public void musicPlayer() {
-        int s = sharedPreferences.getInt("musicPlayerPauseUndPlay", 0);
-        if(s==1) {
+        if(sharedPreferences.getInt("musicPlayerPauseUndPlay", 0)==1) {
             // The player bar is shown only while the stored flag is 1, which is set whenever
             // playback starts from one of the handlers below.
             findViewById(R.id.clMusic).setVisibility(View.VISIBLE);
@@ -324,8 +323,7 @@ public class b_z_kalorienzaehler_rubriken_en extends AppCompatActivity {
                 public void onClick(View v) {
                     // The flag is read again at click time, because the pause button may have
                     // changed it after the listener was set.
-                    int x = sharedPreferences.getInt("musicPlayerPauseUndPlay", 0);
-                    if(x==1) {
+                    if(sharedPreferences.getInt("musicPlayerPauseUndPlay", 0)==1) {
                         Intent intent = new Intent(b_z_kalorienzaehler_rubriken_en.this, b_zzzzzzzzzz_music_player_aufruf_en.class);
                         // The current player goes into the shared registry before this activity
                         // finishes, so the loop over MediaPlayerRegistry.mList can find it again.

@@ -119,8 +119,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
         // position2 becomes the last equal one. With duplicate notes, the later copy is the one
         // replaced on save. If nothing matches, the index computed from nummer_minus is kept.
         for (int j=0; j<n; j++) {
-            String test = datenAuslesen2.get(j);
-            if ((Titel4+"~a#ü#ü#y~"+Nachricht+"~a#ü#ü#y~"+farbe+"~a#ü#ü#y~"+DatumAlt).equals(test) ==true){
+            if ((Titel4+"~a#ü#ü#y~"+Nachricht+"~a#ü#ü#y~"+farbe+"~a#ü#ü#y~"+DatumAlt).equals(datenAuslesen2.get(j)) ==true){
                 position2 = j;
             }
         }

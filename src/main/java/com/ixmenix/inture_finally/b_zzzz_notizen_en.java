@@ -636,8 +636,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                     ImageView play = findViewById(R.id.imageView18);
                     play.setImageResource(R.drawable.pause);
 
-                    String e = datenAuslesen.get(position);
-                    String[] af = e.split("~a#ü#ü#y~");
+                    String[] af = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                     titel = af[0];
                     titel = titel.replace("[", "");
@@ -695,8 +694,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
 
                         play.setImageResource(R.drawable.pause);
 
-                        String e35 = datenAuslesen.get(position);
-                        String[] af2 = e35.split("~a#ü#ü#y~");
+                        String[] af2 = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = af2[0];
                         titel = titel.replace("[", "");
@@ -807,8 +805,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
 
                     if(info == 1) {
 
-                        String e = datenAuslesen.get(position);
-                        String[] af = e.split("~a#ü#ü#y~");
+                        String[] af = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = af[0];
                         titel = titel.replace("[", "");
@@ -891,8 +888,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
 
                     }
 
-                    String e = datenAuslesen.get(position);
-                    String[] af = e.split("~a#ü#ü#y~");
+                    String[] af = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                     titel = af[0];
                     titel = titel.replace("[", "");
@@ -933,8 +929,7 @@ public class b_zzzz_notizen_en extends AppCompatActivity {
                     // If setDataSource throws here, prepareAsync is skipped for the new player.
                     mediaPlayer.release();
 
-                    String e = datenAuslesen.get(position);
-                    String[] af = e.split("~a#ü#ü#y~");
+                    String[] af = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                     titel = af[0];
                     titel = titel.replace("[", "");

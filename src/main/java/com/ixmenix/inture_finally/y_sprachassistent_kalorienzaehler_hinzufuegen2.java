@@ -868,8 +868,7 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
         DecimalFormat df = new DecimalFormat("#.##");
         DecimalFormat df1 = new DecimalFormat("#");
 
-        int pos = daten.size();
-        System.out.println(pos);
+        System.out.println(daten.size());
 
         ArrayList<String> items = new ArrayList<String>();
         try {
@@ -919,15 +918,11 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
             // after the first has in the ", "-joined toString output. So d[0] is empty, d[1] is
             // the date, d[2] is kcal, d[4] is protein, d[6] is fat and d[8] is carbohydrates, with
             // the stored zeros at the odd positions. From "[A, B]" the tail is " B".
-            String int1 = d[2];
-            int kcalInt1 = Integer.parseInt(int1);
+            int kcalInt1 = Integer.parseInt(d[2]);
             kcalInt += kcalInt1;
-            String d4 = d[4];
-            proteine += Double.parseDouble(d4);
-            String d8 = d[8];
-            kohlenhydrate += Double.parseDouble(d8);
-            String d6 = d[6];
-            fett += Double.parseDouble(d6);
+            proteine += Double.parseDouble(d[4]);
+            kohlenhydrate += Double.parseDouble(d[8]);
+            fett += Double.parseDouble(d[6]);
 
         } else {
             System.out.println("Noch nicht vorhanden");

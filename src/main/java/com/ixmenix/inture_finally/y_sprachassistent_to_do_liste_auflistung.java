@@ -49,15 +49,12 @@ public class y_sprachassistent_to_do_liste_auflistung extends AppCompatActivity 
         // on it would throw.
         if (r > 0){
             for (int i = 0; i < s; i++){
-                String v = to_do_strArray[i];
-                String[] y = v.split("###");
-                String nummer = y[0];
+                String nummer = to_do_strArray[i].split("###")[0];
                 // every entry starts with a space that is dropped here
                 StringBuilder builder = new StringBuilder(nummer);
                 builder.deleteCharAt(0);
                 nummer = builder.toString();
-                int o = i + 1;
-                auflistung.add(o +  ". " + nummer);
+                auflistung.add(i + 1 +  ". " + nummer);
             }
         }
 

@@ -239,8 +239,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                     position = datenAuslesen.size() - 1;
                 }
 
-                String str = datenAuslesen.get(position);
-                String[] liste = str.split("~a#ü#ü#y~");
+                String[] liste = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                 // Any "[" is removed from the title and any "]" from the URL.
                 titel = liste[0];
@@ -286,8 +285,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                         mediaPlayer = new MediaPlayer();
 
                         position = datenAuslesen.size() - 1;
-                        String s = datenAuslesen.get(position);
-                        String[] li = s.split("~a#ü#ü#y~");
+                        String[] li = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = li[0];
                         titel = titel.replace("[", "");
@@ -355,8 +353,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
 
                     ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
-                    String str = datenAuslesen.get(position);
-                    String[] liste = str.split("~a#ü#ü#y~");
+                    String[] liste = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                     titel = liste[0];
                     titel = titel.replace("[", "");
@@ -404,8 +401,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
 
                         ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
-                        String str2 = datenAuslesen.get(position);
-                        String[] liste2 = str2.split("~a#ü#ü#y~");
+                        String[] liste2 = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = liste2[0];
                         titel = titel.replace("[", "");
@@ -472,8 +468,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
 
                     ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
-                    String str = datenAuslesen.get(position);
-                    String[] liste = str.split("~a#ü#ü#y~");
+                    String[] liste = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                     titel = liste[0];
                     titel = titel.replace("[", "");
@@ -520,8 +515,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
 
                         ((ImageView)findViewById(R.id.imageView18)).setImageResource(R.drawable.pause);
 
-                        String str2 = datenAuslesen.get(position);
-                        String[] liste2 = str2.split("~a#ü#ü#y~");
+                        String[] liste2 = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = liste2[0];
                         titel = titel.replace("[", "");
@@ -601,8 +595,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                     }
 
                     if(info == 1) {
-                        String str = datenAuslesen.get(position);
-                        String[] liste = str.split("~a#ü#ü#y~");
+                        String[] liste = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                         titel = liste[0];
                         titel = titel.replace("[", "");
@@ -659,8 +652,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                         }
                     }
 
-                    String str = datenAuslesen.get(position);
-                    String[] liste = str.split("~a#ü#ü#y~");
+                    String[] liste = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                     titel = liste[0];
                     titel = titel.replace("[", "");
@@ -697,8 +689,7 @@ public class z_was_wurde_bereits_gegessen_heute extends AppCompatActivity {
                     // old one.
                     mediaPlayer.release();
 
-                    String str = datenAuslesen.get(position);
-                    String[] liste = str.split("~a#ü#ü#y~");
+                    String[] liste = datenAuslesen.get(position).split("~a#ü#ü#y~");
 
                     titel = liste[0];
                     titel = titel.replace("[", "");
