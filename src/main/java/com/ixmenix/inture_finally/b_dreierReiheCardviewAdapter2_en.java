@@ -147,7 +147,7 @@ public class b_dreierReiheCardviewAdapter2_en extends RecyclerView.Adapter<b_dre
                         intent.putExtra("spinnerBezeichnung", "each (125g)");
                         break;
                     case 12:
-                        werte.add("61 0.5 15 1.1 397");
+                        werte.add("354 33.5 15.2 3.3 397");
                         intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_kokosnuss_en);
                         intent.putExtra("spinnerBezeichnung", "each (397g)");

@@ -62,7 +62,7 @@ public class b_dreierReiheCardviewAdapter5_en extends RecyclerView.Adapter<b_dre
                     case 0:
                         // Five space-separated numbers in one string; the final one is the portion
                         // weight in grams, here 90 for "Portion (90g)".
-                        werte.add("22 34 2.9 4 90");
+                        werte.add("22 0.2 2.9 4 90");
                         // ArrayList goes through the Serializable overload of putExtra.
                         intent.putExtra("werte", werte);
                         // Passes an int resource id, not the image; the receiving screen loads the

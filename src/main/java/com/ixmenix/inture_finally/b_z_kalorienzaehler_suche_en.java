@@ -1575,7 +1575,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                                 intent.putExtra("spinnerBezeichnung", "Portion (125g)");
                                 break;
                             case "Coconut":
-                                word.add("61 0.5 15 1.1 397");
+                                word.add("354 33.5 15.2 3.3 397");
 
                                 intent.putExtra("werte", word);
                                 intent.putExtra("thumbnail", R.drawable.z_kokosnuss_en);
@@ -1869,7 +1869,7 @@ public class b_z_kalorienzaehler_suche_en extends AppCompatActivity
                                 intent.putExtra("spinnerBezeichnung", "Portion (65g)");
                                 break;
                             case "Broccoli":
-                                word.add("22 34 2.9 4 90");
+                                word.add("22 0.2 2.9 4 90");
 
                                 intent.putExtra("werte", word);
                                 intent.putExtra("thumbnail", R.drawable.z_brokkoli_en);

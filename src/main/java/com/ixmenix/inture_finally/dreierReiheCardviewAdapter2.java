@@ -163,7 +163,7 @@ public class dreierReiheCardviewAdapter2 extends RecyclerView.Adapter<dreierReih
                         break;
 
                     case 12:
-                        werte.add("61 0.5 15 1.1 397");
+                        werte.add("354 33.5 15.2 3.3 397");
                         intent.putExtra("werte", werte);
                         intent.putExtra("thumbnail", R.drawable.z_kokosnuss);
                         intent.putExtra("spinnerBezeichnung","Je (397g)");

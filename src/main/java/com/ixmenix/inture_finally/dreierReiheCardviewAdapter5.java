@@ -56,7 +56,7 @@ public class dreierReiheCardviewAdapter5 extends RecyclerView.Adapter<dreierReih
                     // The last of the five numbers matches the grams in the label, e.g. 90 for
                     // "Portion (90g)". The label word may differ, as with "Handvoll (40g)" at
                     // position 13, but the gram figure still matches.
-                    case 0: kalorienwerte.add("22 34 2.9 4 90");
+                    case 0: kalorienwerte.add("22 0.2 2.9 4 90");
                             // The cast to ArrayList picks the Serializable putExtra overload. It
                             // is valid because the list is created as an ArrayList.
                             intent2.putExtra("werte", (ArrayList<String>) kalorienwerte);

@@ -157,7 +157,7 @@ public class dreierReiheCardviewAdapter9 extends RecyclerView.Adapter<dreierReih
                             intent.putExtra("spinnerBezeichnung", "Ganzes Br\u00F6tchen (65g)");
                             break;
                         case 10 :
-                            nahrungsmittel.add("22 34 2.9 4 90");
+                            nahrungsmittel.add("22 0.2 2.9 4 90");
                             intent.putExtra("werte",nahrungsmittel);
                             intent.putExtra("thumbnail",R.drawable.z_brokkoli);
                             intent.putExtra("spinnerBezeichnung", "Portion (90g)");
@@ -407,7 +407,7 @@ public class dreierReiheCardviewAdapter9 extends RecyclerView.Adapter<dreierReih
                             intent.putExtra("spinnerBezeichnung", "kiwi (125g)");
                             break;
                         case 50 :
-                            nahrungsmittel.add("61 0.5 15 1.1 397");
+                            nahrungsmittel.add("354 33.5 15.2 3.3 397");
                             intent.putExtra("werte",nahrungsmittel);
                             intent.putExtra("thumbnail",R.drawable.z_kokosnuss);
                             intent.putExtra("spinnerBezeichnung", "Portion (397g)");

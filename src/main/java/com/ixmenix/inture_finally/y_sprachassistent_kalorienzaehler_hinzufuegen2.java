@@ -116,7 +116,7 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
                 bild = R.drawable.z_broetchen;
                 break;
             case "Brokkoli":
-                s.add("22 34 2.9 4 90");
+                s.add("22 0.2 2.9 4 90");
                 bild = R.drawable.z_brokkoli;
                 break;
             case "Brownies":
@@ -276,7 +276,7 @@ public class y_sprachassistent_kalorienzaehler_hinzufuegen2 extends AppCompatAct
                 bild = R.drawable.z_kiwi;
                 break;
             case "Kokosnuss":
-                s.add("61 0.5 15 1.1 397");
+                s.add("354 33.5 15.2 3.3 397");
                 bild = R.drawable.z_kokosnuss;
                 break;
             case "Kürbis":

@@ -1405,7 +1405,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                                 break;
                             case "Brokkoli":
                                 // The closing 90 corresponds to "Portion (90g)".
-                                werte.add("22 34 2.9 4 90");
+                                werte.add("22 0.2 2.9 4 90");
                                 intent.putExtra("werte", werte);
                                 intent.putExtra("thumbnail", R.drawable.z_brokkoli);
                                 intent.putExtra("spinnerBezeichnung","Portion (90g)");
@@ -1678,7 +1678,7 @@ public class z_kalorienzaehler_suche extends AppCompatActivity {
                                 intent.putExtra("spinnerBezeichnung","Portion (125g)");
                                 break;
                             case "Kokosnuss":
-                                werte.add("61 0.5 15 1.1 397");
+                                werte.add("354 33.5 15.2 3.3 397");
                                 intent.putExtra("werte", werte);
                                 intent.putExtra("thumbnail", R.drawable.z_kokosnuss);
                                 intent.putExtra("spinnerBezeichnung","Portion (397g)");

@@ -212,15 +212,26 @@ public class HealthTest {
 
     @Test
     public void jellyBeansCarryTheirCarbohydratesInGridAndSearch() {
+        valuesInGridAndSearch(5, 1, "Geleebohnen", "Jelly beans", "375 0.1 94 0 50");
+    }
+
+    @Test
+    public void coconutAndBroccoliCarryTheirOwnValuesInGridAndSearch() {
+        valuesInGridAndSearch(0, 12, "Kokosnuss", "Coconut", "354 33.5 15.2 3.3 397");
+        valuesInGridAndSearch(3, 0, "Brokkoli", "Broccoli", "22 0.2 2.9 4 90");
+    }
+
+    /** The food at the grid's position in the category, and the food found by its name, carry the given values. */
+    private void valuesInGridAndSearch(int category, int position, String name, String nameEn, String values) {
         for (Class<? extends Activity> counterScreen : Arrays.<Class<? extends Activity>>asList(z_kalorienzaehler.class, b_z_kalorienzaehler_en.class)) {
             Activity counter = TestUtil.open(counterScreen);
-            Activity jellyBeans = tap(tap(counter, R.id.recyclerviewToDo, 5), R.id.recyclerviewToDo, 1);
-            assertEquals(Collections.singletonList("375 0.1 94 0 50"), jellyBeans.getIntent().getSerializableExtra("werte"));
+            Activity food = tap(tap(counter, R.id.recyclerviewToDo, category), R.id.recyclerviewToDo, position);
+            assertEquals(Collections.singletonList(values), food.getIntent().getSerializableExtra("werte"));
             counter.findViewById(R.id.suche).performClick();
             Activity search = TestUtil.follow(counter);
-            type(search, R.id.editText2, counterScreen == z_kalorienzaehler.class ? "Geleebohnen" : "Jelly beans");
+            type(search, R.id.editText2, counterScreen == z_kalorienzaehler.class ? name : nameEn);
             shadowOf((ListView) search.findViewById(R.id.listView)).performItemClick(0);
-            assertEquals(Collections.singletonList("375 0.1 94 0 50"), shadowOf(search).getNextStartedActivity().getSerializableExtra("werte"));
+            assertEquals(Collections.singletonList(values), shadowOf(search).getNextStartedActivity().getSerializableExtra("werte"));
         }
     }
 
