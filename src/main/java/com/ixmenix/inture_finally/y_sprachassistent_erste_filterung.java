@@ -156,7 +156,7 @@ public class y_sprachassistent_erste_filterung extends AppCompatActivity {
                             scherz1();
 
                         }
-                    }else if("wie".equals(arr[a])) {
+                    }else if("wie".equals(arr[a]) && a + 3 <= b) {
 
                         System.out.println(arr[a+2]);
 
@@ -194,7 +194,7 @@ public class y_sprachassistent_erste_filterung extends AppCompatActivity {
                                 }
                             }
                         }
-                    }else if("Wie".equals(arr[a])) {
+                    }else if("Wie".equals(arr[a]) && a + 3 <= b) {
                         if("geht".equals(arr[a+1])){
                             if("es".equals(arr[a+2])){
                                 if("dir".equals(arr[a+3])){
@@ -411,14 +411,14 @@ public class y_sprachassistent_erste_filterung extends AppCompatActivity {
 
             for (a = 0; a <= b; a++) {
 
-                if ("Was".equals(arr[a])) {
+                if ("Was".equals(arr[a]) && a + 2 <= b) {
                     System.out.println(arr[a + 2]);
                     if ("machst".equals(arr[a + 1])) {
                         if (wmdsAktiv == 0) {
                             wmds();
                         }
                     }
-                } else if ("was".equals(arr[a])) {
+                } else if ("was".equals(arr[a]) && a + 2 <= b) {
                     System.out.println(arr[a + 2]);
                     if ("machst".equals(arr[a + 1])) {
                         if (wmdsAktiv == 0) {

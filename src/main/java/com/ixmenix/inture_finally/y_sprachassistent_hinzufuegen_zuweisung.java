@@ -320,11 +320,11 @@ public class y_sprachassistent_hinzufuegen_zuweisung extends AppCompatActivity {
                                     gesagtInterpretationArrayList2.add(wordSplit[i]);
                                 } else {
                                     if (skipAktiv == 1) {
-                                        // The loop's i++ follows, so words i+1 to i+3 are skipped.
-                                        // Example: for "to do Liste Milch Brot", only "Brot" is
+                                        // The loop's i++ follows, so words i+1 and i+2 are skipped.
+                                        // Example: for "to do Liste Milch Brot", "Milch Brot" is
                                         // kept. This happens only for the first "to", since
                                         // skipAktiv is reset.
-                                        i = i + 3;
+                                        i = i + 2;
                                         skipAktiv = 0;
                                     }
                                 }

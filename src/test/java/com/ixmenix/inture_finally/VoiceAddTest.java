@@ -100,7 +100,8 @@ public class VoiceAddTest {
                 "Milch kaufen wurde der To-Do-Liste hinzugefügt");
         answeredDe("Sport zur to do Liste hinzufügen", "Sport wurde der To  Do Liste hinzugefügt",
                 "Sport wurde der To-Do-Liste hinzugefügt");
-        assertEquals(Arrays.asList("Milch kaufen", "Sport"), shown(zz_to_do_liste.class, R.id.rv, R.id.titel));
+        answeredDe("to do Liste Brot hinzufügen", "Brot wurde der To  Do Liste hinzugefügt", "Brot wurde der To-Do-Liste hinzugefügt");
+        assertEquals(Arrays.asList("Milch kaufen", "Sport", "Brot"), shown(zz_to_do_liste.class, R.id.rv, R.id.titel));
     }
 
     @Test
@@ -191,6 +192,18 @@ public class VoiceAddTest {
         assertEquals(R.drawable.z_gurke, picture(rv, 1));
         TextView kcal = TestUtil.open(z_kalorienzaehler.class).findViewById(R.id.grammKcal);
         assertEquals("154", kcal.getText().toString());
+    }
+
+    @Test
+    public void germanCalorieCounterCountsCoconutAndBroccoliByTheirOwnValues() throws IOException {
+        answeredDe("Füge 1 Kokosnuss zum Kalorienzähler hinzu", "Kokosnuss wurde zum Kalorienzähler hinzugefügt",
+                "Kokosnuss wurde zum Kalorienzähler hinzugefügt");
+        answeredDe("Füge 100 Gramm Brokkoli zum Kalorienzähler hinzu", "Brokkoli wurde zum Kalorienzähler hinzugefügt",
+                "Brokkoli wurde zum Kalorienzähler hinzugefügt");
+        // a coconut of 397 g at 354 kcal and 33.5 g fat per 100 g, and 100 g broccoli at 22 kcal and 0.2 g fat
+        Activity counter = TestUtil.open(z_kalorienzaehler.class);
+        assertEquals("1427", ((TextView) counter.findViewById(R.id.grammKcal)).getText().toString());
+        assertEquals("133.2/0g", ((TextView) counter.findViewById(R.id.grammFett)).getText().toString());
     }
 
     private static int picture(RecyclerView rv, int row) {

@@ -193,6 +193,14 @@ public class VoiceBasicsTest {
     }
 
     @Test
+    public void germanSentencesEndingSoonAfterWieOrWasAreNotKnown() {
+        online(false);
+        for (String sentence : Arrays.asList("Weißt du wie viel", "Wie geht es", "Weißt du was passiert")) {
+            answered(ask(y_sprachassistent_input.class, sentence), y_sprachassistent_aussprache.class, sentence, "Das weiß ich leider nicht");
+        }
+    }
+
+    @Test
     public void theGermanConversationListsEveryExchange() {
         Activity answer = ask(y_sprachassistent_input.class, "Hallo");
         answer.findViewById(R.id.startButton).performClick();
