@@ -408,7 +408,7 @@ public class b_zzzz_notizen_bearbeitung_en extends AppCompatActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             eintragNeuSpeichern();
             finish();
         }

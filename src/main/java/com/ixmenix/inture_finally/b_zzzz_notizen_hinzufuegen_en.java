@@ -313,7 +313,7 @@ public class b_zzzz_notizen_hinzufuegen_en extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the back key saves the note; the home button finishes without calling daten().
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             //wenn zurück Button betätigt wird
             daten();
             finish();

@@ -343,7 +343,7 @@ public class zzzz_notizen_bearbeitung extends AppCompatActivity {
     //für den Zurück Button
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // The back key always saves before closing, as the home button does.
             eintragNeuSpeichern();
             //KeyEvent.KEYCODE_BACK ist die eingebaute Zurück Taste des Handy

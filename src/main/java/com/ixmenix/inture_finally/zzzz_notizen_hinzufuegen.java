@@ -325,7 +325,7 @@ public class zzzz_notizen_hinzufuegen extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // Back saves the note before closing. This is the only place daten() is called.
             daten();
             finish();

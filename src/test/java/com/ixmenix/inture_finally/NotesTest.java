@@ -47,9 +47,11 @@ public class NotesTest {
         return shadowOf(((ImageView) row.findViewById(R.id.farbe)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Presses back and holds it a moment, so a repeated key-down follows the first. */
     private static void back(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
+        screen.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1));
     }
 
     private void listShowsNotesNewestFirst(Class<? extends Activity> screen) {
