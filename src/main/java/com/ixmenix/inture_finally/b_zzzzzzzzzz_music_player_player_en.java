@@ -156,6 +156,7 @@ public class b_zzzzzzzzzz_music_player_player_en extends AppCompatActivity {
         } else {
             Toast.makeText(this, "An error has occurred!", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // Each entry holds title, artist and url joined by this separator, which is used as a

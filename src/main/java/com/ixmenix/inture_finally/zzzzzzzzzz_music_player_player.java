@@ -193,6 +193,7 @@ public class zzzzzzzzzz_music_player_player extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Es ist ein Fehler aufgetreten!", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // Expects at least three fields. An entry with fewer makes daten[2] throw

@@ -3,6 +3,7 @@ package com.ixmenix.inture_finally;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +100,15 @@ public class MusicPlayerTest {
     @Test
     public void englishCardTapPlaysThatSong() throws IOException {
         cardPlaysItsSong(b_zzzzzzzzzz_music_player_en.class, b_zzzzzzzzzz_music_player_player_en.class);
+    }
+
+    @Test
+    public void playersCloseWithTheirToastWhenTheSongListCannotBeRead() {
+        TestUtil.prefs().edit().putString("music_player", "").commit();
+        assertTrue(TestUtil.open(zzzzzzzzzz_music_player_player.class).isFinishing());
+        assertEquals("Es ist ein Fehler aufgetreten!", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestUtil.open(b_zzzzzzzzzz_music_player_player_en.class).isFinishing());
+        assertEquals("An error has occurred!", ShadowToast.getTextOfLatestToast());
     }
 
     private void buttonsPauseSkipAndSeek(Class<? extends Activity> list) throws IOException {
